@@ -1,0 +1,8 @@
+package fm.yuyin.android;
+
+/**
+ * Final and has no members.
+ */
+public final class AppConstants {
+
+}

@@ -1,0 +1,5 @@
+package fm.yuyin.android.picker;
+
+public interface PickListener {
+	void onPicked(ImagePicker picker,String filePath);
+}

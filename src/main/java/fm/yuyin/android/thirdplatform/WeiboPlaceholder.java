@@ -1,0 +1,7 @@
+package fm.yuyin.android.thirdplatform;
+
+/**
+ * Type of WeiboAccount.callback; it has no members.
+ */
+final class WeiboPlaceholder {
+}

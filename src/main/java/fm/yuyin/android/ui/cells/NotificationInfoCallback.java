@@ -1,0 +1,27 @@
+package fm.yuyin.android.ui.cells;
+
+import com.net.http.async.ResultCallback;
+
+import org.json.JSONObject;
+
+/**
+ * Keeps a reference to the notification cell, but success and failure only call the base class.
+ */
+final class NotificationInfoCallback extends ResultCallback {
+
+	NotificationInfoCallback(CellNotification notification) {
+		this.notification = notification;
+	}
+
+	@Override
+	public final void onSuccess(int statusCode, JSONObject response) {
+		super.onSuccess(statusCode, response);
+	}
+
+	@Override
+	public final void onFailure(Throwable throwable, String content) {
+		super.onFailure(throwable, content);
+	}
+
+	final CellNotification notification;
+}

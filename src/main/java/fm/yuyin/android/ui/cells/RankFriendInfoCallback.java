@@ -1,0 +1,27 @@
+package fm.yuyin.android.ui.cells;
+
+import com.net.http.async.ResultCallback;
+
+import org.json.JSONObject;
+
+/**
+ * Keeps a reference to the rank friend cell, but success and failure only call the base class.
+ */
+final class RankFriendInfoCallback extends ResultCallback {
+
+	RankFriendInfoCallback(CellRankFriend friend) {
+		this.friend = friend;
+	}
+
+	@Override
+	public final void onSuccess(int statusCode, JSONObject response) {
+		super.onSuccess(statusCode, response);
+	}
+
+	@Override
+	public final void onFailure(Throwable throwable, String content) {
+		super.onFailure(throwable, content);
+	}
+
+	final CellRankFriend friend;
+}

@@ -1,0 +1,28 @@
+package fm.yuyin.android.ui.cells;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Auto-scroll tick, every 3 seconds. It only reschedules in gallery mode while the selection is
+ * not on the last item, so the loop stops at the end.
+ */
+final class RecommendScrollHandler extends Handler {
+	RecommendScrollHandler(CellHeaderRecommend recommend) {
+		this.recommend = recommend;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		try {
+			if ((!CellHeaderRecommend.usePager && recommend.gallery
+					.getSelectedItemPosition() != recommend.gallery.getAdapter()
+					.getCount() - 1)) {
+				recommend.scrollHandler.sendEmptyMessageDelayed(0, 3000);
+			}
+		} catch (Exception e) {
+		}
+	}
+
+	final CellHeaderRecommend recommend;
+}

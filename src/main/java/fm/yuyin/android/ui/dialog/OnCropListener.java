@@ -1,0 +1,5 @@
+package fm.yuyin.android.ui.dialog;
+
+public interface OnCropListener {
+	void onImageSaved(String path);
+}

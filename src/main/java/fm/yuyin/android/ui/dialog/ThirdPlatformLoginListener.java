@@ -1,0 +1,19 @@
+package fm.yuyin.android.ui.dialog;
+
+import fm.yuyin.android.thirdplatform.ShareCallback;
+
+final class ThirdPlatformLoginListener implements ShareCallback {
+	final ShareDialog parent;
+
+	ThirdPlatformLoginListener(ShareDialog parent) {
+		this.parent = parent;
+	}
+
+	public final void onShareSuccess() {
+		this.parent.showShareSuccess();
+	}
+
+	public final void onShareFailure() {
+		this.parent.showShareFailed();
+	}
+}

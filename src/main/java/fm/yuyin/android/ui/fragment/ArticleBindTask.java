@@ -1,0 +1,23 @@
+package fm.yuyin.android.ui.fragment;
+
+import fm.yuyin.android.data.bean.Article;
+
+/**
+ * Shows the loaded article, then loads the fragment's data for its dataKey.
+ */
+final class ArticleBindTask implements Runnable {
+    ArticleContentCallback host;
+    private final Article article;
+
+    ArticleBindTask(ArticleContentCallback host, Article article) {
+        this.host = host;
+        this.article = article;
+    }
+
+    @Override
+    public final void run() {
+        this.host.fragment.showArticle(this.article);
+        String log = ">" + this.article.getJson().optString("songid");
+        this.host.fragment.loadData(this.host.fragment.dataKey);
+    }
+}

@@ -1,0 +1,18 @@
+package fm.yuyin.android.ui.fragment;
+
+/**
+ * Stops loading and clears the status text.
+ */
+final class CommentStopLoadingRunnable implements Runnable {
+    final CommentFetchCallback callback;
+
+    CommentStopLoadingRunnable(CommentFetchCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        callback.fragment.refreshList.p();
+        callback.fragment.refreshList.a().a("");
+    }
+}

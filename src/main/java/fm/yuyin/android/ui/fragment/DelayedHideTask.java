@@ -1,0 +1,17 @@
+package fm.yuyin.android.ui.fragment;
+
+/**
+ * Ends the pull-to-refresh state of the grid.
+ */
+final class DelayedHideTask implements Runnable {
+	
+	DelayedHideTask(NewFragmentLoadTask newfragmentloadtask) {
+		parent = newfragmentloadtask;
+	}
+	
+	public final void run() {
+		parent.fragment.pullRefreshGrid.p();
+	}
+	
+	final NewFragmentLoadTask parent;
+}

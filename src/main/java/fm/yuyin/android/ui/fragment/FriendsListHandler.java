@@ -1,0 +1,41 @@
+package fm.yuyin.android.ui.fragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Response handler that turns the "nodes" array into a list and passes it to the UI thread.
+ */
+final class FriendsListHandler extends com.a.a.a.i {
+    final FriendsFragment fragment;
+
+    FriendsListHandler(FriendsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a(int code, JSONObject item) {
+        super.a(code, item);
+        String str = ">" + item;
+        if (item != null) {
+            JSONArray nodes = item.optJSONArray("nodes");
+            // A reply without a "nodes" array makes nodes null, so this line throws.
+            int num = nodes.length();
+            List datas = new ArrayList();
+            for (int i = 0; i < num; i++) {
+                datas.add(nodes.optJSONObject(i));
+            }
+            // The list is built off the UI thread and handed over through post so the adapter
+            // changes only on the UI thread.
+            this.fragment.searchListView.post(new FriendsListUpdater(this, datas));
+        }
+    }
+
+    @Override
+    public final void a(Throwable error, String msg) {
+        super.a(error, msg);
+    }
+}

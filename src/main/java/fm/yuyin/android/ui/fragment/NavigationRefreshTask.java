@@ -1,0 +1,17 @@
+package fm.yuyin.android.ui.fragment;
+
+/**
+ * Runnable that forwards to the fragment's access$600 when it runs.
+ */
+final class NavigationRefreshTask implements Runnable {
+	
+	NavigationRefreshTask(NavigationFragment navigationfragment) {
+		fragment = navigationfragment;
+	}
+	
+	public final void run() {
+		NavigationFragment.access$600(fragment);
+	}
+	
+	final NavigationFragment fragment;
+}

@@ -1,0 +1,26 @@
+package fm.yuyin.android.ui.fragment;
+
+import fm.yuyin.android.ui.widget.pulltoRefresh.PullToRefreshBase;
+
+/**
+ * Neither direction fetches data; after 200 ms each one only stops the refresh indicator.
+ */
+final class RankArticleRefreshListener implements fm.yuyin.android.ui.widget.pulltoRefresh.i {
+    final RankArticleFragment fragment;
+
+    RankArticleRefreshListener(RankArticleFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a(PullToRefreshBase refreshView) {
+
+        fragment.refreshListView.postDelayed(new RankArticleRefreshRunnable(this), 200);
+    }
+
+    @Override
+    public final void b(PullToRefreshBase refreshView) {
+
+        fragment.refreshListView.postDelayed(new RankArticleLoadMoreRunnable(this), 200);
+    }
+}

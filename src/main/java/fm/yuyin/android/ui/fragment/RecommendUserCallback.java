@@ -1,0 +1,30 @@
+package fm.yuyin.android.ui.fragment;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+final class RecommendUserCallback extends com.a.a.a.i {
+    final RecommendUserFragment fragment;
+
+    RecommendUserCallback(RecommendUserFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override // com.a.a.a.i
+    public void a(int i, JSONObject response) {
+        super.a(i, response);
+        // Assumes "nodes" is present; a response without it makes nodes null and length() throws.
+        if (response != null) {
+            JSONArray nodes = response.optJSONArray("nodes");
+            int length = nodes.length();
+            ArrayList arrayList = new ArrayList();
+            for (int i2 = 0; i2 < length; i2++) {
+                arrayList.add(nodes.optJSONObject(i2));
+            }
+            // Posts to the list view so the adapter is created and changed on the UI thread.
+            this.fragment.listView.post(new RecommendUserDataRunnable(this, arrayList));
+        }
+    }
+}

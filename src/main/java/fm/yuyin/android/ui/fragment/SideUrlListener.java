@@ -1,0 +1,27 @@
+package fm.yuyin.android.ui.fragment;
+
+import fm.yuyin.android.MyApplication;
+import fm.yuyin.android.data.DataStore;
+
+import org.json.JSONObject;
+
+/**
+ * Stores the "value" field as the side url; a missing field is saved as an empty string.
+ */
+final class SideUrlListener extends com.a.a.a.i {
+	   
+	   SideUrlListener(NavigationFragment navigationfragment) {
+	       fragment = navigationfragment;
+	   }
+	   
+	   @Override
+	   public final void a(int i, JSONObject jsonobject) {
+	       super.a(i, jsonobject);
+	       if (jsonobject != null) {
+	           String s = jsonobject.optString("value");
+	           DataStore.putPreference(MyApplication.context, "sideurl", s);
+	       }
+	   }
+	   
+	   final NavigationFragment fragment;
+	}

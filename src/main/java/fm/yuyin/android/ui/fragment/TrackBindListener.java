@@ -1,0 +1,26 @@
+package fm.yuyin.android.ui.fragment;
+
+import android.app.Activity;
+
+import fm.yuyin.android.data.Processor;
+
+final class TrackBindListener implements Processor {
+	final PlayerFragment fragment;
+	
+	TrackBindListener(PlayerFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public int process(Object data) {
+		final Activity activity = fragment.getHostActivity();
+		
+		// Nothing runs once the fragment has no host activity.
+		if (activity != null) {
+			activity.runOnUiThread(new TrackBindRunnable(this));
+		}
+		
+		return 0;
+	}
+
+}

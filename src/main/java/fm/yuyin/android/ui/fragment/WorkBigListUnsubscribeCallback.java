@@ -1,0 +1,47 @@
+package fm.yuyin.android.ui.fragment;
+
+import fm.yuyin.android.MainActivity;
+
+import org.json.JSONObject;
+
+/**
+ * Result of an unsubscribe request.
+ */
+final class WorkBigListUnsubscribeCallback extends com.a.a.a.i {
+
+    WorkBigListUnsubscribeCallback(WorkBigListFragment workListFragment)
+    {
+        this.workListFragment = workListFragment;
+    }
+
+    @Override
+    public final void a(int statusCode, JSONObject json)
+    {
+        super.a(statusCode, json);
+        // If the fragment has no host activity, there is no toast and the state stays unchanged.
+        MainActivity activity = (MainActivity)workListFragment.getHostActivity();
+        if (json != null && json.optInt("err") == 0 && activity != null)
+        {
+            activity.showToast("取消订阅成功");
+            // State and label change only when "err" is 0 or missing.
+            workListFragment.hasSubscribe = false;
+            workListFragment.subscribeButton.setText("订阅");
+        } else if (activity != null)
+        {
+            activity.showToast("取消订阅失败");
+        }
+    }
+
+    @Override
+    public final void a(Throwable throwable, String s)
+    {
+        super.a(throwable, s);
+        MainActivity activity = (MainActivity)workListFragment.getHostActivity();
+        if (activity != null)
+        {
+            activity.showToast("取消订阅失败");
+        }
+    }
+    
+    final WorkBigListFragment workListFragment;
+}

@@ -1,0 +1,43 @@
+package fm.yuyin.android.ui.widget;
+
+import android.content.Context;
+import android.os.Parcelable;
+import android.util.AttributeSet;
+import android.widget.ProgressBar;
+
+/**
+ * ProgressBar that survives failures in onRestoreInstanceState and
+ * onSaveInstanceState.
+ */
+public class MyProgressBar extends ProgressBar {
+
+	public MyProgressBar(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	public void onRestoreInstanceState(Parcelable state) {
+		try {
+			super.onRestoreInstanceState(state);
+		} catch (Exception e) {
+			e.printStackTrace();
+			// On a restore failure, it retries with a state holding this view's current saved
+			// state, so the bar keeps its present values.
+			onRestoreInstanceState(new BaseSavedState(
+					onSaveInstanceState()));
+		}
+	}
+
+	@Override
+	public Parcelable onSaveInstanceState() {
+		// Returns null when saving fails.
+		Parcelable p = null;
+		try {
+			p = super.onSaveInstanceState();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return p;
+	}
+
+}

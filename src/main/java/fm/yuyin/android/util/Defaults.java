@@ -1,0 +1,5 @@
+package fm.yuyin.android.util;
+
+public final class Defaults {
+	public static String baseUrl = "";
+}

@@ -46,9 +46,20 @@ public final class ApiClient {
 	private static com.a.a.a.a cache=new com.a.a.a.a();
 	public static String apiBase ="http://voiceradio.example/api/";
 	private static String searchBase="http://203.0.113.16/searchEngine/";
+	private static String loginBase="http://voiceradio.example/",uploadBase="http://upload.voiceradio.example/",xiamiBase="http://www.xiami.com/",topitBase="http://api.topit.me/";
 	private static String deviceInfoKey="deviceinfo";
 	private static String appInfoKey="appinfo";
 	
+	/** Points every host at one server when the setting yuyin.server (a base URL) is given */
+	public static void setServer(String base) {
+		if (!TextHelper.isBlank(base)) {
+			apiBase = base + "api/";
+			searchBase = base + "searchEngine/";
+			loginBase = uploadBase = xiamiBase = base;
+			topitBase = base + "topit/";
+		}
+	}
+
 	public static Article parseArticle(JSONObject request) {
 		return parseArticle(request, false);
 	}
@@ -203,7 +214,7 @@ public final class ApiClient {
 		params.add(new BasicNameValuePair("refreshtoken", ""));
 		params.add(new BasicNameValuePair("expiresin", expireDeadline));
 		params.add(new BasicNameValuePair("type", typeStr));
-		final String url = "http://voiceradio.example/login/mobile.php?act="+act;
+		final String url = loginBase+"login/mobile.php?act="+act;
 		
 		new CookieJsonRequest(url, params, cb).start();
 		
@@ -305,7 +316,7 @@ public final class ApiClient {
 	public static void searchSongs(String keyword, int page, com.a.a.a.i callback) {
 		String url;
 		try {
-			url = "http://www.xiami.com/app/nineteen/search/key/"
+			url = xiamiBase+"app/nineteen/search/key/"
 					+ URLEncoder.encode(keyword, "UTF-8")
 					+ "/page/"+page;
 			executeGet(url, callback);
@@ -533,7 +544,7 @@ public final class ApiClient {
 	}
 
 	public static void getTopitItems(int start,com.a.a.a.i cb) {
-		executeGet("http://api.topit.me/?method=items.get&offset="+start, cb);
+		executeGet(topitBase+"?method=items.get&offset="+start, cb);
 	}
 
 	public static void addFav(String favId, com.a.a.a.i cb) {
@@ -555,7 +566,7 @@ public final class ApiClient {
 
 	public static void uploadFile(String path,String actType,com.a.a.a.i cb) {
 		
-		String url = "http://upload.voiceradio.example/upload.php?action=save&type="+actType+"&json=1";
+		String url = uploadBase+"upload.php?action=save&type="+actType+"&json=1";
 		String log="uploadFile >"+path;
 		// a remote image is uploaded from its local cached copy, or downloaded first
 		while(!TextHelper.isBlank(path)&&path.toLowerCase().startsWith("http")){
@@ -604,7 +615,7 @@ public final class ApiClient {
 	}
 
 	public static void getXiamiSong(String id, com.a.a.a.i callback) {
-		executeGet("http://www.xiami.com/widget/json-single/sid/"+id, callback);
+		executeGet(xiamiBase+"widget/json-single/sid/"+id, callback);
 		
 	}
 	public static void deletePost(String articleId, com.a.a.a.i cb)

@@ -560,8 +560,8 @@ public final class ApiClient {
 		// a remote image is uploaded from its local cached copy, or downloaded first
 		while(!TextHelper.isBlank(path)&&path.toLowerCase().startsWith("http")){
 			final ImageRequest url2=new ImageRequest(path,9);
-			if(new File(url2.getPath()).exists()){
-				path=url2.getPath();
+			if(new File(url2.getLocalPath()).exists()){
+				path=url2.getLocalPath();
 			}else{
 				new ImageDownloadTask(path, url2, actType, cb).start();
 				return;

@@ -67,7 +67,7 @@ public final class CachedListLoader extends AsyncTask {
             } else if ("top_".equals(prefix)) {
                 ApiClient.loadTopList((NodesRequest) callback);
             } else if ("subscribe_".equals(prefix)) {
-                ApiClient.getTagFavorites(callback, false);
+                ApiClient.getTagFavorites((com.a.a.a.i) callback, false);
             } else if ("trends_".equals(prefix)) {
                 ApiClient.loadFeed((NodeListRequest) callback, false);
             }

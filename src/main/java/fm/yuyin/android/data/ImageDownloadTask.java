@@ -27,8 +27,8 @@ final class ImageDownloadTask extends Thread {
     public final void run() {
         byte[] bytes = ImageLoader.download(url);
         try {
-            SystemUtil.saveFile(new File(target.getFilePath()), bytes);
-            ApiClient.uploadFile(target.getFilePath(), fileName, callback);
+            SystemUtil.saveFile(new File(target.getLocalPath()), bytes);
+            ApiClient.uploadFile(target.getLocalPath(), fileName, (com.a.a.a.i) callback);
         } catch (IOException e) {
         }
     }

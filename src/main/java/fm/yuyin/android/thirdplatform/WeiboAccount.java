@@ -35,8 +35,8 @@ public final class WeiboAccount {
     public a_2 tokenInfo = null;
     public com.weibo.sdk.android.a.e friendshipsApi = null;
     public com.weibo.sdk.android.a.a statusesApi = null;
-    public com.weibo.sdk.android.a.b commentsApi = null;
-    public com.weibo.sdk.android.a.c repostsApi = null;
+    public com.weibo.sdk.android.a.b friendsApi = null;
+    public com.weibo.sdk.android.a.c searchApi = null;
 
     com.weibo.sdk.android.d emptyAuthListener = new WeiboEmptyAuthListener(this);
     public WeiboPlaceholder callback = null;

@@ -62,7 +62,7 @@ public class CellWeiboUser extends RelativeLayout implements View.OnClickListene
     public void onClick(View v) {
         // Assumes a Weibo account is already bound in ThirdPartyManager and that the context is a
         // MainActivity.
-        a_2 token = ThirdPartyManager.getInstance((MainActivity) getContext()).getWeiboAccount().accessToken;
+        a_2 token = ThirdPartyManager.getInstance((MainActivity) getContext()).getWeiboAccount().tokenInfo;
         // The two "0.0" strings are passed as coordinates; the result reaches the listener, which
         // calls showInviteSuccess or showInviteFailed.
         new d(token).a("分享音乐、生活、文字、时光，在这里，我们“用声音记录生活”。 @" + user.name

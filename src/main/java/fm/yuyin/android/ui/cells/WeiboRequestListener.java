@@ -14,12 +14,12 @@ final class WeiboRequestListener implements RequestListener {
 
 	@Override
 	public final void onError(WeiboException weiboerror) {
-		user.onRequestError();
+		user.showInviteFailed();
 	}
 
 	@Override
 	public final void onComplete(String response) {
-		user.onRequestComplete();
+		user.showInviteSuccess();
 	}
 
 	final CellWeiboUser user;

@@ -89,7 +89,7 @@ public final class ShareDialog extends Dialog implements
 		try {
 			// Any failure, including no current user, leaves user empty, and the blank check below
 			// then sets it to "0".
-			user = UserManager.getInstance().getCurrentUser().getUserId();
+			user = UserManager.getInstance().getCurrentUser().getId();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -123,7 +123,7 @@ public final class ShareDialog extends Dialog implements
 
 	final void shareQq(String text) {
 		ThirdPartyManager.getInstance(getOwnerActivity()).getQqAccount()
-				.shareToQzone(article, text, getQqShareText(),
+				.shareArticleWithUrl(article, text, getQqShareText(),
 						new ThirdPlatformLoginListener(this));
 	}
 
@@ -133,7 +133,7 @@ public final class ShareDialog extends Dialog implements
 	final String getTxWeiboShareText() {
 		String user = "";
 		try {
-			user = UserManager.getInstance().getCurrentUser().getUserId();
+			user = UserManager.getInstance().getCurrentUser().getId();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -150,7 +150,7 @@ public final class ShareDialog extends Dialog implements
 	}
 
 	final void shareTxWeibo(String text) {
-		ThirdPartyManager.getInstance(getOwnerActivity()).getQqAccount().shareToTxWeibo(
+		ThirdPartyManager.getInstance(getOwnerActivity()).getQqAccount().sharePicture(
 				article, text, getTxWeiboShareText(),
 				new ThirdPlatformAuthListener(this));
 	}
@@ -161,7 +161,7 @@ public final class ShareDialog extends Dialog implements
 	final String getSinaShareText() {
 		String user = "";
 		try {
-			user = UserManager.getInstance().getCurrentUser().getUserId();
+			user = UserManager.getInstance().getCurrentUser().getId();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -239,7 +239,7 @@ public final class ShareDialog extends Dialog implements
 
 		case R.id.qzone:
 			com.tencent.tauth.d toke = ThirdPartyManager.getInstance(
-					getOwnerActivity()).getQqAccount().token;
+					getOwnerActivity()).getQqAccount().tencentAuth;
 			// Shares the QQ token check with the qweibo case, but on success it goes to the Qzone
 			// input dialog.
 			if (toke == null || !toke.a()) {
@@ -254,7 +254,7 @@ public final class ShareDialog extends Dialog implements
 
 		case R.id.qweibo:
 			com.tencent.tauth.d tencentOpenGp = ThirdPartyManager.getInstance(
-					getOwnerActivity()).getQqAccount().token;
+					getOwnerActivity()).getQqAccount().tencentAuth;
 			if (tencentOpenGp == null || !tencentOpenGp.a()) {
 				ThirdPartyLoginHelper helper = new ThirdPartyLoginHelper(
 						getOwnerActivity());

@@ -168,7 +168,7 @@ public class ArticleContentFragment extends BaseFragment implements View.OnClick
 				String isSina = arg.getString("sina");
 				if ("1".equals(isSina)) {
 					ThirdPartyManager manager = ThirdPartyManager.getInstance(getHostActivity());
-					a_2 session = manager.getWeiboAccount().i;
+					a_2 session = manager.getWeiboAccount().tokenInfo;
 					com.weibo.sdk.android.a.d status = new com.weibo.sdk.android.a.d(session);
 					String imgurl = article.getImageUrl();
 					ImageRequest req = new ImageRequest(imgurl, 6);

@@ -209,7 +209,7 @@ public class PublishFragment extends BaseFragment implements
 			getHostActivity().onBackPressed();
 			break;
 		case R.id.qq:
-				com.tencent.tauth.d qqSession = ThirdPartyManager.getInstance(getHostActivity()).getQqAccount().qqSession;
+				com.tencent.tauth.d qqSession = ThirdPartyManager.getInstance(getHostActivity()).getQqAccount().tencentAuth;
 				// With a valid QQ session, a tap toggles sharing and dims or brightens the icon.
 				// Without one, it starts a login instead and leaves the checked flag alone.
 				if (qqSession != null && qqSession.a()) {
@@ -433,7 +433,7 @@ public class PublishFragment extends BaseFragment implements
 		 }
 		
 		   boolean  qq = false;
-		 com.tencent.tauth.d ssoToken = ThirdPartyManager.getInstance(getHostActivity()).getQqAccount().qqSession;
+		 com.tencent.tauth.d ssoToken = ThirdPartyManager.getInstance(getHostActivity()).getQqAccount().tencentAuth;
 		   if (ssoToken!= null&& ssoToken.a()) {
 	         qq = true;
 	        }

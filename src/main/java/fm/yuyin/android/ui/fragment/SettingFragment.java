@@ -75,7 +75,7 @@ public class SettingFragment extends BaseTopFragment implements View.OnClickList
         qqView.setOnClickListener(this);
         // A valid Weibo token shows "bound" and disables the row, so an account is never bound
         // twice from here.
-        a_2 sweiboSession = ThirdPartyManager.getInstance(getHostActivity()).getWeiboAccount().accessToken;
+        a_2 sweiboSession = ThirdPartyManager.getInstance(getHostActivity()).getWeiboAccount().tokenInfo;
         if (sweiboSession != null && sweiboSession.a()) {
             sinaStatus.setText("已绑定");
             sinaView.setEnabled(false);
@@ -84,7 +84,7 @@ public class SettingFragment extends BaseTopFragment implements View.OnClickList
             sinaView.setEnabled(true);
         }
         // Same rule for QQ: a valid session shows as bound and the row can no longer be clicked.
-        d tencent = ThirdPartyManager.getInstance(getHostActivity()).getQqAccount().tencent;
+        d tencent = ThirdPartyManager.getInstance(getHostActivity()).getQqAccount().tencentAuth;
         if (tencent != null && tencent.a()) {
             qqStatus.setText("已绑定");
             qqView.setEnabled(false);

@@ -80,21 +80,21 @@ public class WeiboFragment extends BaseFragment implements View.OnClickListener,
         backButton.setOnClickListener(this);
 
         platform = ThirdPartyManager.getInstance(getHostActivity()).getWeiboAccount();
-        a_2 session = platform.session;
+        a_2 session = platform.tokenInfo;
 
         // Without a valid session the API fields stay null, so a later search or loadMore would
         // hit a null searchApi or friendsApi.
         if (session != null && session.a()) {
             // the account creates its API objects on first use
             if (platform.friendsApi == null) {
-                platform.friendsApi = new com.weibo.sdk.android.a.b(platform.session);
+                platform.friendsApi = new com.weibo.sdk.android.a.b(platform.tokenInfo);
             }
             friendsApi = platform.friendsApi;
             // Cursor 0 asks for the first page of friends; the response arrives through a(String).
             friendsApi.a(platform.getUserId(), 0, this);
 
             if (platform.searchApi == null) {
-                platform.searchApi = new com.weibo.sdk.android.a.c(platform.session);
+                platform.searchApi = new com.weibo.sdk.android.a.c(platform.tokenInfo);
             }
             searchApi = platform.searchApi;
         } else {

@@ -1,0 +1,17 @@
+package com.tencent.mm.sdk.openapi;
+
+import android.content.Context;
+
+/**
+ * Stands in for WeChat's WXAPIFactory.
+ */
+public class n {
+
+	public static e a(Context context, String appId) {
+		return new e(appId);
+	}
+
+	public static e a(Context context) {
+		return new e(null);
+	}
+}

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import fm.yuyin.android.Styleable;
+import fm.yuyin.android.R;
 
 /**
  * Progress bar drawn entirely by its background drawable, whose level is set from progress out of
@@ -23,7 +23,7 @@ public class HorizontalProgress extends View {
 	public HorizontalProgress(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		TypedArray ta = getResources().obtainAttributes(attrs,
-				Styleable.HorizontalProgress);
+				R.styleable.HorizontalProgress);
 		this.max = ta.getInteger(0, 100);
 		this.progress = ta.getInteger(1,
 				100);

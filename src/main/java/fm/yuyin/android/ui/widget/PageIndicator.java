@@ -9,7 +9,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import fm.yuyin.android.Styleable;
+import fm.yuyin.android.R;
 
 /**
  * Row of dots, one per page, each drawn with its own copy of the dot drawable so its selected
@@ -25,7 +25,7 @@ public class PageIndicator extends LinearLayout {
 	public PageIndicator(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		TypedArray ta = context.obtainStyledAttributes(attrs,
-				Styleable.PageIndicator);
+				R.styleable.PageIndicator);
 		Drawable d = ta.getDrawable(0);
 		if (d != null) {
 			dotDrawable = d;

@@ -33,7 +33,7 @@ public final class ImageLoader extends BitmapLoader
    * Tries disk first, then the network. Bytes are saved under imageDir plus the MD5 of the cache
    * key, which matches getLocalPath for http URLs, so later loads hit disk.
    */
-  private Bitmap loadBitmap(ImageRequest data)
+  public Bitmap loadBitmap(ImageRequest data)
   {
     Bitmap bitmap = null;
     String localCacheKey = ImageCache.hashKeyForDisk(data.getCacheKey());
@@ -129,7 +129,7 @@ public final class ImageLoader extends BitmapLoader
     return bytes;
   }
 
-  private static byte[] fetchBytes(String urlString)
+  public static byte[] fetchBytes(String urlString)
   {
     return new HttpFetcher().fetch(urlString);
   }

@@ -25,7 +25,7 @@ final class ImageDownloadTask extends Thread {
 
     @Override
     public final void run() {
-        byte[] bytes = ImageLoader.download(url);
+        byte[] bytes = ImageLoader.downloadBitmap(url);
         try {
             SystemUtil.saveFile(new File(target.getFilePath()), bytes);
             ApiClient.uploadFile(target.getFilePath(), fileName, callback);

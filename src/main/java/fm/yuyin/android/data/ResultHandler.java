@@ -35,8 +35,8 @@ final class ResultHandler extends Handler {
             }
             envelope.owner.slowQueue.offer(result);
         }
-        // Dispatch runs after the offer, so the owner sees the new result in its queue.
-        EventBus.dispatch(envelope.owner);
+        // The monitor is woken after the offer, so it sees the new result in its queue.
+        EventBus.wakeMonitor(envelope.owner);
         // Clears the reference so the message does not keep the envelope alive.
         msg.obj = null;
     }

@@ -48,6 +48,8 @@ final class MyMediaDataProvider {
 
 	MusicCacheThread downloadThread;
 
+	private DataReceiver receiver;
+
 	String logTag = "DataProvider";
 
 	/**
@@ -85,6 +87,20 @@ final class MyMediaDataProvider {
 			}
 		}
 		return 0;
+	}
+
+	// The player asks for the song data from offset on.
+	public final void requestData(int offset) {
+		setStartOffset(offset);
+		startDownload(receiver);
+	}
+
+	// The running download reports to the new receiver too.
+	public final void setReceiver(DataReceiver receiver) {
+		this.receiver = receiver;
+		if (downloadThread != null) {
+			downloadThread.listener = receiver;
+		}
 	}
 
 	// 缓存数据到文件

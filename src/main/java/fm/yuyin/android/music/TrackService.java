@@ -177,7 +177,7 @@ public class TrackService implements MyMediaPlayer.OnCompletionListener, MyMedia
 				intent.putExtras(b);
 				PendingIntent pending = PendingIntent.getActivity(mContext, 1, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 				
-				mNotification.setLatestEventInfo(mContext.getApplicationContext(), t.getTitle(), t.getDescription(), pending);
+				mNotification.setLatestEventInfo(mContext.getApplicationContext(), t.getTitle(), t.getArtist(), pending);
                 if(uiHandler.hasMessages(SHOW_NOTIFICATION))
                     uiHandler.removeMessages(SHOW_NOTIFICATION);
                 Message m = uiHandler.obtainMessage(SHOW_NOTIFICATION, mNotification);
@@ -281,7 +281,7 @@ public class TrackService implements MyMediaPlayer.OnCompletionListener, MyMedia
 		queue.remove(t);
 		SQLiteDatabase db = openHelper.getWritableDatabase();
 		String sql = "delete from playlog where sid=?";
-		db.execSQL(sql,new String[]{String.valueOf(t.getSid())});
+		db.execSQL(sql,new String[]{String.valueOf(t.getKey())});
 		return true;
 	}
 
@@ -361,13 +361,13 @@ public class TrackService implements MyMediaPlayer.OnCompletionListener, MyMedia
 	public Track getTrackByCursor(Cursor cursor){
 		Track t = new Track();
 		t.setId(cursor.getInt(0));
-		t.setSid(cursor.getString(1));
-		t.setJsonString(cursor.getString(2));
+		t.setKey(cursor.getString(1));
+		t.parseInfo(cursor.getString(2));
 		t.setType(cursor.getInt(3));
 		t.setTrackOrder(cursor.getInt(4));
 		t.setPlayTime(cursor.getLong(5));
 		t.setCreateTime(cursor.getLong(6));
-		t.setArticleId(cursor.getString(7));
+		t.setCacheKey(cursor.getString(7));
 
 		return t;
 	}
@@ -398,8 +398,13 @@ public class TrackService implements MyMediaPlayer.OnCompletionListener, MyMedia
 				+ "values(?,?,?,?,?,?,?)";
 
 		try {
-			db.execSQL(sql, new Object[]{t.getSid(),t.getJson().toString(),t.getType(),
-					t.getTrackOrder(),t.getPlayTime(),t.getCreateTime(),t.getArticleId()});
+			db.execSQL(sql, new Object[]{t.getKey(),t.getInfo().toString(),t.getType(),
+					t.getTrackOrder(),t.getPlayTime(),t.getCreateTime(),t.getCacheKey()});
+			// The row id is what updateQueueOrder and the eviction in playTrack address the row by.
+			Cursor cursor = db.rawQuery("select last_insert_rowid()", null);
+			if (cursor.moveToFirst())
+				t.setId(cursor.getInt(0));
+			cursor.close();
 			db.setTransactionSuccessful();
 		} finally {
 			db.endTransaction();
@@ -468,9 +473,9 @@ public class TrackService implements MyMediaPlayer.OnCompletionListener, MyMedia
 		// Position is reset after start(), and a waiting monitor thread is woken so it sees the
 		// playing state.
 		mp.currentPosition=0;
-		if(mp.playerMonitor!=null&&mp.playerMonitor.isAlive()){
-                    synchronized (mp.playerMonitor) {
-                        mp.playerMonitor.notify();
+		if(mp.pm!=null&&mp.pm.isAlive()){
+                    synchronized (mp.pm) {
+                        mp.pm.notify();
                     }
             }
 
@@ -528,8 +533,8 @@ public class TrackService implements MyMediaPlayer.OnCompletionListener, MyMedia
 				}
 				currentpos = pos;
 				this.showNotification();
-				if(t.isLocal()){
-					String url = t.getLocalPath();
+				if(t.isCached()){
+					String url = t.getCachePath();
 					// A replay of the same URL stops the player first so the new data source
 					// starts fresh.
 					if(url.equals(mCurrentPlayUrl)) player.stop();
@@ -544,7 +549,7 @@ public class TrackService implements MyMediaPlayer.OnCompletionListener, MyMedia
 				EventBus.getInstance().post(1, null);
 
 				if (playerFragment != null) {
-					String articleId = t.getArticleId();
+					String articleId = t.getCacheKey();
 					JSONObject json = ArticleCache.getInstance(mContext).get(articleId);
 					if (json != null) {
 						Article article = ApiClient.parseArticle(json, false);
@@ -563,7 +568,7 @@ public class TrackService implements MyMediaPlayer.OnCompletionListener, MyMedia
 		Track t1 = this.getCurrentTrack();
 		if(t1 != null){
 			// A paused matching track resumes in place; anything else is reloaded through play().
-			if(t1.getUrl().equals(mCurrentPlayUrl) || t1.getLocalPath().equals(mCurrentPlayUrl)){
+			if(t1.getUrl().equals(mCurrentPlayUrl) || t1.getCachePath().equals(mCurrentPlayUrl)){
 				if(player.isPaused()){
 					player.start();
 					EventBus.getInstance().post(1, null);

@@ -23,7 +23,7 @@ final class TrackServiceHandler extends Handler {
         switch(msg.what) {
             case 1:
                 List tracks = (List)msg.obj;
-                this.service.adapter.setData(tracks);
+                this.service.adapter.setItems(tracks);
                 // arg1 equal to 1 invalidates the adapter; any other value only reports a data
                 // change.
                 if(msg.arg1 == 1) {

@@ -109,7 +109,7 @@ public final class ImagePicker implements OnCropListener {
 	@Override
 	public void onImageSaved(String filePath) {
 		ImageRequest req = new ImageRequest(filePath, this.limit);
-		loader.load(req, imageView);
+		loader.loadImage(req, imageView);
 		if (listener != null) {
 			listener.onPicked(this, filePath);
 		}

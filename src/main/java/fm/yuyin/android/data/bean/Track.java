@@ -28,6 +28,12 @@ public class Track implements Parcelable {
 
     private String cacheKey;
 
+    // Play log row: its _id, position in the queue, and when it was played and created.
+    private int id;
+    private int trackOrder;
+    private long playTime;
+    private long createTime = System.currentTimeMillis();
+
     private static final String AAC_L = "dac";
     private static final String AAC_M = "aac";
     private static final String M4A_L = "d4a";
@@ -171,6 +177,38 @@ public class Track implements Parcelable {
 
     public void setCacheKey(String key) {
         cacheKey = key;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public int getTrackOrder() {
+        return trackOrder;
+    }
+
+    public void setTrackOrder(int trackOrder) {
+        this.trackOrder = trackOrder;
+    }
+
+    public long getPlayTime() {
+        return playTime;
+    }
+
+    public void setPlayTime(long playTime) {
+        this.playTime = playTime;
+    }
+
+    public long getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime;
     }
 
     public static String getExtension(String path) {

@@ -36,7 +36,7 @@ public class CellFixCategroyItem extends RelativeLayout implements Bindable {
 	 */
 	public final void loadImage(String link) {
 		ImageRequest req = new ImageRequest(link, 5);
-		imageLoader.display(req, image);
+		imageLoader.loadImage(req, image);
 	}
 
 	@Override

@@ -50,7 +50,7 @@ public class CellFriend extends RelativeLayout implements View.OnClickListener,B
 		String portraitUrl = json.optString("portrait");
 		nicknameView.setText(json.optString("name"));
 		ImageRequest imageRequest = new ImageRequest(portraitUrl, 2);
-		imageLoader.display(imageRequest, portraitView);
+		imageLoader.loadImage(imageRequest, portraitView);
 		reasonView.setText(json.optString("reason"));
 		
 		

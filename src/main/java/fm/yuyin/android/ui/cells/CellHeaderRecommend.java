@@ -71,7 +71,7 @@ public class CellHeaderRecommend extends RelativeLayout implements OnPageChangeL
 		
 		for (Article article : articles) {
 			ImageRequest ir = new ImageRequest(article.getImageUrl(), 3);
-			imageLoader.getLoader().loadBitmap(ir);
+			imageLoader.loadBitmap(ir);
 		}
 	}
 	

@@ -36,7 +36,7 @@ public class CellImage extends LinearLayout{
 		 String iconUrl= icon.optString("url");
 		 
 			ImageRequest req = new ImageRequest(iconUrl, 12);
-			imageLoader.display(req, imageView);
+			imageLoader.loadImage(req, imageView);
 	}
 
 	@Override

@@ -42,7 +42,7 @@ public class CellNotification extends RelativeLayout implements View.OnClickList
 		timeView.setText(notification.optString("time"));
 
 		ImageRequest req = new ImageRequest(notification.optString("avatar"), 2);
-		imageLoader.display(req, avatarView);
+		imageLoader.loadImage(req, avatarView);
 
 		String relationship = notification.optString("relationship");
 		// Whatever "content" held, the content view always ends with this fixed text.

@@ -57,7 +57,7 @@ public class CellOfflineContent extends RelativeLayout implements View.OnClickLi
 
 		String url = offlineArticle.getImageUrl();
 		ImageRequest req = new ImageRequest(url, 4);
-		imageLoader.display(req, imageView);
+		imageLoader.loadImage(req, imageView);
 
 		// If the task lookup throws, state stays 0.
 		int state = 0;

@@ -37,7 +37,7 @@ public class CellPrivateMessage extends RelativeLayout implements Bindable {
 			JSONObject mUserJson = mPrivateMsgItem.optJSONObject("user");
 			String portraitUrl = mUserJson.optString("portrait");
 			ImageRequest req = new ImageRequest(portraitUrl, 2);
-			imageLoader.display(req, portraitView);
+			imageLoader.loadImage(req, portraitView);
 			nicknameView.setText(mUserJson.optString("name"));
 
 		}

@@ -161,7 +161,7 @@ public class CellTrack extends LinearLayout implements View.OnClickListener, Cel
 
         // The article comes from the local cache by the track's article id, so rows depend on that
         // cache being filled.
-        article = ApiClient.parseArticle(ArticleCache.getInstance(getContext()).getArticle(track.getArticleId()));
+        article = ApiClient.parseArticle(ArticleCache.getInstance(getContext()).getArticle(track.getCacheKey()));
         String type = article.getJson().optString("type");
         // Type "1" hides the offline-download button and type "2" shows it; other types keep the
         // visibility from the previous bind.
@@ -215,8 +215,8 @@ public class CellTrack extends LinearLayout implements View.OnClickListener, Cel
                 MainActivity activity = (MainActivity) getContext();
                 // A blank audio URL cannot be downloaded; the menu is still closed in both
                 // branches.
-                String audio = article.getTrack().getAudioUrl();
-                article.getTrack().getImageUrl();
+                String audio = article.getTrack().getUrl();
+                article.getImageUrl();
                 if (TextHelper.isBlank(audio)) {
                     activity.showToast("无效的下载地址");
                     toggleMenu();

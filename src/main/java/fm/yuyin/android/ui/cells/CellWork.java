@@ -72,7 +72,7 @@ public class CellWork extends LinearLayout implements CellBindable {
 			// Asks the image loader for size class 4, which differs from the 5 that CellWorkBig
 			// uses.
 			ImageRequest req = new ImageRequest(article.getImageUrl(), 4);
-			imageLoader.load(req, image);
+			imageLoader.loadImage(req, image);
 		} else {
 			title.setText("articel");
 		}

@@ -43,8 +43,8 @@ public class CellWorkBig extends RelativeLayout implements CellBindable {
 		// for the cover.
 		ImageRequest req = new ImageRequest(article.getImageUrl(), 5);
 		ImageRequest reqHead = new ImageRequest(article.getAuthor().getAvatarUrl(), 2);
-		imageLoader.load(reqHead, portrait);
-		imageLoader.load(req, image);
+		imageLoader.loadImage(reqHead, portrait);
+		imageLoader.loadImage(req, image);
 
 		nickname.setText(article.getAuthor().getNickname());
 		date.setText(SystemUtil.formatRelativeTime(article.getJson().optString("publishdate")));

@@ -26,7 +26,7 @@ final class RankImageCallback extends ResultCallback {
 			// A missing "picurl" key gives an empty string, which is still stored and loaded.
 			item.avatar = picUrl;
 			ImageRequest req = new ImageRequest(picUrl, 5);
-			rank.imageLoader.load(req, rank.icon);
+			rank.imageLoader.loadImage(req, rank.icon);
 			// The preference key is item.name, so items with the same name share one cached URL.
 			DataStore.putPreference(rank.getContext(), item.name, picUrl);
 		}

@@ -260,7 +260,7 @@ public class ArticleContentFragment extends BaseFragment implements View.OnClick
 		TextView commentCountTextView = (TextView) contentHeaderView.findViewById(R.id.commentcount);
 		commentCountTextView.setText("用户评论");
 		title2.setText(article.getTrack().getTitle());
-		subtitle2.setText(article.getTrack().getSubtitle());
+		subtitle2.setText(article.getTrack().getArtist());
 		Button downloadButton = (Button) contentHeaderView.findViewById(R.id.download);
 		String type = article.getJson().optString("type");
 		// Type "1" hides the download button but keeps its space. Type "2" shows it. Any other
@@ -447,13 +447,13 @@ public class ArticleContentFragment extends BaseFragment implements View.OnClick
 				break;
 			case R.id.play: {
 				if (article != null && article.getTrack() != null) {
-					String playurl = article.getTrack().getPlayUrl();
+					String playurl = article.getTrack().getUrl();
 					String playLog = article.getArticleId() + ">>>>  " + playurl;
 					if (TextHelper.isBlank(playurl)) {
-						String songid = article.getTrack().getExtras().optString("songid");// 单曲 歌曲id
+						String songid = article.getTrack().getInfo().optString("songid");// 单曲 歌曲id
 						if (TextHelper.isBlank(songid)) {
 							// 歌曲专辑歌曲id
-							songid = article.getTrack().getExtras().optString("id");
+							songid = article.getTrack().getInfo().optString("id");
 						}
 						String songLog = ">" + songid;
 						if (!TextHelper.isBlank(songid)) {
@@ -475,7 +475,7 @@ public class ArticleContentFragment extends BaseFragment implements View.OnClick
 			case R.id.download:// 下载功能
 			{
 				if (article != null && article.getTrack() != null) {
-					if (TextHelper.isBlank(article.getTrack().getPlayUrl())) {
+					if (TextHelper.isBlank(article.getTrack().getUrl())) {
 						main.showToast("无效的下载地址");
 
 					} else {

@@ -68,7 +68,7 @@ public class BaseFragment extends Fragment {
 		ImageCacheParams cacheParams = new ImageCacheParams(getHostActivity(), "images");
 		// The memory cache gets 20% of the maximum heap, in KB. For example, a 64 MB heap gives
 		// 13107 KB.
-		cacheParams.memoryCacheSize = Math.round(0.2f * Runtime.getRuntime().maxMemory() / 1024);
+		cacheParams.memCacheSize = Math.round(0.2f * Runtime.getRuntime().maxMemory() / 1024);
 		imageFetcher = new ImageLoader(getHostActivity().getApplicationContext());
 		imageFetcher.addImageCache(getHostActivity().getSupportFragmentManager(), cacheParams);
 	}

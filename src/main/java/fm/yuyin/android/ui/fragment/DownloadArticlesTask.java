@@ -59,7 +59,7 @@ final class DownloadArticlesTask extends AsyncTask<String, Integer, Void> {
 				
 				if (bytes != null) {
 					try {
-						final String fileName = ImageCache.toFileName(request.getCacheKey());
+						final String fileName = ImageCache.hashKeyForDisk(request.getCacheKey());
 						final String filePath = StoragePaths.imageDir + fileName;
 						final File file = new File(filePath);
 						SystemUtil.saveFile(file, bytes);

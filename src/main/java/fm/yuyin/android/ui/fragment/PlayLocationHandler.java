@@ -39,15 +39,15 @@ final class PlayLocationHandler extends com.a.a.a.i {
                 activity.showMessage("无效的播放地址");
             } else {
                 // The old url is removed first so the put below replaces it.
-                fragment.article.getTrack().getJson().remove("url");
+                fragment.article.getTrack().getInfo().remove("url");
 
                 try {
                     String log = ">" + SystemUtil.decodeSplitUrl(location);
-                    fragment.article.getTrack().getJson().put("url", SystemUtil.decodeSplitUrl(location));
+                    fragment.article.getTrack().getInfo().put("url", SystemUtil.decodeSplitUrl(location));
                     fragment.article.getJson().remove("track");
                     // The track JSON is copied back into the article JSON so the cached string
                     // includes the new url.
-                    fragment.article.getJson().put("track", fragment.article.getTrack().getJson());
+                    fragment.article.getJson().put("track", fragment.article.getTrack().getInfo());
                     log = ">1>" + fragment.article.getJson();
 
                     ArticleCache.getInstance(fragment.getHostActivity()).put(fragment.article.getArticleId(), fragment.article.getJson().toString());

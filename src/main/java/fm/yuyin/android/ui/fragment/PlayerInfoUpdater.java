@@ -49,10 +49,10 @@ final class PlayerInfoUpdater implements Runnable {
 			// Image type 7 is used for the main image and type 2 for the album image, matching two
 			// of the types cached offline.
 			ImageRequest request = new ImageRequest(article.getImageUrl(), 7);
-			fragment.imageFetcher.display(request, fragment.imageView);
+			fragment.imageFetcher.loadImage(request, fragment.imageView);
 			
 			ImageRequest albumRequest = new ImageRequest(article.getImageUrl(), 2);
-			fragment.imageFetcher.display(albumRequest, fragment.albumImageView);
+			fragment.imageFetcher.loadImage(albumRequest, fragment.albumImageView);
 			
 			fragment.imageFetcher.flush();
 			

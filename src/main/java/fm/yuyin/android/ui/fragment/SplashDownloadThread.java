@@ -17,7 +17,7 @@ final class SplashDownloadThread extends Thread {
 	
 	public final void run() {
 		super.run();
-		byte byteData[] = ImageLoader.download(url);
+		byte byteData[] = ImageLoader.downloadBitmap(url);
 		try {
 			// A StringBuilder with no content adds nothing, so the path is imageDir followed by
 			// "splash"; save failures are ignored.

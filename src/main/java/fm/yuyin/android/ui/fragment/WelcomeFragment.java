@@ -140,7 +140,7 @@ public class WelcomeFragment extends BaseTopFragment implements View.OnClickList
 
         for (int j = 0; j < welcomeImages.length; j++) {
             ImageRequest rq = new ImageRequest(welcomeImages[j]);
-            imageFetcher.getCache().remove(rq);
+            imageFetcher.getImageCache().removeBitmapFromMemory(rq);
         }
 
     }

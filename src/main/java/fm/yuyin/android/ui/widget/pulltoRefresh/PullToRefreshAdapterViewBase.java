@@ -383,9 +383,9 @@ public abstract class PullToRefreshAdapterViewBase extends PullToRefreshBase imp
 		// Image loading is paused during a fling and resumes in any other state.
 		if (null != scrollStateListener) {
 			if (scrollState == OnScrollListener.SCROLL_STATE_FLING) {
-				scrollStateListener.setPaused(true);
+				scrollStateListener.setPauseWork(true);
 			} else {
-				scrollStateListener.setPaused(false);
+				scrollStateListener.setPauseWork(false);
 			}
 		}
 

@@ -629,8 +629,10 @@ public class TrackService implements MyMediaPlayer.OnCompletionListener, MyMedia
 							playCurrent();
 							return;
 						}
-						if(queue.contains(t)){
-							queue.remove(t);
+						int queued = queue.indexOf(t);
+						if(queued >= 0){
+							// The queued entry's row goes with the track to its new place.
+							t.setId(((Track)queue.remove(queued)).getId());
 						}else{
 							insertPlayLog(t);
 						}

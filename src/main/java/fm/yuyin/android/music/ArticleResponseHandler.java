@@ -21,7 +21,7 @@ final class ArticleResponseHandler extends i {
     public final void a(int statusCode, JSONObject response) {
         super.a(statusCode, response);
         Article article = ApiClient.parseArticle(response, true);
-        this.service.playerFragment.setArticle(article);
+        this.service.playerFragment.showArticle(article);
     }
 
     @Override

@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * List cell for a category or tag: a JSON item fills every field, any other object only sets the
  * title.
  */
-public class CellCateGroyTag extends RelativeLayout implements fm.yuyin.android.ui.cells.Bindable {
+public class CellCateGroyTag extends RelativeLayout implements CellBindable {
 	ImageView image;
 	TextView title;
 	TextView count;

@@ -13,7 +13,7 @@ import fm.yuyin.android.bitmap.ImageRequest;
 /**
  * Chat row whose text is set by bind and whose portrait is loaded separately by loadPortrait.
  */
-public class CellChat extends RelativeLayout implements fm.yuyin.android.ui.cells.Bindable {
+public class CellChat extends RelativeLayout implements CellBindable {
 	private ImageView portrait;
 	private TextView content;
 	ImageLoader imageLoader;

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 /**
  * Comment row; tapping the portrait opens the commenter's home page.
  */
-public class CellComment extends RelativeLayout implements View.OnClickListener, fm.yuyin.android.ui.cells.Bindable {
+public class CellComment extends RelativeLayout implements View.OnClickListener, CellBindable {
 	ImageView portrait;
 	TextView nickname;
 	TextView publish;

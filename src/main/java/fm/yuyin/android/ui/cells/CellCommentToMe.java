@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Row for a comment addressed to the current user, with the original article and a reply button.
  */
 public class CellCommentToMe extends RelativeLayout implements
-		View.OnClickListener, fm.yuyin.android.ui.cells.Bindable {
+		View.OnClickListener, CellBindable {
 	ImageView portrait;
 	TextView nickname;
 	TextView content;

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 /**
  * Row showing one download's title, author, status and progress, with a delete button.
  */
-public class CellDownload extends LinearLayout implements View.OnClickListener, fm.yuyin.android.ui.cells.Bindable {
+public class CellDownload extends LinearLayout implements View.OnClickListener, CellBindable {
 	View line;
 	TextView title;
 	TextView subtitle;

@@ -15,7 +15,7 @@ import fm.yuyin.android.ui.fragment.WorkBigListFragment;
 
 import java.util.List;
 
-public class CellFixCategroy extends LinearLayout implements View.OnClickListener, Bindable {
+public class CellFixCategroy extends LinearLayout implements View.OnClickListener, CellBindable {
 
 	ImageLoader imageLoader;
 

@@ -10,7 +10,7 @@ import fm.yuyin.android.R;
 import fm.yuyin.android.bitmap.ImageLoader;
 import fm.yuyin.android.bitmap.ImageRequest;
 
-public class CellFixCategroyItem extends RelativeLayout implements Bindable {
+public class CellFixCategroyItem extends RelativeLayout implements CellBindable {
 
 	ImageLoader imageLoader;
 	ImageView image;

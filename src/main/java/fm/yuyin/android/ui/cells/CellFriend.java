@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * A user row with a follow toggle. The id is read from "id" and, when that is blank, from "uid",
  * both here and in onClick.
  */
-public class CellFriend extends RelativeLayout implements View.OnClickListener,Bindable {
+public class CellFriend extends RelativeLayout implements View.OnClickListener,CellBindable {
 
 	TextView nicknameView;
 	ImageView portraitView;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import fm.yuyin.android.R;
 import fm.yuyin.android.bitmap.ImageLoader;
 
-public class CellGenre extends LinearLayout implements Bindable {
+public class CellGenre extends LinearLayout implements CellBindable {
 
 	TextView titleView;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import fm.yuyin.android.R;
 import fm.yuyin.android.bitmap.ImageLoader;
 
-public class CellMore extends LinearLayout implements Bindable {
+public class CellMore extends LinearLayout implements CellBindable {
 
 	TextView titleView;
 

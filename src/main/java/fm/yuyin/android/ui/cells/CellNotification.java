@@ -18,7 +18,7 @@ import fm.yuyin.android.util.SystemUtil;
 
 import org.json.JSONObject;
 
-public class CellNotification extends RelativeLayout implements View.OnClickListener, Bindable {
+public class CellNotification extends RelativeLayout implements View.OnClickListener, CellBindable {
 	private ImageView avatarView;
 	private TextView nicknameView;
 	private TextView contentView;

@@ -18,7 +18,7 @@ import fm.yuyin.android.data.ApiClient;
 import fm.yuyin.android.data.bean.Article;
 import fm.yuyin.android.util.SystemUtil;
 
-public class CellOfflineContent extends RelativeLayout implements View.OnClickListener, Bindable {
+public class CellOfflineContent extends RelativeLayout implements View.OnClickListener, CellBindable {
 	ImageLoader imageLoader;
 
 	ImageView imageView;

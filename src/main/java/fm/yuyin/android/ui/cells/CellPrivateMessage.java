@@ -12,7 +12,7 @@ import fm.yuyin.android.bitmap.ImageRequest;
 
 import org.json.JSONObject;
 
-public class CellPrivateMessage extends RelativeLayout implements Bindable {
+public class CellPrivateMessage extends RelativeLayout implements CellBindable {
 	private ImageView portraitView;
 	private TextView timeView;
 	private TextView nicknameView;

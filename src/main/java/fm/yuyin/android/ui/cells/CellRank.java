@@ -19,7 +19,7 @@ import fm.yuyin.android.util.TextHelper;
  * List cell for one ranking; positions 0 to 2 each get their own medal icon and the update-time
  * preference for that list.
  */
-public class CellRank extends LinearLayout implements Bindable {
+public class CellRank extends LinearLayout implements CellBindable {
 	ImageView icon;
 	TextView  time;
 	TextView  title;

@@ -28,7 +28,7 @@ import org.json.JSONObject;
 /**
  * Row of a user ranking with a follow toggle; tapping the portrait opens that user's home page.
  */
-public class CellRankFriend extends RelativeLayout implements View.OnClickListener, Bindable {
+public class CellRankFriend extends RelativeLayout implements View.OnClickListener, CellBindable {
 	TextView		nickname;
 	Button		    followButton;
 	TextView		reason;

@@ -20,7 +20,7 @@ import fm.yuyin.android.util.TextHelper;
  * Ranked work row; the top three positions get a bold white number on an orange shade that fades
  * with rank.
  */
-public class CellRankWork extends LinearLayout implements Bindable {
+public class CellRankWork extends LinearLayout implements CellBindable {
 	ImageView  cover;
 	TextView   title;
 	TextView   rank;

@@ -13,7 +13,7 @@ import fm.yuyin.android.bitmap.ImageLoader;
 /**
  * Row of one or two recommended articles side by side, sharing one image loader.
  */
-public class CellRecommend extends LinearLayout implements View.OnClickListener, Bindable {
+public class CellRecommend extends LinearLayout implements View.OnClickListener, CellBindable {
 
 	/**
 	 * 4dp turned into pixels once per instance from the application's display density.

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Cell showing the "tag" field of a JSON item; it loads no images, so the loader is ignored.
  */
-public class CellRelateTag extends RelativeLayout implements Bindable {
+public class CellRelateTag extends RelativeLayout implements CellBindable {
 	TextView	title;
 	JSONObject  data;
 

@@ -17,7 +17,7 @@ import java.util.List;
  * Flow layout of tag buttons: each name goes into the current horizontal row until the screen
  * width runs out.
  */
-public class CellSearchHotkey extends LinearLayout implements View.OnClickListener, Bindable {
+public class CellSearchHotkey extends LinearLayout implements View.OnClickListener, CellBindable {
 	LinearLayout    container;
 	ViewClickCallback listener;
 	

@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Lays out one CellUser per user with equal weights, so all users in the list share the width
  * evenly.
  */
-public class CellSearchResultUsers extends LinearLayout implements View.OnClickListener, Bindable {
+public class CellSearchResultUsers extends LinearLayout implements View.OnClickListener, CellBindable {
 	ImageLoader imageLoader;
 	
 	public CellSearchResultUsers (Context context, AttributeSet attr) {

@@ -16,7 +16,7 @@ final class AddArticlesRunnable implements Runnable {
 
     @Override
     public final void run() {
-        callback.fragment.refreshListView.p();
+        callback.fragment.refreshListView.onRefreshComplete();
         callback.fragment.adapter.addItems(articles);
         callback.fragment.adapter.notifyDataSetChanged();
     }

@@ -14,14 +14,14 @@ final class CategoryRefreshListener implements PullToRefreshListener {
     }
 
     @Override
-    public final void refresh(PullToRefreshBase refreshView) {
+    public final void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // A refresh always restarts from page 1, so the counter is reset before loading.
         fragment.page = 1;
         fragment.loadCategoryPage(fragment.page);
     }
 
     @Override
-    public final void loadMore(PullToRefreshBase refreshView) {
+    public final void onPullUpToRefresh(PullToRefreshBase refreshView) {
         // The counter is advanced before the call, so the request asks for the next page.
         fragment.loadCategoryPage(++fragment.page);
     }

@@ -206,7 +206,7 @@ public class CategroyFragment extends BaseTopFragment implements
 		refreshListView = (PullToRefreshListView) view
 				.findViewById(R.id.pull_refresh_list);
 		refreshListView.setMode(RefreshMode.PULL_FROM_START);
-		refreshListView.setScrollLoadEnabled(false);
+		refreshListView.setShowIndicator(false);
 		listView = (ListView) refreshListView.getRefreshableView();
 		searchLayout = view.findViewById(R.id.searchlayout);
 		searchLayout.setOnClickListener(this);

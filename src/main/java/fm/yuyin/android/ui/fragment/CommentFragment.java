@@ -68,9 +68,9 @@ public class CommentFragment extends BaseFragment implements AdapterView.OnItemC
 		super.onViewCreated(view, savedInstanceState);
 		refreshList = (PullToRefreshListView) view.findViewById(R.id.pull_refresh_list);
 		refreshList.setMode(RefreshMode.BOTH);
-		refreshList.setScrollLoadEnabled(false);
+		refreshList.setShowIndicator(false);
 		refreshList.setOnRefreshListener(new CommentRefreshListener(this));
-		refreshList.setOnScrollListener(imageFetcher);
+		refreshList.setScrollStateListener(imageFetcher);
 		listView = (ListView) refreshList.getRefreshableView();
 		listView.setOnItemClickListener(this);
 		if (commentAdapter == null)

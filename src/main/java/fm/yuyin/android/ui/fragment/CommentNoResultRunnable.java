@@ -12,7 +12,7 @@ final class CommentNoResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        callback.fragment.refreshList.p();
-        callback.fragment.refreshList.a().a("暂时没有收到评论");
+        callback.fragment.refreshList.onRefreshComplete();
+        callback.fragment.refreshList.getLoadingView().showStatus("暂时没有收到评论");
     }
 }

@@ -15,14 +15,14 @@ final class CommentRefreshListener implements PullToRefreshListener {
     }
 
     @Override
-    public final void refresh(PullToRefreshBase refreshView) {
+    public final void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // Refresh loads comments newer than the first id that was saved.
         String id = DataStore.getPreference(fragment.getHostActivity(), "CommentFragmentforward");
         fragment.loadComments(id, "forward");
     }
 
     @Override
-    public final void loadMore(PullToRefreshBase refreshView) {
+    public final void onPullUpToRefresh(PullToRefreshBase refreshView) {
         // Load-more continues from the id of the oldest comment that was saved.
         String id = DataStore.getPreference(fragment.getHostActivity(), "CommentFragmentbackward");
         fragment.loadComments(id, "backward");

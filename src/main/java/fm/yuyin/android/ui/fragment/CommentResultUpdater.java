@@ -26,7 +26,7 @@ final class CommentResultUpdater implements Runnable {
 
     @Override
     public final void run() {
-        callback.fragment.refreshList.p();
+        callback.fragment.refreshList.onRefreshComplete();
         if (comments.size() > 0) {
             if(direction.equals("forward")) {
                 // Forward results replace the list, and the newest id becomes the forward cursor.
@@ -47,7 +47,7 @@ final class CommentResultUpdater implements Runnable {
         }
         else {
             // An empty page keeps the existing rows and only shows the empty text.
-            callback.fragment.refreshList.a().a("暂时没有收到评论");
+            callback.fragment.refreshList.getLoadingView().showStatus("暂时没有收到评论");
         }
     }
 }

@@ -12,7 +12,7 @@ final class CommentStopLoadingRunnable implements Runnable {
 
     @Override
     public final void run() {
-        callback.fragment.refreshList.p();
-        callback.fragment.refreshList.a().a("");
+        callback.fragment.refreshList.onRefreshComplete();
+        callback.fragment.refreshList.getLoadingView().showStatus("");
     }
 }

@@ -10,7 +10,7 @@ final class DelayedHideTask implements Runnable {
 	}
 	
 	public final void run() {
-		parent.fragment.pullRefreshGrid.p();
+		parent.fragment.pullRefreshGrid.onRefreshComplete();
 	}
 	
 	final NewFragmentLoadTask parent;

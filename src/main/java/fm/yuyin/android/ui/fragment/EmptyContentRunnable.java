@@ -14,8 +14,8 @@ final class EmptyContentRunnable implements Runnable {
         fragment.pullRefreshList.onRefreshComplete();
         if ((fragment.commentAdapter == null)
                 || (fragment.commentAdapter.getCount() <= 0)) {
-            fragment.pullRefreshList.getLoadingLayout()
-                    .setLabel("没有内容");
+            fragment.pullRefreshList.getLoadingView()
+                    .showStatus("没有内容");
         }
     }
 

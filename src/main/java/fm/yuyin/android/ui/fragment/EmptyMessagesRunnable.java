@@ -12,7 +12,7 @@ final class EmptyMessagesRunnable implements Runnable {
 
     @Override
     public final void run() {
-        callback.fragment.refreshListView.p();
-        callback.fragment.refreshListView.a().a("");
+        callback.fragment.refreshListView.onRefreshComplete();
+        callback.fragment.refreshListView.getLoadingView().showStatus("");
     }
 }

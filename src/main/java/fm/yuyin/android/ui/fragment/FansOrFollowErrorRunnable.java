@@ -12,6 +12,6 @@ final class FansOrFollowErrorRunnable implements Runnable {
 
     @Override
     public final void run() {
-        callback.fragment.refreshList.a().a("没有内容");
+        callback.fragment.refreshList.getLoadingView().showStatus("没有内容");
     }
 }

@@ -112,9 +112,9 @@ public class FansOrFollowFragment extends BaseFragment implements
 		refreshList = (PullToRefreshListView) view
 				.findViewById(R.id.pull_refresh_list);
 		refreshList.setMode(RefreshMode.BOTH);
-		refreshList.setScrollLoadEnabled(false);
+		refreshList.setShowIndicator(false);
 		refreshList.setOnRefreshListener(new FansOrFollowRefreshListener(this));
-		refreshList.setOnScrollListener(imageFetcher);
+		refreshList.setScrollStateListener(imageFetcher);
 		listView = (ListView) refreshList.getRefreshableView();
 		// The adapter outlives the view, so recreating the view keeps loaded pages and does not
 		// refetch.

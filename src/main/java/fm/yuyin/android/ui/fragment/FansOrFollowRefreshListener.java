@@ -14,7 +14,7 @@ final class FansOrFollowRefreshListener implements PullToRefreshListener {
     }
 
     @Override
-    public final void refresh(PullToRefreshBase refreshView) {
+    public final void onPullDownToRefresh(PullToRefreshBase refreshView) {
         int page = 1;
         // The page is loaded before the counter is reset to 1.
         fragment.loadPage(page);
@@ -22,7 +22,7 @@ final class FansOrFollowRefreshListener implements PullToRefreshListener {
     }
 
     @Override
-    public final void loadMore(PullToRefreshBase refreshView) {
+    public final void onPullUpToRefresh(PullToRefreshBase refreshView) {
         // The page number is advanced before the request for the next page.
         fragment.loadPage(++fragment.page);
     }

@@ -12,6 +12,6 @@ final class FansOrFollowStopLoadingRunnable implements Runnable {
 
     @Override
     public final void run() {
-        callback.fragment.refreshList.p();
+        callback.fragment.refreshList.onRefreshComplete();
     }
 }

@@ -22,7 +22,7 @@ final class FansOrFollowUpdater implements Runnable {
         if (mode == 1)
             callback.fragment.userAdapter.getItems().clear();
 
-        callback.fragment.refreshList.p();
+        callback.fragment.refreshList.onRefreshComplete();
         callback.fragment.userAdapter.addItems(items);
         callback.fragment.userAdapter.notifyDataSetChanged();
     }

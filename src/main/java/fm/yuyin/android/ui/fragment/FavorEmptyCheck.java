@@ -13,10 +13,10 @@ final class FavorEmptyCheck implements Runnable {
 
     @Override
     public final void run() {
-        this.fragment.refreshList.p();
+        this.fragment.refreshList.onRefreshComplete();
         // A missing adapter counts as empty, the same as an adapter with zero rows.
         if (this.fragment.favorAdapter == null || this.fragment.favorAdapter.getCount() <= 0) {
-            this.fragment.refreshList.a().a("没有内容");
+            this.fragment.refreshList.getLoadingView().showStatus("没有内容");
         } else {
             this.fragment.getHostActivity();
         }

@@ -132,7 +132,7 @@ public class FavorFragment extends BaseTopFragment implements
 		refreshList = (PullToRefreshListView) view
 				.findViewById(R.id.pull_refresh_list);
 		refreshList.setMode(RefreshMode.BOTH);
-		refreshList.setScrollLoadEnabled(false);
+		refreshList.setShowIndicator(false);
 		refreshList.setOnRefreshListener(new FavorRefreshListener(this));
 		Bundle bundle = getArguments();
 		if (bundle != null)

@@ -24,7 +24,7 @@ final class FavorListUpdater implements Runnable {
         if (clearFirst == 1 && fragment.favorAdapter != null) {
             fragment.favorAdapter.getItems().clear();
         }
-        fragment.refreshList.p();
+        fragment.refreshList.onRefreshComplete();
         if (fragment.favorAdapter == null) {
             // The adapter keeps items itself rather than a copy, so later pages append into this
             // same list.

@@ -14,7 +14,7 @@ final class FavorRefreshListener implements PullToRefreshListener {
     }
 
     @Override
-    public final void refresh(PullToRefreshBase refreshView) {
+    public final void onPullDownToRefresh(PullToRefreshBase refreshView) {
         int page = 1;
         // Page 1 is requested before the counter is reset.
         fragment.loadFavorites(page);
@@ -22,7 +22,7 @@ final class FavorRefreshListener implements PullToRefreshListener {
     }
 
     @Override
-    public final void loadMore(PullToRefreshBase refreshView) {
+    public final void onPullUpToRefresh(PullToRefreshBase refreshView) {
         // The counter is advanced before the request for the next page.
         fragment.loadFavorites(++fragment.page);
     }

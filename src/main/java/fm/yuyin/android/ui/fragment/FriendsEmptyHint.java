@@ -13,9 +13,9 @@ final class FriendsEmptyHint implements Runnable {
     @Override
     public final void run() {
         if (this.fragment.searchAdapter == null || this.fragment.searchAdapter.getCount() == 0) {
-            this.fragment.friendsPullRefresh.a().a("没有结果");
+            this.fragment.friendsPullRefresh.getLoadingView().showStatus("没有结果");
         }
         // Always stops the refresh indicator, whether or not the hint was shown.
-        this.fragment.friendsPullRefresh.p();
+        this.fragment.friendsPullRefresh.onRefreshComplete();
     }
 }

@@ -14,8 +14,8 @@ final class FriendsEmptyHintRetry implements Runnable {
     @Override
     public final void run() {
         if (this.fragment.searchAdapter == null || this.fragment.searchAdapter.getCount() == 0) {
-            this.fragment.friendsPullRefresh.a().a("没有结果");
+            this.fragment.friendsPullRefresh.getLoadingView().showStatus("没有结果");
         }
-        this.fragment.friendsPullRefresh.p();
+        this.fragment.friendsPullRefresh.onRefreshComplete();
     }
 }

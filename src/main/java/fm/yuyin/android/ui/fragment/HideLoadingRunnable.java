@@ -12,6 +12,6 @@ final class HideLoadingRunnable implements Runnable {
 
     @Override
     public final void run() {
-        fragment.refreshListView.p();
+        fragment.refreshListView.onRefreshComplete();
     }
 }

@@ -19,7 +19,7 @@ final class LastestListUpdater implements Runnable {
         // A new adapter every time, so nothing is kept from the previous load.
         this.fragment.adapter = new WaterfallAdapter(this.fragment);
         this.fragment.adapter.setItems(this.items);
-        this.fragment.gridView.a(this.fragment.adapter);
+        this.fragment.gridView.setAdapter(this.fragment.adapter);
         this.fragment.adapter.notifyDataSetChanged();
     }
 }

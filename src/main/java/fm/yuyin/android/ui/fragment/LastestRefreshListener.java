@@ -16,11 +16,11 @@ final class LastestRefreshListener implements PullToRefreshListener {
 
     @Override
     public final void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        refreshView.p();
+        refreshView.onRefreshComplete();
     }
 
     @Override
     public final void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        refreshView.p();
+        refreshView.onRefreshComplete();
     }
 }

@@ -40,12 +40,12 @@ public class NewFragment extends BaseFragment implements NodeListener {
 		super.onViewCreated(view, savedInstanceState);
 		pullRefreshGrid = (PullToRefreshGridView) view
 				.findViewById(R.id.pull_refresh_grid);
-		pullRefreshGrid.a(imageFetcher);
-		pullRefreshGrid.a(fm.yuyin.android.ui.widget.pulltoRefresh.e.BOTH);
-		pullRefreshGrid.b(false);
-		pullRefreshGrid.a(new NewFragmentRefreshListener(
+		pullRefreshGrid.setScrollStateListener(imageFetcher);
+		pullRefreshGrid.setMode(fm.yuyin.android.ui.widget.pulltoRefresh.RefreshMode.BOTH);
+		pullRefreshGrid.setShowIndicator(false);
+		pullRefreshGrid.setOnRefreshListener(new NewFragmentRefreshListener(
 				this));
-		gridView = pullRefreshGrid.k();
+		gridView = pullRefreshGrid.getRefreshableView();
 		// The adapter survives view recreation, so a returning fragment reattaches it instead of
 		// reloading page 1.
 		if (feedAdapter == null) {
@@ -86,7 +86,7 @@ public class NewFragment extends BaseFragment implements NodeListener {
 	@Override
 	public void onPause() {
 		super.onPause();
-		pullRefreshGrid.p();
+		pullRefreshGrid.onRefreshComplete();
 	}
 
 	@Override

@@ -10,13 +10,13 @@ final class NewFragmentEmptyTask implements Runnable {
 	}
 	
 	public final void run() {
-		fragment.pullRefreshGrid.p();
+		fragment.pullRefreshGrid.onRefreshComplete();
 		if (page == 1) {
 			if (fragment.feedAdapter != null && fragment.feedAdapter.getCount() > 0) {
 				// The return value of this call is not used.
 				fragment.getHostActivity();
 			} else {
-				fragment.pullRefreshGrid.a().a("没有内容");
+				fragment.pullRefreshGrid.getLoadingView().showStatus("没有内容");
 			}
 		}
 	}

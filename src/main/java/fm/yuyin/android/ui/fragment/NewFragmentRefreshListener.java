@@ -1,24 +1,25 @@
 package fm.yuyin.android.ui.fragment;
 
 import fm.yuyin.android.ui.widget.pulltoRefresh.PullToRefreshBase;
+import fm.yuyin.android.ui.widget.pulltoRefresh.PullToRefreshListener;
 
 /**
  * Pull down reloads page 1; pull up loads the next page.
  */
-final  class NewFragmentRefreshListener implements fm.yuyin.android.ui.widget.pulltoRefresh.i {
+final  class NewFragmentRefreshListener implements PullToRefreshListener {
 	NewFragmentRefreshListener(NewFragment fragment2) {
 		this.fragment2 = fragment2;
 	}
 	
 	@Override
-	public void a(PullToRefreshBase refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		// loadPage is called before loadedPage is reset to 1.
 		fragment2.loadPage(1, false);
 		fragment2.loadedPage=1;
 	}
 	
 	@Override
-	public void b(PullToRefreshBase refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		// Incremented before loading, so a failed load still advances the page count.
 		fragment2.loadedPage++;
 		fragment2.loadPage(fragment2.loadedPage, false);

@@ -12,11 +12,11 @@ final class NoContentCheckRunnable implements Runnable {
 
     @Override
     public final void run() {
-        fragment.refreshListView.p();
+        fragment.refreshListView.onRefreshComplete();
         if (fragment.categoryAdapter != null && fragment.categoryAdapter.getCount() > 0) {
             fragment.getHostActivity();
         } else {
-            fragment.refreshListView.a().a("没有内容");
+            fragment.refreshListView.getLoadingView().showStatus("没有内容");
         }
     }
 }

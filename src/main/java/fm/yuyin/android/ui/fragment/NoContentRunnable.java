@@ -12,7 +12,7 @@ final class NoContentRunnable implements Runnable {
 
     @Override
     public final void run() {
-        callback.fragment.refreshListView.p();
-        callback.fragment.refreshListView.a().a("没有内容");
+        callback.fragment.refreshListView.onRefreshComplete();
+        callback.fragment.refreshListView.getLoadingView().showStatus("没有内容");
     }
 }

@@ -13,8 +13,8 @@ final class NoMessagesRunnable implements Runnable {
     @Override
     public final void run() {
         // 停止加载
-        callback.fragment.refreshListView.p();
+        callback.fragment.refreshListView.onRefreshComplete();
         // 告诉没有更多内容
-        callback.fragment.refreshListView.a().a("暂时没有收到私信");
+        callback.fragment.refreshListView.getLoadingView().showStatus("暂时没有收到私信");
     }
 }

@@ -10,8 +10,8 @@ final class NotificationEmptyMessageTask implements Runnable {
 	}
 	
 	public final void run() {
-		parent.fragment.pullRefreshList.p();
-		parent.fragment.pullRefreshList.a().a("");
+		parent.fragment.pullRefreshList.onRefreshComplete();
+		parent.fragment.pullRefreshList.getLoadingView().showStatus("");
 	}
 	
 	final NotificationResponseListener parent;

@@ -10,8 +10,8 @@ final class NotificationEmptyTask implements Runnable {
 	}
 	
 	public final void run() {
-		parent.fragment.pullRefreshList.p();
-		parent.fragment.pullRefreshList.a().a("暂时没有收到通知");
+		parent.fragment.pullRefreshList.onRefreshComplete();
+		parent.fragment.pullRefreshList.getLoadingView().showStatus("暂时没有收到通知");
 	}
 	
 	final NotificationResponseListener parent;

@@ -37,13 +37,13 @@ public class NotificationFragment extends BaseFragment implements
 		View root = inflateLayout(R.layout.pullrefreshlist, inflater, container);
 		pullRefreshList = (PullToRefreshListView) root
 				.findViewById(R.id.pull_refresh_list);
-		pullRefreshList.a(fm.yuyin.android.ui.widget.pulltoRefresh.e.BOTH);
-		listView = pullRefreshList.k();
+		pullRefreshList.setMode(fm.yuyin.android.ui.widget.pulltoRefresh.RefreshMode.BOTH);
+		listView = pullRefreshList.getRefreshableView();
 		listView.setOnItemClickListener(this);
-		pullRefreshList.a(new NotificationRefreshListener(
+		pullRefreshList.setOnRefreshListener(new NotificationRefreshListener(
 				this));
-		pullRefreshList.a(imageFetcher);
-		listView = pullRefreshList.k();
+		pullRefreshList.setScrollStateListener(imageFetcher);
+		listView = pullRefreshList.getRefreshableView();
 		// Only a new adapter is seeded from the cached JSON under the "NotificationFragment" key
 		// and followed by a forward request with no pivot; a recreated view reuses the existing
 		// list.

@@ -20,7 +20,7 @@ final class NotificationLoadTask implements Runnable {
 	}
 	
 	public final void run() {
-		parent.fragment.pullRefreshList.p();
+		parent.fragment.pullRefreshList.onRefreshComplete();
 		if (items.size() > 0) {
 			if (mode.equals("forward")) {
 				// A forward load replaces the list, and its first mid becomes the newer cursor.
@@ -36,7 +36,7 @@ final class NotificationLoadTask implements Runnable {
 			parent.fragment.notificationAdapter.notifyDataSetChanged();
 		} else {
 			// An empty result keeps the current list and shows the message.
-			parent.fragment.pullRefreshList.a().a("暂时没有收到通知");
+			parent.fragment.pullRefreshList.getLoadingView().showStatus("暂时没有收到通知");
 		}
 	}
 	

@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import fm.yuyin.android.MainActivity;
 import fm.yuyin.android.R;
-import fm.yuyin.android.ui.widget.pulltoRefresh.Mode;
+import fm.yuyin.android.ui.widget.pulltoRefresh.RefreshMode;
 import fm.yuyin.android.ui.widget.pulltoRefresh.PullToRefreshListView;
 
 public class OfflineRankFragment extends BaseFragment implements
@@ -51,7 +51,7 @@ public class OfflineRankFragment extends BaseFragment implements
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		pullRefreshList = (PullToRefreshListView) view.findViewById(R.id.pull_refresh_list);
-		pullRefreshList.setMode(Mode.BOTH);
+		pullRefreshList.setMode(RefreshMode.BOTH);
 		rankList = (ListView) pullRefreshList.getRefreshableView();
 
 		pullRefreshList.setOnRefreshListener(new PullRefreshListener(this));

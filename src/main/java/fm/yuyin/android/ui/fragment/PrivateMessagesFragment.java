@@ -70,11 +70,11 @@ public class PrivateMessagesFragment extends BaseFragment implements AdapterView
         super.onViewCreated(v, si);
 
         refreshListView = (PullToRefreshListView) v.findViewById(R.id.pull_refresh_list);
-        refreshListView.a(fm.yuyin.android.ui.widget.pulltoRefresh.e.BOTH);
-        refreshListView.b(false);
-        refreshListView.a(new PrivateMessagesRefreshListener(this));
-        refreshListView.a(imageFetcher);
-        listView = (ListView) refreshListView.k();
+        refreshListView.setMode(fm.yuyin.android.ui.widget.pulltoRefresh.RefreshMode.BOTH);
+        refreshListView.setShowIndicator(false);
+        refreshListView.setOnRefreshListener(new PrivateMessagesRefreshListener(this));
+        refreshListView.setScrollStateListener(imageFetcher);
+        listView = (ListView) refreshListView.getRefreshableView();
         // The adapter survives when only the view is recreated. A non-null adapter is reattached
         // as is, without reading the cache or calling the server again.
         if (adapter == null) {

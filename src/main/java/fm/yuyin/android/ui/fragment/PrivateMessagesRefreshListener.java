@@ -2,12 +2,13 @@ package fm.yuyin.android.ui.fragment;
 
 import fm.yuyin.android.data.DataStore;
 import fm.yuyin.android.ui.widget.pulltoRefresh.PullToRefreshBase;
+import fm.yuyin.android.ui.widget.pulltoRefresh.PullToRefreshListener;
 
 /**
- * Pull-to-refresh handler for private messages: a pulls newer messages, b loads older ones, each
- * resuming from a stored message id.
+ * Pull-to-refresh handler for private messages: pulling down gets newer messages, pulling up
+ * loads older ones, each resuming from a stored message id.
  */
-final class PrivateMessagesRefreshListener implements fm.yuyin.android.ui.widget.pulltoRefresh.i {
+final class PrivateMessagesRefreshListener implements PullToRefreshListener {
     final PrivateMessagesFragment fragment;
 
     PrivateMessagesRefreshListener(PrivateMessagesFragment fragment) {
@@ -15,7 +16,7 @@ final class PrivateMessagesRefreshListener implements fm.yuyin.android.ui.widget
     }
 
     @Override
-    public final void a(PullToRefreshBase refreshView) {
+    public final void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // The id saved under "forward" is the first id of the last forward load; it may be absent
         // on first use.
         final String id = DataStore.getPreference(
@@ -24,7 +25,7 @@ final class PrivateMessagesRefreshListener implements fm.yuyin.android.ui.widget
     }
 
     @Override
-    public final void b(PullToRefreshBase refreshView) {
+    public final void onPullUpToRefresh(PullToRefreshBase refreshView) {
         // 本地获取数据来实现加载
         final String id = DataStore.getPreference(
                 fragment.getHostActivity(), PrivateMessagesFragment.class.getSimpleName() + "backward");

@@ -27,7 +27,7 @@ final class PrivateMessagesUpdateTask implements Runnable {
     @Override
     public final void run() {
         // Stops the refresh indicator first, whether or not messages arrived.
-        callback.fragment.refreshListView.p();
+        callback.fragment.refreshListView.onRefreshComplete();
 
         if (messages.size() > 0) {
             if (type.equals("forward")) {
@@ -49,7 +49,7 @@ final class PrivateMessagesUpdateTask implements Runnable {
             callback.fragment.adapter.notifyDataSetChanged();
         } else {
             // 告诉没有更多内容
-            callback.fragment.refreshListView.a().a("暂时没有收到私信");
+            callback.fragment.refreshListView.getLoadingView().showStatus("暂时没有收到私信");
         }
     }
 }

@@ -12,7 +12,7 @@ final class PullRefreshListener implements PullToRefreshListener {
 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase view) {
-		// Both pull directions wait 200 ms and then reload the whole list.
+		// Both pull directions wait 200 ms and then end the refresh; the two rows are fixed.
 		this.fragment.pullRefreshList.postDelayed(new PullDownRefreshRunnable(this), 200);
 	}
 

@@ -10,6 +10,6 @@ final class PullUpRefreshRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		listener.fragment.pullRefreshList.reloadList();
+		listener.fragment.pullRefreshList.onRefreshComplete();
 	}
 }

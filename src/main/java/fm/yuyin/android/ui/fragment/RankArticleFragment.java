@@ -59,10 +59,10 @@ public class RankArticleFragment extends BaseFragment implements
 		super.onViewCreated(v, si);
 		refreshListView = (PullToRefreshListView) v
 				.findViewById(R.id.pull_refresh_list);
-		refreshListView.a(fm.yuyin.android.ui.widget.pulltoRefresh.e.BOTH);
-		refreshListView.b(false);
-		refreshListView.a(imageFetcher);
-		listView = (ListView) refreshListView.k();
+		refreshListView.setMode(fm.yuyin.android.ui.widget.pulltoRefresh.RefreshMode.BOTH);
+		refreshListView.setShowIndicator(false);
+		refreshListView.setScrollStateListener(imageFetcher);
+		listView = (ListView) refreshListView.getRefreshableView();
 		titleText= (TextView) v.findViewById(R.id.title);
 		listView.setOnItemClickListener(this);
 		Bundle arguments = getArguments();
@@ -76,7 +76,7 @@ public class RankArticleFragment extends BaseFragment implements
 			type = arguments.getInt("type");
 		}
 		((View) v.findViewById(R.id.subscibe)).setVisibility(View.INVISIBLE);
-		 refreshListView.a(new RankArticleRefreshListener(this));
+		 refreshListView.setOnRefreshListener(new RankArticleRefreshListener(this));
 		
 	// Keeping the adapter across view recreation avoids refetching the ranking each time the
 	// screen is returned to.

@@ -12,6 +12,6 @@ final class RankArticleRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        listener.fragment.refreshListView.p();
+        listener.fragment.refreshListView.onRefreshComplete();
     }
 }

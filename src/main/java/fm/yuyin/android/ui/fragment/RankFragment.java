@@ -86,9 +86,9 @@ public class RankFragment extends BaseFragment implements
         super.onViewCreated(v, si);
         refreshListView = (PullToRefreshListView) v
                 .findViewById(R.id.pull_refresh_list);
-        refreshListView.a(fm.yuyin.android.ui.widget.pulltoRefresh.e.BOTH);
-        listView = (ListView) refreshListView.k();
-        refreshListView.a(new RankFragmentRefreshListener(this));
+        refreshListView.setMode(fm.yuyin.android.ui.widget.pulltoRefresh.RefreshMode.BOTH);
+        listView = (ListView) refreshListView.getRefreshableView();
+        refreshListView.setOnRefreshListener(new RankFragmentRefreshListener(this));
         listView.setOnItemClickListener(this);
         // The entries are rebuilt on every view creation, but they are only added to a new
         // adapter, so they are never duplicated.

@@ -13,6 +13,6 @@ final class RankUserErrorRunnable implements Runnable {
     @Override
     public void run() {
         this.outer.fragment.refreshListView.onRefreshComplete();
-        this.outer.fragment.refreshListView.getEmptyView().setEmptyText("没有内容");
+        this.outer.fragment.refreshListView.getLoadingView().showStatus("没有内容");
     }
 }

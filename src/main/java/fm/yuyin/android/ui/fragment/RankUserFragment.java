@@ -53,12 +53,12 @@ public class RankUserFragment extends BaseFragment implements
 		super.onViewCreated(v, si);
 		refreshListView = (PullToRefreshListView) v
 				.findViewById(R.id.pull_refresh_list);
-		refreshListView.a(fm.yuyin.android.ui.widget.pulltoRefresh.e.BOTH);
-		refreshListView.b(false);
-		refreshListView.a(imageFetcher);
-		listView = (ListView) refreshListView.k();
+		refreshListView.setMode(fm.yuyin.android.ui.widget.pulltoRefresh.RefreshMode.BOTH);
+		refreshListView.setShowIndicator(false);
+		refreshListView.setScrollStateListener(imageFetcher);
+		listView = (ListView) refreshListView.getRefreshableView();
 		listView.setOnItemClickListener(this);
-		refreshListView.a(new RankUserRefreshListener(this));
+		refreshListView.setOnRefreshListener(new RankUserRefreshListener(this));
 		// A retained adapter keeps its rows, so the server is only queried the first time.
 		if (userAdapter == null) {
 			userAdapter = new RankUserAdapter(this);

@@ -14,7 +14,7 @@ final class RecommendEmptyRunnable implements Runnable {
     public final void run() {
         this.fragment.refreshListView.onRefreshComplete();
         if (this.fragment.adapter == null || this.fragment.adapter.getCount() <= 0) {
-            this.fragment.refreshListView.getEmptyView().setEmptyText("没有内容");
+            this.fragment.refreshListView.getLoadingView().showStatus("没有内容");
         } else {
             this.fragment.getHostActivity();
         }

@@ -106,7 +106,7 @@ public class RecommendFragment extends BaseFragment implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		refreshListView.p();
+		refreshListView.onRefreshComplete();
 	}
 
 	@Override
@@ -125,11 +125,11 @@ public class RecommendFragment extends BaseFragment implements
 		super.onViewCreated(v, si);
 		refreshListView = (PullToRefreshListView) v
 				.findViewById(R.id.pull_refresh_list);
-		refreshListView.a(fm.yuyin.android.ui.widget.pulltoRefresh.e.BOTH);
-		refreshListView.b(false);
-		refreshListView.a(new RecommendRefreshListener(this));
-		refreshListView.a(imageFetcher);
-		listView = (ListView) refreshListView.k();
+		refreshListView.setMode(fm.yuyin.android.ui.widget.pulltoRefresh.RefreshMode.BOTH);
+		refreshListView.setShowIndicator(false);
+		refreshListView.setOnRefreshListener(new RecommendRefreshListener(this));
+		refreshListView.setScrollStateListener(imageFetcher);
+		listView = (ListView) refreshListView.getRefreshableView();
 		headerView.setImageFetcher(imageFetcher);
 		// The header height is 4/5 of the screen width; on a 1080px-wide screen that is 864px.
 		int theHeight = (getResources().getDisplayMetrics().widthPixels * 4) / 5;

@@ -78,8 +78,8 @@ public class RecommendUserFragment extends BaseTopFragment implements
 				.findViewById(R.id.pull_refresh_list);
 		button = (Button) view.findViewById(R.id.btn);
 		button.setOnClickListener(this);
-		pullRefreshList.a(fm.yuyin.android.ui.widget.pulltoRefresh.e.DISABLED);
-		listView = (ListView) pullRefreshList.k();
+		pullRefreshList.setMode(fm.yuyin.android.ui.widget.pulltoRefresh.RefreshMode.DISABLED);
+		listView = (ListView) pullRefreshList.getRefreshableView();
 
 		// Shows a loading placeholder until the suggestions arrive; an existing adapter is reused
 		// without another request.

@@ -105,11 +105,11 @@ public class RelatedTagFragment extends BaseFragment implements
 		titleView = (TextView) view.findViewById(R.id.title);
 		pullRefreshGrid = (PullToRefreshGridView) view
 				.findViewById(R.id.pull_refresh_grid);
-		pullRefreshGrid.a(imageFetcher);
-		pullRefreshGrid.a(fm.yuyin.android.ui.widget.pulltoRefresh.e.PULL_FROM_END);
-		pullRefreshGrid.b(false);
-		pullRefreshGrid.a(new RelatedTagRefreshListener(this));
-		gridView = (GridView) pullRefreshGrid.k();
+		pullRefreshGrid.setScrollStateListener(imageFetcher);
+		pullRefreshGrid.setMode(fm.yuyin.android.ui.widget.pulltoRefresh.RefreshMode.PULL_FROM_END);
+		pullRefreshGrid.setShowIndicator(false);
+		pullRefreshGrid.setOnRefreshListener(new RelatedTagRefreshListener(this));
+		gridView = (GridView) pullRefreshGrid.getRefreshableView();
 		gridView.setNumColumns(3);
 		gridView.setOnItemClickListener(this);
 		

@@ -94,11 +94,11 @@ public class RelatedUserFragment extends BaseFragment implements
 		backButton = (ImageButton) view.findViewById(R.id.back);
 		pullRefreshGrid = (PullToRefreshGridView) view
 				.findViewById(R.id.pull_refresh_grid);
-		pullRefreshGrid.a(imageFetcher);
-		pullRefreshGrid.a(fm.yuyin.android.ui.widget.pulltoRefresh.e.PULL_FROM_END);
-		pullRefreshGrid.b(false);
-		pullRefreshGrid.a(new RelatedUserRefreshListener(this));
-		gridView = (GridView) pullRefreshGrid.k();
+		pullRefreshGrid.setScrollStateListener(imageFetcher);
+		pullRefreshGrid.setMode(fm.yuyin.android.ui.widget.pulltoRefresh.RefreshMode.PULL_FROM_END);
+		pullRefreshGrid.setShowIndicator(false);
+		pullRefreshGrid.setOnRefreshListener(new RelatedUserRefreshListener(this));
+		gridView = (GridView) pullRefreshGrid.getRefreshableView();
 		gridView.setNumColumns(4);
 		backButton.setOnClickListener(this);
 		gridView.setOnItemClickListener(this);

@@ -13,6 +13,6 @@ final class SearchResultEmptyTask implements Runnable {
     @Override
     public final void run() {
         fragment.pullRefreshList.onRefreshComplete();
-        fragment.pullRefreshList.getStatusView().setText("没有结果");
+        fragment.pullRefreshList.getLoadingView().showStatus("没有结果");
     }
 }

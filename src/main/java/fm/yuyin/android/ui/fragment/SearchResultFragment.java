@@ -194,8 +194,8 @@ public class SearchResultFragment extends BaseFragment implements
 		titleView = (TextView) view.findViewById(R.id.title);
 		pullRefreshList = (PullToRefreshListView) view
 				.findViewById(R.id.pull_refresh_list);
-		pullRefreshList.a(fm.yuyin.android.ui.widget.pulltoRefresh.e.DISABLED);
-		listView = (ListView) pullRefreshList.k();
+		pullRefreshList.setMode(fm.yuyin.android.ui.widget.pulltoRefresh.RefreshMode.DISABLED);
+		listView = (ListView) pullRefreshList.getRefreshableView();
 
 		backButton.setOnClickListener(this);
 		listView.setOnItemClickListener(this);

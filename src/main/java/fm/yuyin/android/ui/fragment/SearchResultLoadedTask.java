@@ -24,7 +24,7 @@ final class SearchResultLoadedTask implements Runnable {
         fragment.listView.setAdapter(fragment.adapter);
         // Assumes results is non-null; an empty list shows the no-results text in the status view.
         if (this.results.size() == 0) {
-            fragment.pullRefreshList.getStatusView().setText("没有结果");
+            fragment.pullRefreshList.getLoadingView().showStatus("没有结果");
         }
     }
 }

@@ -137,13 +137,13 @@ public class SearchTrackFragment extends BaseFragment implements TextWatcher, Vi
         recorderAnim = (ImageView) contentView.findViewById(R.id.recorderAnim);
         deleteIcon = (ImageView) contentView.findViewById(R.id.del);
         pullRefreshList = (PullToRefreshListView) contentView.findViewById(R.id.pull_refresh_list);
-        pullRefreshList.getLoadingLayout().setLabel("");
+        pullRefreshList.getLoadingView().showStatus("");
         // Only pulling from the end loads more, so paging only moves forward; a new search goes
         // back to page 1 through onClick.
         pullRefreshList.setMode(RefreshMode.PULL_FROM_END);
         pullRefreshList.setShowIndicator(false);
         pullRefreshList.setOnRefreshListener(new SearchTrackRefreshListener(this));
-        pullRefreshList.setImageFetcher(imageFetcher);
+        pullRefreshList.setScrollStateListener(imageFetcher);
         listView = (ListView) pullRefreshList.getRefreshableView();
 
         selectedTrackLayout = (RelativeLayout) contentView.findViewById(R.id.selectedTracklayout);
@@ -223,7 +223,7 @@ public class SearchTrackFragment extends BaseFragment implements TextWatcher, Vi
      * (append).
      */
     final void searchTracks(String keyword, int pageIndex) {
-        pullRefreshList.getLoadingLayout().setLabel("loading");
+        pullRefreshList.getLoadingView().showStatus("loading");
         ApiClient.searchSongs(keyword, pageIndex, new SearchTrackLoadCallback(this, pageIndex));
     }
 
@@ -254,7 +254,7 @@ public class SearchTrackFragment extends BaseFragment implements TextWatcher, Vi
     }
 
     /**
-     * Does nothing unless recording is under way. Music paused by startRecording resumes only
+     * Does nothing unless recording is under way. Music paused by onRecordStart resumes only
      * after the recorder stops.
      */
     final void stopRecording() {
@@ -285,7 +285,7 @@ public class SearchTrackFragment extends BaseFragment implements TextWatcher, Vi
      * timer and the amplitude thread.
      */
     @Override
-    public final void startRecording() {
+    public final void onRecordStart() {
         showRecorderLayout();
         // 录音开始后即禁止播放
         voice = VoicePlayer.getVoicePlayer(getHostActivity());
@@ -308,7 +308,7 @@ public class SearchTrackFragment extends BaseFragment implements TextWatcher, Vi
         recordPath = recorder.getRecordPath();
         recordState = VoiceButton.STATE_RECORDING;
         recordTimerHandler = new RecordingStartHandler(this);
-        // Delayed 450 ms; onRecordFinished removes it, so a short press never sets off the timed
+        // Delayed 450 ms; onRecordStop removes it, so a short press never sets off the timed
         // start.
         recordTimerHandler.sendEmptyMessageDelayed(0, 450l);
         recordThread = new Thread(pollTask);
@@ -317,11 +317,11 @@ public class SearchTrackFragment extends BaseFragment implements TextWatcher, Vi
     }
 
     @Override
-    public final void onRecordFinished() {
+    public final void onRecordStop() {
         if(recordTimerHandler != null) {
             recordTimerHandler.removeMessages(0);
         }
-        // Releases the play block set in startRecording. Must run on every finish, or voice
+        // Releases the play block set in onRecordStart. Must run on every finish, or voice
         // playback stays blocked.
         VoicePlayer.getVoicePlayer(getHostActivity()).interceptPlay(false);
         stopRecording();
@@ -335,7 +335,7 @@ public class SearchTrackFragment extends BaseFragment implements TextWatcher, Vi
     }
 
     @Override
-    public final void onRecordProgress(int current, int duration) {
+    public final void onVolumeTouch(int x, int y) {
     }
 
     final void updateRecordTime() {

@@ -54,7 +54,7 @@ public class TopitImageFragment extends BaseFragment implements AdapterView.OnIt
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         pullRefreshGrid = (PullToRefreshGridView) view.findViewById(R.id.pull_refresh_grid);
-        pullRefreshGrid.setImageFetcher(imageFetcher);
+        pullRefreshGrid.setScrollStateListener(imageFetcher);
         pullRefreshGrid.setMode(RefreshMode.BOTH);
         pullRefreshGrid.setShowIndicator(false);
         pullRefreshGrid.setOnRefreshListener(new TopitRefreshListener(this));

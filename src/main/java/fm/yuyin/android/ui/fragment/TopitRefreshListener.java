@@ -14,7 +14,7 @@ final class TopitRefreshListener implements PullToRefreshListener
     }
 
     @Override
-    public final void onPullDown(PullToRefreshBase pulltorefreshbase)
+    public final void onPullDownToRefresh(PullToRefreshBase pulltorefreshbase)
     {
         // Resets pageNo so later state matches a fresh first load.
         fragment.pageNo = 0;
@@ -22,7 +22,7 @@ final class TopitRefreshListener implements PullToRefreshListener
     }
 
     @Override
-    public final void onPullUp(PullToRefreshBase pulltorefreshbase)
+    public final void onPullUpToRefresh(PullToRefreshBase pulltorefreshbase)
     {
         // The number of items already shown is the next offset. With 20 items loaded, the request
         // starts at 20.

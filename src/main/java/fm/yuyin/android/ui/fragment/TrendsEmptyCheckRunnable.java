@@ -19,7 +19,7 @@ final class TrendsEmptyCheckRunnable implements Runnable
         // A missing adapter counts the same as zero rows.
         if(fragment.articleAdapter == null || fragment.articleAdapter.getCount() <= 0)
         {
-            fragment.pullRefreshList.getLoadingLayout().setLabel("\u6CA1\u6709\u5185\u5BB9");
+            fragment.pullRefreshList.getLoadingView().showStatus("\u6CA1\u6709\u5185\u5BB9");
             return;
         }
         // result is not used

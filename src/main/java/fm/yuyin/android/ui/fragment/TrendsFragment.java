@@ -72,7 +72,7 @@ public class TrendsFragment extends BaseTopFragment implements AdapterView.OnIte
         pullRefreshList.setMode(RefreshMode.BOTH);
         pullRefreshList.setShowIndicator(false);
         pullRefreshList.setOnRefreshListener(new TrendsRefreshListener(this));
-        pullRefreshList.setImageFetcher(imageFetcher);
+        pullRefreshList.setScrollStateListener(imageFetcher);
         listView = (ListView) pullRefreshList.getRefreshableView();
         listView.setOnItemClickListener(this);
         listView.setAdapter(articleAdapter);

@@ -14,14 +14,14 @@ final class TrendsRefreshListener
     }
 
     @Override
-    public final void onPullDown(PullToRefreshBase pullToRefreshBase){
+    public final void onPullDownToRefresh(PullToRefreshBase pullToRefreshBase){
         // Loads page 1 first, then resets the counter to match.
         fragment.loadArticles(1, false);
         fragment.pageIndex = 1;
     }
 
     @Override
-    public final void onPullUp(PullToRefreshBase pullToRefreshBase) {
+    public final void onPullUpToRefresh(PullToRefreshBase pullToRefreshBase) {
         TrendsFragment trendsFragment = fragment;
         // The counter is bumped before the request, so a failed load still advances it and that
         // page is skipped on the next pull.

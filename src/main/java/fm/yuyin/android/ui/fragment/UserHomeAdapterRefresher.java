@@ -26,7 +26,7 @@ final class UserHomeAdapterRefresher implements Runnable {
 
             // The pull-to-refresh state is reset before any other step, so it ends even if a later
             // step throws.
-            homeFragment.pullRefreshList.p();
+            homeFragment.pullRefreshList.onRefreshComplete();
             // The adapter always counts its footer row, so a non-null adapter never reports zero
             // here.
             if (refresh == 1 && (adapter == null || adapter.getCount() == 0)) {

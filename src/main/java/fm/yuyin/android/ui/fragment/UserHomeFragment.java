@@ -278,7 +278,7 @@ public class UserHomeFragment extends BaseTopFragment implements View.OnClickLis
         // Only pulling from the end is enabled, which is how further pages are requested.
         this.pullRefreshList.setMode(RefreshMode.PULL_FROM_END);
         this.loadingDialog = new LoadingDialog(this.getHostActivity());
-        this.pullRefreshList.setOnRefreshListener(new PullRefreshListener(this));
+        this.pullRefreshList.setOnRefreshListener(new UserHomeRefreshListener(this));
 
         this.listView = (PullListView) this.pullRefreshList.getRefreshableView();
         this.listView.setOnItemClickListener(this);
@@ -286,8 +286,8 @@ public class UserHomeFragment extends BaseTopFragment implements View.OnClickLis
         this.tabBar = (CellUserHomeTab) view.findViewById(R.id.tab);
         this.tabBar.setVisibility(View.GONE);
 
-        this.listView.addPullHeader(this.headerLayout);
-        this.listView.setHeaderImage(this.headerLayout.getImage());
+        this.listView.setPullHeader(this.headerLayout);
+        this.listView.setPullImage(this.headerLayout.getImage());
         this.listView.setOnScrollListener(this);
 
         this.headerTabBar.setTabListener(this);

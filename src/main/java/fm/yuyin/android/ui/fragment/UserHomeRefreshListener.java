@@ -14,11 +14,11 @@ final class UserHomeRefreshListener
     }
 
     @Override
-    public final void onPullDown(PullToRefreshBase pullToRefreshBase) {
+    public final void onPullDownToRefresh(PullToRefreshBase pullToRefreshBase) {
     }
 
     @Override
-    public final void onPullUp(PullToRefreshBase pullToRefreshBase) {
+    public final void onPullUpToRefresh(PullToRefreshBase pullToRefreshBase) {
         // Each tab keeps its own page counter. Any value other than 1 to 3 loads nothing.
         switch (fragment.currentTab) {
         case 1:

@@ -17,7 +17,7 @@ import com.weibo.sdk.android.a_2;
 import fm.yuyin.android.R;
 import fm.yuyin.android.thirdplatform.ThirdPartyManager;
 import fm.yuyin.android.thirdplatform.WeiboAccount;
-import fm.yuyin.android.ui.widget.pulltoRefresh.LoadMoreListener;
+import fm.yuyin.android.ui.widget.pulltoRefresh.RefreshListener;
 import fm.yuyin.android.ui.widget.pulltoRefresh.PullToRefreshListView;
 import fm.yuyin.android.ui.widget.pulltoRefresh.RefreshMode;
 import fm.yuyin.android.util.TextHelper;
@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * searching is true.
  */
 public class WeiboFragment extends BaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener,
-        com.weibo.sdk.android.net.g, BackInterceptor, LoadMoreListener {
+        com.weibo.sdk.android.net.g, BackInterceptor, RefreshListener {
     static Handler handler = new WeiboHandler();
     ImageButton backButton;
     Button searchButton;
@@ -72,9 +72,9 @@ public class WeiboFragment extends BaseFragment implements View.OnClickListener,
         searchButton = (Button) view.findViewById(R.id.search);
         searchInput = (EditText) view.findViewById(R.id.edittext);
         refreshList = (PullToRefreshListView) view.findViewById(R.id.pull_refresh_list);
-        refreshList.a(RefreshMode.DISABLED);
-        listView = (ListView) refreshList.k();
-        refreshList.a(this);
+        refreshList.setMode(RefreshMode.DISABLED);
+        listView = (ListView) refreshList.getRefreshableView();
+        refreshList.setOnRefreshListener(this);
 
         searchButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
@@ -248,7 +248,7 @@ public class WeiboFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public final void loadMore() {
+    public final void onLastItemVisible() {
         // Paging applies only to the friends list, never to search results.
         if (nextCursor!=0 && !searching) {
             friendsApi.a(platform.getUserId(), nextCursor, this);

@@ -13,14 +13,14 @@ final class WorkBigListEmptyRunnable implements Runnable {
     @Override
     public final void run()
     {
-        workListFragment.refreshList.p();
+        workListFragment.refreshList.onRefreshComplete();
         if (workListFragment.adapter != null && workListFragment.adapter.getCount() > 0)
         {
             // The result is unused; when rows exist, nothing is changed.
             workListFragment.getHostActivity();
         } else
         {
-            workListFragment.refreshList.a().a("没有内容");
+            workListFragment.refreshList.getLoadingView().showStatus("没有内容");
         }
     }
 

@@ -94,17 +94,17 @@ public class WorkBigListFragment extends BaseFragment implements View.OnClickLis
         }
 
         refreshList = (PullToRefreshListView) view.findViewById(R.id.pull_refresh_list);
-        refreshList.a(RefreshMode.BOTH);
-        refreshList.b(false);
-        refreshList.a(imageFetcher);
+        refreshList.setMode(RefreshMode.BOTH);
+        refreshList.setShowIndicator(false);
+        refreshList.setScrollStateListener(imageFetcher);
 
-        listView = (ListView) refreshList.k();
+        listView = (ListView) refreshList.getRefreshableView();
         listView.setOnItemClickListener(this);
 
         backButton.setOnClickListener(this);
         subscribeButton.setOnClickListener(this);
 
-        refreshList.a(new WorkBigListRefreshListener(this));
+        refreshList.setOnRefreshListener(new WorkBigListRefreshListener(this));
 
         // On view recreation an existing adapter is reused instead of reloading, with page
         // numbering starting at 1.
@@ -163,7 +163,7 @@ public class WorkBigListFragment extends BaseFragment implements View.OnClickLis
     public void onPause() {
         super.onPause();
         // Called on pause on the refresh list.
-        refreshList.p();
+        refreshList.onRefreshComplete();
     }
 
 }

@@ -14,7 +14,7 @@ final class WorkBigListRefreshListener implements PullToRefreshListener {
     }
 
     @Override
-    public final void onLoadMore(PullToRefreshBase refreshView)
+    public final void onPullUpToRefresh(PullToRefreshBase refreshView)
     {
         // The page is raised before the request, so the counter already names the page being
         // loaded.
@@ -25,7 +25,7 @@ final class WorkBigListRefreshListener implements PullToRefreshListener {
     }
 
     @Override
-    public final void onRefresh(PullToRefreshBase refreshView)
+    public final void onPullDownToRefresh(PullToRefreshBase refreshView)
     {
         // These locals are never used.
         int requestType = workListFragment.requestType;

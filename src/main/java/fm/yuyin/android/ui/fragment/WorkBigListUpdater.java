@@ -23,7 +23,7 @@ final class WorkBigListUpdater implements Runnable {
             workListFragment.adapter.getArticles().clear();
         }
         // Ends the refresh animation on both paths.
-        workListFragment.refreshList.p();
+        workListFragment.refreshList.onRefreshComplete();
         if (workListFragment.adapter == null)
         {
             workListFragment.adapter = new WorkBigListAdapter(workListFragment, works);

@@ -46,15 +46,15 @@ public class WorkListFragment extends BaseFragment implements View.OnClickListen
 
         refreshList = (PullToRefreshListView) view.findViewById(R.id.pull_refresh_list);
         // Only pulling from the end, to load more, is enabled here.
-        refreshList.a(RefreshMode.PULL_FROM_END);
-        refreshList.b(false);
-        refreshList.a(imageFetcher);
+        refreshList.setMode(RefreshMode.PULL_FROM_END);
+        refreshList.setShowIndicator(false);
+        refreshList.setScrollStateListener(imageFetcher);
 
         titleView = (TextView) view.findViewById(R.id.title);
         backButton = (ImageButton) view.findViewById(R.id.back);
         subscribeButton = (Button) view.findViewById(R.id.subscibe);
 
-        listView = (ListView) refreshList.k();
+        listView = (ListView) refreshList.getRefreshableView();
 
         Bundle bundle = getArguments();
 
@@ -68,7 +68,7 @@ public class WorkListFragment extends BaseFragment implements View.OnClickListen
 
         keyword = bundle.getString("kw");
         titleView.setText(keyword);
-        refreshList.a(new WorkListRefreshListener(this));
+        refreshList.setOnRefreshListener(new WorkListRefreshListener(this));
 
         listView.setOnItemClickListener(this);
         backButton.setOnClickListener(this);

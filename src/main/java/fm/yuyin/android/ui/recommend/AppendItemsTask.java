@@ -25,7 +25,7 @@ final class AppendItemsTask implements Runnable {
 			this.owner.adapter.getItems().clear();
 		}
 
-		this.owner.refreshView.p();			
+		this.owner.refreshView.onRefreshComplete();			
 		// A fresh adapter is built if none exists or the grid lost its adapter; otherwise the
 		// items are appended and the grid is notified.
 		if (this.owner.adapter == null || this.owner.gridView.getAdapter() == null) {

@@ -49,10 +49,10 @@ public final class RecommendGridLayout extends RefreshGridLayout implements Node
 	public final void onContentInflated(View view) {
 		super.onContentInflated(view);
 		refreshView = (PullToRefreshGridView)view.findViewById(R.id.pull_refresh_grid);
-		refreshView.a(imageLoader);
-		refreshView.a(fm.yuyin.android.ui.widget.pulltoRefresh.e.BOTH);
-		refreshView.b(false);
-		gridView = (GridView)refreshView.k();
+		refreshView.setScrollStateListener(imageLoader);
+		refreshView.setMode(fm.yuyin.android.ui.widget.pulltoRefresh.RefreshMode.BOTH);
+		refreshView.setShowIndicator(false);
+		gridView = (GridView)refreshView.getRefreshableView();
 		// The page counter starts at 1 before the first request is issued.
 		page = 1;
 		ApiClient.loadList(new NodeListRequest(RecommendGridLayout.this, 4, 1, 30, null, null), true);

@@ -12,6 +12,6 @@ final class StopRefreshTask implements Runnable {
 
 	@Override
 	public final void run() {
-		this.owner.refreshView.p();
+		this.owner.refreshView.onRefreshComplete();
 	}
 }

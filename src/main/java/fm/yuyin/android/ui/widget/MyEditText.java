@@ -31,7 +31,7 @@ public class MyEditText extends EditText {
 		clearIcon = context.getResources().getDrawable(R.drawable.edit_del);
 		// The watcher is registered once here; the clear icon is updated through updateClearIcon
 		// elsewhere.
-		watcher = new TextWatcherAdapter(this, (byte) 0);
+		watcher = new TextWatcherAdapter(this);
 		this.addTextChangedListener(watcher);
 	}
 

@@ -52,13 +52,13 @@ public class VoiceButton extends Button {
 				SlidingView.sliderLocked = true;
 				setPressed(true);
 				if (touchListener != null) {
-					touchListener.onPress();
+					touchListener.onRecordStart();
 				}
 				break;
 			}
 			case MotionEvent.ACTION_MOVE: {
 				if (touchListener != null) {
-					touchListener.onMove(temp, temp2);
+					touchListener.onVolumeTouch(temp, temp2);
 				}
 				break;
 			}
@@ -66,7 +66,7 @@ public class VoiceButton extends Button {
 				SlidingView.sliderLocked = false;
 				setPressed(false);
 				if (touchListener != null) {
-					touchListener.onRelease();
+					touchListener.onRecordStop();
 				}
 		}
 		

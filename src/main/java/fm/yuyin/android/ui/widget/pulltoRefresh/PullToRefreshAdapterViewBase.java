@@ -161,6 +161,11 @@ public abstract class PullToRefreshAdapterViewBase extends PullToRefreshBase imp
 		emptyView = newEmptyView;
 	}
 
+	public final void setShowIndicator(boolean show) {
+		showIndicatorsIfEmpty = show;
+		updateIndicatorViews();
+	}
+
 	public final void setScrollStateListener(ImageLoader listener) {
 		scrollStateListener = listener;
 	}

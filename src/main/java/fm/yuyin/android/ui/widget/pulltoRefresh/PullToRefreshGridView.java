@@ -1,0 +1,25 @@
+package fm.yuyin.android.ui.widget.pulltoRefresh;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+public class PullToRefreshGridView extends PullToRefreshAdapterViewBase {
+
+	public PullToRefreshGridView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected GridView createRefreshableView(Context context, AttributeSet attrs) {
+		// The layout's attributes (columns, spacing) go to the grid; its id stays with this view.
+		GridView gridView = new GridView(context, attrs);
+		gridView.setId(android.R.id.list);
+		return gridView;
+	}
+
+	@Override
+	public GridView getRefreshableView() {
+		return (GridView) refreshableView;
+	}
+}

@@ -11,7 +11,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.BaseAdapter;
+import android.widget.ListView;
 
 import fm.yuyin.android.ui.widget.StaggeredGridView;
 
@@ -118,5 +120,43 @@ public class PullToRefreshTest {
 		assertTrue(grid.isAtBottom());
 		drag(refreshView, 400, 50);
 		assertEquals("[down, up]", listener.calls.toString());
+	}
+
+	@Test
+	public void listPullsDownToRefreshAndLoadsMoreAtTheLastItem() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		PullToRefreshListView refreshList = new PullToRefreshListView(activity, null);
+		refreshList.setMode(RefreshMode.PULL_FROM_START);
+		Calls listener = new Calls();
+		refreshList.setOnRefreshListener(listener);
+		final List<String> loads = new ArrayList<String>();
+		refreshList.setOnRefreshListener(new RefreshListener() {
+			@Override
+			public void onLastItemVisible() {
+				loads.add("more");
+			}
+		});
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; i < 60; i++) {
+			rows.add("row " + i);
+		}
+		ListView list = refreshList.getRefreshableView();
+		list.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, rows));
+		show(activity, refreshList);
+
+		drag(refreshList, 50, 400);
+		assertEquals("[down]", listener.calls.toString());
+		refreshList.onRefreshComplete();
+
+		// Scrolling that stops short of the end loads nothing; stopping at the last row loads more.
+		drag(refreshList, 400, 50);
+		assertTrue(list.getFirstVisiblePosition() > 0);
+		assertTrue(loads.isEmpty());
+		for (int i = 0; i < 10 && list.getLastVisiblePosition() < rows.size() - 1; i++) {
+			drag(refreshList, 400, 50);
+		}
+		assertEquals(rows.size() - 1, list.getLastVisiblePosition());
+		assertFalse(loads.isEmpty());
+		assertEquals("[down]", listener.calls.toString());
 	}
 }

@@ -116,6 +116,13 @@ public final class ApiClient {
 		return article;
 	}
 	
+	/**
+	 * The article kept in ArticleCache, or null when it is not there.
+	 */
+	public static Article getArticle(String articleId, boolean saveInCache) {
+		return parseArticle(ArticleCache.getInstance(MyApplication.context).get(articleId), saveInCache);
+	}
+	
 	static String getCookies(HttpResponse resp) {
 		StringBuilder sb = new StringBuilder();
 		final Header[] cookies = resp.getHeaders("Set-Cookie");

@@ -38,6 +38,10 @@ public final class FavorStore implements PageListener, NodeListener {
   private FavorStore(Context context)
   {
     this.context = context;
+    // Download results come here, and a stop pauses DownloadManager's downloads.
+    DownloadManager downloads = DownloadManager.getInstance(context);
+    downloads.addListener(this);
+    this.pageListener = this.loadListener = this.finishListener = downloads;
   }
 
   /**

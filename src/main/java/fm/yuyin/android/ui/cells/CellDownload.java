@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import fm.yuyin.android.R;
 import fm.yuyin.android.bitmap.ImageLoader;
-import fm.yuyin.android.core.download.ArticleItem;
-import fm.yuyin.android.core.download.DownloadManager;
+import fm.yuyin.android.offline.store.ArticleItem;
+import fm.yuyin.android.offline.store.DownloadManager;
 
 import org.json.JSONObject;
 

@@ -63,7 +63,7 @@ public class CellOfflineContent extends RelativeLayout implements View.OnClickLi
 		int state = 0;
 
 		try {
-			state = ArticleDb.from(getContext()).getTask(offlineArticle.getArticleId(), item2.getIndex()).getState();
+			state = ArticleDb.getInstance(getContext()).getTask(offlineArticle.getArticleId(), item2.getIndex()).getStatus();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -105,7 +105,7 @@ public class CellOfflineContent extends RelativeLayout implements View.OnClickLi
 		switch (v.getId()) {
 		case R.id.del:
 			// Removes the item from the count store. This cell does not refresh itself afterwards.
-			OfflineCountStore.from(getContext()).remove(downloadItem);
+			OfflineCountStore.getInstance(getContext()).remove(downloadItem);
 			break;
 		}
 

@@ -17,8 +17,8 @@ import fm.yuyin.android.data.EventBus;
 import fm.yuyin.android.data.bean.Article;
 import fm.yuyin.android.data.bean.Track;
 import fm.yuyin.android.music.TrackService;
-import fm.yuyin.android.store.cache.ArticleCache;
-import fm.yuyin.android.store.download.DownloadManager;
+import fm.yuyin.android.storage.cache.ArticleCache;
+import fm.yuyin.android.offline.store.DownloadManager;
 import fm.yuyin.android.ui.animation.ListItemAnimation;
 import fm.yuyin.android.ui.fragment.TrackAdapter;
 import fm.yuyin.android.util.TextHelper;
@@ -161,7 +161,7 @@ public class CellTrack extends LinearLayout implements View.OnClickListener, Cel
 
         // The article comes from the local cache by the track's article id, so rows depend on that
         // cache being filled.
-        article = ApiClient.parseArticle(ArticleCache.getInstance(getContext()).getArticle(track.getArticleId()));
+        article = ApiClient.parseArticle(ArticleCache.getInstance(getContext()).get(track.getArticleId()));
         String type = article.getJson().optString("type");
         // Type "1" hides the offline-download button and type "2" shows it; other types keep the
         // visibility from the previous bind.
@@ -224,7 +224,7 @@ public class CellTrack extends LinearLayout implements View.OnClickListener, Cel
                 }
 
                 activity.showToast("已添加到离线");
-                DownloadManager.getInstance(activity).enqueue(article);
+                DownloadManager.getInstance(activity).addArticle(article);
                 toggleMenu();
                 break;
             case R.id.expand:

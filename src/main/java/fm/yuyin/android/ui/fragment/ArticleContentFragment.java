@@ -20,8 +20,8 @@ import com.weibo.sdk.android.a_2;
 import fm.yuyin.android.MainActivity;
 import fm.yuyin.android.R;
 import fm.yuyin.android.storage.cache.ArticleCache;
-import fm.yuyin.android.storage.local.DownloadManager;
-import fm.yuyin.android.storage.local.FavorStore;
+import fm.yuyin.android.offline.store.DownloadManager;
+import fm.yuyin.android.offline.store.FavorStore;
 import fm.yuyin.android.bitmap.ImageRequest;
 import fm.yuyin.android.data.ApiClient;
 import fm.yuyin.android.data.DataStore;
@@ -223,7 +223,7 @@ public class ArticleContentFragment extends BaseFragment implements View.OnClick
 		FavorStore fv = FavorStore.getInstance(getHostActivity());
 		// The loop does not stop at the first match; any matching id marks the article as
 		// favoured.
-		for (Article a : (List<Article>) fv.getFavorites()) {
+		for (Article a : (List<Article>) fv.getPages()) {
 			if (a.getArticleId().equals(article.getArticleId())) {
 				favorButton.setImageResource(R.drawable.bg_favor);
 				favored = true;

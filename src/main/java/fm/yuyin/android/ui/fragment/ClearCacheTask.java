@@ -2,7 +2,7 @@ package fm.yuyin.android.ui.fragment;
 
 import android.os.AsyncTask;
 
-import fm.yuyin.android.storage.db.OfflineCountStore;
+import fm.yuyin.android.offline.store.OfflineCountStore;
 import fm.yuyin.android.ui.dialog.LoadingDialog;
 
 final class ClearCacheTask extends AsyncTask<Void, Void, Void> {

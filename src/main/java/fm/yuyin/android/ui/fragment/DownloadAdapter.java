@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 
 import fm.yuyin.android.MyApplication;
 import fm.yuyin.android.R;
-import fm.yuyin.android.storage.db.ArticleItem;
+import fm.yuyin.android.offline.store.ArticleItem;
 import fm.yuyin.android.ui.cells.CellBindable;
 import fm.yuyin.android.ui.cells.CellDownload;
 

@@ -8,9 +8,9 @@ import fm.yuyin.android.bitmap.ImageLoader;
 import fm.yuyin.android.bitmap.ImageRequest;
 import fm.yuyin.android.data.StoragePaths;
 import fm.yuyin.android.data.bean.Article;
-import fm.yuyin.android.storage.db.ArticleDb;
-import fm.yuyin.android.storage.db.ArticleItem;
-import fm.yuyin.android.storage.db.OfflineCountStore;
+import fm.yuyin.android.offline.store.ArticleDb;
+import fm.yuyin.android.offline.store.ArticleItem;
+import fm.yuyin.android.offline.store.OfflineCountStore;
 import fm.yuyin.android.ui.dialog.LoadingDialog;
 import fm.yuyin.android.util.SystemUtil;
 
@@ -74,7 +74,7 @@ final class DownloadArticlesTask extends AsyncTask<String, Integer, Void> {
 		
 		// After all articles are saved, the downloaded items for this code are read back and
 		// stored, then flushed.
-		final List<ArticleItem> models = ArticleDb.getInstance(fragment.getHostActivity()).queryDownload(code);
+		final List<ArticleItem> models = ArticleDb.getInstance(fragment.getHostActivity()).getTrackList(code);
 		
 		OfflineCountStore.getInstance(MyApplication.context).saveArticles(models);
 		OfflineCountStore.getInstance(MyApplication.context).flush();

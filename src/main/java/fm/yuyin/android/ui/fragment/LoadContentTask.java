@@ -2,8 +2,8 @@ package fm.yuyin.android.ui.fragment;
 
 import android.os.AsyncTask;
 
-import fm.yuyin.android.storage.db.ArticleDb;
-import fm.yuyin.android.storage.db.ArticleItem;
+import fm.yuyin.android.offline.store.ArticleDb;
+import fm.yuyin.android.offline.store.ArticleItem;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ final class LoadContentTask extends AsyncTask<Integer, Void, List<ArticleItem>> 
 		// type.
 		int contentType = params[0];
 		
-		return ArticleDb.getInstance(fragment.getHostActivity()).queryContent(contentType);
+		return ArticleDb.getInstance(fragment.getHostActivity()).getArticleList(contentType);
 	}
 	
 	@Override

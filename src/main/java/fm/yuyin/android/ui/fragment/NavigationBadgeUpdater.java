@@ -1,6 +1,6 @@
 package fm.yuyin.android.ui.fragment;
 
-import fm.yuyin.android.storage.favorite.FavorStore;
+import fm.yuyin.android.offline.store.FavorStore;
 import fm.yuyin.android.data.Processor;
 import fm.yuyin.android.data.UserManager;
 import fm.yuyin.android.util.TextHelper;
@@ -19,7 +19,7 @@ final class NavigationBadgeUpdater implements Processor {
 			// An exception here, such as a null current user, is caught below, so process always
 			// returns 0.
 			if (!TextHelper.isBlank(UserManager.getInstance().getCurrentUser().getId()))
-				FavorStore.getInstance(fragment.getHostActivity()).sync();
+				FavorStore.getInstance(fragment.getHostActivity()).loadPages();
 			return 0;
 		} catch (Exception exception) {
 			return 0;

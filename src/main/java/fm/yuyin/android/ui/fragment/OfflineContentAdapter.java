@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 
 import fm.yuyin.android.MyApplication;
 import fm.yuyin.android.R;
-import fm.yuyin.android.storage.db.ArticleItem;
+import fm.yuyin.android.offline.store.ArticleItem;
 import fm.yuyin.android.ui.cells.CellOfflineContent;
 
 import java.util.ArrayList;

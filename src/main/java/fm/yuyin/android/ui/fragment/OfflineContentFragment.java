@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import fm.yuyin.android.MainActivity;
 import fm.yuyin.android.R;
-import fm.yuyin.android.offline.model.ArticleItem;
+import fm.yuyin.android.offline.store.ArticleItem;
 import fm.yuyin.android.data.ApiClient;
 import fm.yuyin.android.data.EventBus;
 import fm.yuyin.android.data.Processor;

@@ -1,7 +1,7 @@
 package fm.yuyin.android.ui.fragment;
 
 import fm.yuyin.android.data.Processor;
-import fm.yuyin.android.storage.db.ArticleItem;
+import fm.yuyin.android.offline.store.ArticleItem;
 
 import java.util.List;
 

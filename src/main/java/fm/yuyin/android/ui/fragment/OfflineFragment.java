@@ -19,11 +19,12 @@ import fm.yuyin.android.data.Processor;
 import fm.yuyin.android.data.UserItem;
 import fm.yuyin.android.data.UserManager;
 import fm.yuyin.android.music.TrackService;
-import fm.yuyin.android.storage.offline.ArticleDb;
-import fm.yuyin.android.storage.offline.ArticleItem;
-import fm.yuyin.android.storage.offline.DownloadManager;
-import fm.yuyin.android.storage.offline.FavorStore;
-import fm.yuyin.android.storage.offline.OfflineCountStore;
+import fm.yuyin.android.offline.listener.DownloadListener;
+import fm.yuyin.android.offline.store.ArticleDb;
+import fm.yuyin.android.offline.store.ArticleItem;
+import fm.yuyin.android.offline.store.DownloadManager;
+import fm.yuyin.android.offline.store.FavorStore;
+import fm.yuyin.android.offline.store.OfflineCountStore;
 import fm.yuyin.android.ui.dialog.TipDialog;
 import fm.yuyin.android.util.SystemUtil;
 
@@ -34,7 +35,7 @@ import java.util.List;
  * 
  */
 public class OfflineFragment extends BaseTopFragment implements
-		View.OnClickListener, AdapterView.OnItemClickListener {
+		View.OnClickListener, AdapterView.OnItemClickListener, DownloadListener {
 
 	Button rank1Button, rank2Button, recommendButton, favorButton;
 	View offlineTab;
@@ -116,7 +117,7 @@ public class OfflineFragment extends BaseTopFragment implements
 			}
 			// A null or empty offline list for this type means nothing is cached, so the download
 			// starts at once without asking.
-			List list = ArticleDb.getInstance(getHostActivity()).getOfflineList(type);
+			List list = ArticleDb.getInstance(getHostActivity()).getArticleList(type);
 			if (list != null && list.size() > 0) {
 				final TipDialog tipDialog = new TipDialog(
 						this.getHostActivity());
@@ -322,7 +323,7 @@ public class OfflineFragment extends BaseTopFragment implements
 			return;
 		}
 		DownloadAdapter adapter = (DownloadAdapter) parent.getAdapter();
-		ArticleItem item = adapter.getDownloadItem(position);
+		ArticleItem item = adapter.getItemAt(position);
 		DownloadManager downloadManager = DownloadManager
 				.getInstance(this.getHostActivity());
 
@@ -351,7 +352,7 @@ public class OfflineFragment extends BaseTopFragment implements
 			TrackService trackService = TrackService
 					.getInstance(this.getHostActivity());
 			trackService.playTrack(
-					ApiClient.parseArticle(item.getContent(), false).getTrack(),
+					ApiClient.parseArticle(item.getJson(), false).getTrack(),
 					false);
 		}
 		}
@@ -446,7 +447,7 @@ public class OfflineFragment extends BaseTopFragment implements
 		EventBus eventBus = EventBus.getInstance();
 		eventBus.register(5, contentListener);
 		eventBus.register(18, this.offlineListener);
-		FavorStore.getInstance(this.getHostActivity()).load();
+		FavorStore.getInstance(this.getHostActivity()).loadPages();
 
 	}
 }

@@ -74,7 +74,7 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
 			final String key = track.getCacheKey();
 			final ArticleCache articleCache = ArticleCache
 					.getInstance(this.getHostActivity());
-			final JSONObject data = articleCache.getArticle(key);
+			final JSONObject data = articleCache.get(key);
 
 			if (data == null) {
 				return;

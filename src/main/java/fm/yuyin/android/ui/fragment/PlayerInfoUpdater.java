@@ -5,7 +5,7 @@ import android.view.View;
 import fm.yuyin.android.R;
 import fm.yuyin.android.bitmap.ImageRequest;
 import fm.yuyin.android.data.bean.Article;
-import fm.yuyin.android.storage.db.FavorStore;
+import fm.yuyin.android.offline.store.FavorStore;
 import fm.yuyin.android.util.SystemUtil;
 
 import java.util.Iterator;
@@ -30,7 +30,7 @@ final class PlayerInfoUpdater implements Runnable {
 			// article id.
 			fragment.favored = false;
 			
-			List favorites = FavorStore.getInstance(fragment.getHostActivity()).getFavorites();
+			List favorites = FavorStore.getInstance(fragment.getHostActivity()).getPages();
 			if (favorites != null && favorites.size() > 0)  {
 				for (Iterator iterator = favorites.iterator(); iterator
 						.hasNext();) {

@@ -13,7 +13,7 @@ import com.weibo.sdk.android.a_2;
 
 import fm.yuyin.android.MainActivity;
 import fm.yuyin.android.R;
-import fm.yuyin.android.download.offline.FavorStore;
+import fm.yuyin.android.offline.store.FavorStore;
 import fm.yuyin.android.data.ApiClient;
 import fm.yuyin.android.data.DataStore;
 import fm.yuyin.android.thirdplatform.ThirdPartyLoginHelper;
@@ -108,13 +108,13 @@ public class SettingFragment extends BaseTopFragment implements View.OnClickList
                 DataStore.putPreference(getHostActivity(), "set_offline_net", "2");
                 allNetCheck.setImageResource(R.drawable.radio_s);
                 wifiCheck.setImageResource(R.drawable.radio_n);
-                FavorStore.getInstance(getHostActivity()).refresh();
+                FavorStore.getInstance(getHostActivity()).checkNetworkAndLoad();
                 break;
             case R.id.onlinewifi:
                 DataStore.putPreference(getHostActivity(), "set_offline_net", "1");
                 wifiCheck.setImageResource(R.drawable.radio_s);
                 allNetCheck.setImageResource(R.drawable.radio_n);
-                FavorStore.getInstance(getHostActivity()).refresh();
+                FavorStore.getInstance(getHostActivity()).checkNetworkAndLoad();
                 break;
             case R.id.qq:
                 new ThirdPartyLoginHelper(getHostActivity()).qqLogin(new SecondBindResultListener(this));

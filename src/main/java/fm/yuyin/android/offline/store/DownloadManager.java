@@ -75,10 +75,10 @@ public final class DownloadManager implements PageCallback, Runnable {
 				item.status = 3;
 				ArticleDb.getInstance(context).save(item);
 			} else {
-				// Saved again (e.g. offline once more): a done item stays done while its file is
-				// there, and the row gets its state back.
+				// Saved again (e.g. offline once more): a running item goes on, a done one stays
+				// done while its file is there, and the row gets its state back.
 				ArticleItem task = tasks.get(pos);
-				if (task.status != 5 || !task.getFile().exists()) {
+				if (task.status != 1 && (task.status != 5 || !task.getFile().exists())) {
 					task.status = 3;
 				}
 				ArticleDb.getInstance(context).update(task);
@@ -136,7 +136,7 @@ public final class DownloadManager implements PageCallback, Runnable {
 	 * Pauses everything downloading or waiting.
 	 */
 	@Override
-	public void onStopped() {
+	public synchronized void onStopped() {
 		for (ArticleItem item : new ArrayList<ArticleItem>(tasks)) {
 			pauseTask(item);
 		}

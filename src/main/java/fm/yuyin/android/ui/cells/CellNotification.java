@@ -18,7 +18,7 @@ import fm.yuyin.android.util.SystemUtil;
 
 import org.json.JSONObject;
 
-public class CellNotification extends RelativeLayout implements View.OnClickListener, Bindable {
+public class CellNotification extends RelativeLayout implements View.OnClickListener, CellBindable {
 	private ImageView avatarView;
 	private TextView nicknameView;
 	private TextView contentView;
@@ -42,7 +42,7 @@ public class CellNotification extends RelativeLayout implements View.OnClickList
 		timeView.setText(notification.optString("time"));
 
 		ImageRequest req = new ImageRequest(notification.optString("avatar"), 2);
-		imageLoader.display(req, avatarView);
+		imageLoader.loadImage(req, avatarView);
 
 		String relationship = notification.optString("relationship");
 		// Whatever "content" held, the content view always ends with this fixed text.

@@ -18,7 +18,7 @@ import fm.yuyin.android.data.ApiClient;
 import fm.yuyin.android.data.bean.Article;
 import fm.yuyin.android.util.SystemUtil;
 
-public class CellOfflineContent extends RelativeLayout implements View.OnClickListener, Bindable {
+public class CellOfflineContent extends RelativeLayout implements View.OnClickListener, CellBindable {
 	ImageLoader imageLoader;
 
 	ImageView imageView;
@@ -57,7 +57,7 @@ public class CellOfflineContent extends RelativeLayout implements View.OnClickLi
 
 		String url = offlineArticle.getImageUrl();
 		ImageRequest req = new ImageRequest(url, 4);
-		imageLoader.display(req, imageView);
+		imageLoader.loadImage(req, imageView);
 
 		// If the task lookup throws, state stays 0.
 		int state = 0;

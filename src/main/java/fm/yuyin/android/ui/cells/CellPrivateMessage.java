@@ -12,7 +12,7 @@ import fm.yuyin.android.bitmap.ImageRequest;
 
 import org.json.JSONObject;
 
-public class CellPrivateMessage extends RelativeLayout implements Bindable {
+public class CellPrivateMessage extends RelativeLayout implements CellBindable {
 	private ImageView portraitView;
 	private TextView timeView;
 	private TextView nicknameView;
@@ -37,7 +37,7 @@ public class CellPrivateMessage extends RelativeLayout implements Bindable {
 			JSONObject mUserJson = mPrivateMsgItem.optJSONObject("user");
 			String portraitUrl = mUserJson.optString("portrait");
 			ImageRequest req = new ImageRequest(portraitUrl, 2);
-			imageLoader.display(req, portraitView);
+			imageLoader.loadImage(req, portraitView);
 			nicknameView.setText(mUserJson.optString("name"));
 
 		}

@@ -71,6 +71,12 @@ public class MainActivity extends FragmentActivity {
 	 */
 	public static boolean ready = false;
 
+	/**
+	 * Set once the delayed start work has run; until then NavigationFragment waits for its own
+	 * start tasks.
+	 */
+	public static boolean initialized = false;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		String message = "onCreate >>" + savedInstanceState;
@@ -166,7 +172,7 @@ public class MainActivity extends FragmentActivity {
 
 		HomeFragment homeFragment = (HomeFragment) navigationFragment
 				.getFragment(1);
-		homeFragment.refresh();
+		homeFragment.refreshPop();
 		homeFragment.pushFragment(articleContentFragment);
 
 		this.topFragment = homeFragment;
@@ -268,7 +274,7 @@ public class MainActivity extends FragmentActivity {
 		// While the overlay shows, every key event, back included, goes to its content and never
 		// reaches onBackPressed.
 		if (menuHelper != null && menuHelper.isShowing()) {
-			FrameLayout fl = menuHelper.getContent();
+			android.view.View fl = menuHelper.getContent();
 			return fl.dispatchKeyEvent(event);
 		} else {
 			return super.dispatchKeyEvent(event);
@@ -324,12 +330,12 @@ public class MainActivity extends FragmentActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// The Weibo handler wins and is cleared after one use; the QQ handler is reached only when
 		// none is pending, and stays set.
-		if (ThirdPartyManager.getInstance(this).getWeiboAccount().resultHandler != null) {
-			ThirdPartyManager.getInstance(this).getWeiboAccount().resultHandler.onActivityResult(
+		if (ThirdPartyManager.getInstance(this).getWeiboAccount().ssoHandler != null) {
+			ThirdPartyManager.getInstance(this).getWeiboAccount().ssoHandler.onActivityResult(
 					requestCode, resultCode, data);
-			ThirdPartyManager.getInstance(this).getWeiboAccount().resultHandler = null;
-		} else if (ThirdPartyManager.getInstance(this).getQqAccount().resultHandler != null) {
-			ThirdPartyManager.getInstance(this).getQqAccount().resultHandler.onActivityResult(requestCode,
+			ThirdPartyManager.getInstance(this).getWeiboAccount().ssoHandler = null;
+		} else if (ThirdPartyManager.getInstance(this).getQqAccount().tencentAuth != null) {
+			ThirdPartyManager.getInstance(this).getQqAccount().tencentAuth.onActivityResult(requestCode,
 					resultCode, data);
 		}
 	}

@@ -3,7 +3,7 @@ package fm.yuyin.android;
 import fm.yuyin.android.offline.store.FavorStore;
 
 /**
- * Posted 3000 ms after MainActivity is created, to load favorite pages.
+ * Posted 3000 ms after MainActivity is created, to load favorite pages and mark the start done.
  */
 final class MainDelayedInitRunnable implements Runnable{
 
@@ -15,6 +15,7 @@ final class MainDelayedInitRunnable implements Runnable{
 	
 	@Override
 	public final void run() {
+		MainActivity.initialized = true;
 		FavorStore.getInstance(activity).loadPages();
 	}
 }

@@ -102,7 +102,7 @@ public final class QqAccount {
         try {
             // Any failure getting the current user leaves userId empty instead of aborting the
             // share.
-            userId = UserManager.getInstance().getCurrentUser().getUserId();
+            userId = UserManager.getInstance().getCurrentUser().getId();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -141,7 +141,7 @@ public final class QqAccount {
 
         params.putString("content", new StringBuilder().append(url).append(tagline).toString());
         ImageRequest imageRequest = new ImageRequest(article.getImageUrl(), 6);
-        params.putByteArray("pic", SystemUtil.readFileBytes(new File(imageRequest.getPath())));
+        params.putByteArray("pic", SystemUtil.readFileBytes(new File(imageRequest.getLocalPath())));
         tencentAuth.a("t/add_pic_t", params, "POST", new QqPicShareListener(this, "add_pic_t", callback));
     }
 

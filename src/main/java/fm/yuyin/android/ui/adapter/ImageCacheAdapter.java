@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import java.util.Hashtable;
 
 /**
- * Base for list adapters that keep one position, one image view and a shared cache; the fields are
- * only stored here, never read or filled.
+ * Base for list adapters that keep one open position, its button and the open menu views, which
+ * the cells read and fill.
  */
 public abstract class ImageCacheAdapter extends BaseAdapter {
 	private int position = -1;
@@ -15,23 +15,23 @@ public abstract class ImageCacheAdapter extends BaseAdapter {
 
 	private Hashtable cache = new Hashtable();
 
-	public final int getPosition() {
+	public final int getOpenPosition() {
 		return this.position;
 	}
 
-	public final void setPosition(int paramInt) {
+	public final void setOpenPosition(int paramInt) {
 		this.position = paramInt;
 	}
 
-	public final void setImage(ImageView paramImageView) {
+	public final void setOpenButton(ImageView paramImageView) {
 		this.image = paramImageView;
 	}
 
-	public final ImageView getImage() {
+	public final ImageView getOpenButton() {
 		return this.image;
 	}
 
-	public final Hashtable getCache() {
+	public final Hashtable getOpenMenus() {
 		return this.cache;
 	}
 }

@@ -30,12 +30,12 @@ public final class ListItemAnimation extends Animation
     setAnimationListener(this);
   }
 
-  public final void setStartBottom(int paramInt)
+  public final void setFromOffset(int paramInt)
   {
     this.startBottom = paramInt;
   }
 
-  public final void attachView(View paramView) {
+  public final void setTarget(View paramView) {
     this.view = paramView;
     this.params = ((ViewGroup.MarginLayoutParams)paramView.getLayoutParams());
     // Start and end both begin at the current margins, so only values set later move anything.
@@ -45,7 +45,7 @@ public final class ListItemAnimation extends Animation
     this.startBottom = (this.endBottom = this.params.bottomMargin);
   }
 
-  public final void setHideOnEnd(boolean paramBoolean)
+  public final void setExpand(boolean paramBoolean)
   {
     this.hideOnEnd = paramBoolean;
   }
@@ -63,7 +63,7 @@ public final class ListItemAnimation extends Animation
     this.view.postInvalidate();
   }
 
-  public final void setEndBottom(int paramInt)
+  public final void setToOffset(int paramInt)
   {
     this.endBottom = paramInt;
   }

@@ -28,7 +28,7 @@ final class ArticleImageCallback extends ResultCallback {
 			if (!currentValue.equals(newValue)) {
 				DataStore.putPreference(MyApplication.instance, "articleimage", newValue);
 				// Posting to the cell moves the image update onto the UI thread.
-				category.articleCell.post(new ArticleImageTask(this, newValue));
+				category.firstItem.post(new ArticleImageTask(this, newValue));
 			}
 		}
 	}

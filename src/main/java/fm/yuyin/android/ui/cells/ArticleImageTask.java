@@ -12,7 +12,7 @@ final class ArticleImageTask implements Runnable {
 
 	@Override
 	public final void run() {
-		callback.category.articleCell.setImage(value);
+		callback.category.firstItem.loadImage(value);
 	}
 
 	final ArticleImageCallback callback;

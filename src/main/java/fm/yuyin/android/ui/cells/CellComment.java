@@ -90,7 +90,7 @@ public class CellComment extends RelativeLayout implements View.OnClickListener,
 		String str = ">>" + this.user.toString();
 		localBundle.putString("userid", this.user.optString("id"));
 		localUserHomeFragment.setArguments(localBundle);
-		localMainActivity.showFragment((BaseFragment) localUserHomeFragment);
+		localMainActivity.showPage((BaseFragment) localUserHomeFragment);
 	}
 
 	@Override

@@ -88,14 +88,14 @@ public class CellCommentToMe extends RelativeLayout implements
 			str = ">>" + this.user.toString();
 			localBundle.putString("userid", this.user.optString("id"));
 			localUserHomeFragment.setArguments(localBundle);
-			localMainActivity.showFragment((BaseFragment) localUserHomeFragment);
+			localMainActivity.showPage((BaseFragment) localUserHomeFragment);
 			break;
 		case R.id.reply:
 			BaseFragment localReplayFragment = new ReplayFragment();
 			localBundle = new Bundle();
 			localBundle.putString("json", this.comment.toString());
 			localReplayFragment.setArguments(localBundle);
-			localMainActivity.showFragment(localReplayFragment);
+			localMainActivity.showPage(localReplayFragment);
 			break;
 		default:
 			break;

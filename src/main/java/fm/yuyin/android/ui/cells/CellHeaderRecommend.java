@@ -176,7 +176,7 @@ public class CellHeaderRecommend extends RelativeLayout implements OnPageChangeL
 		Article article = adapter.getArticle(position);
 
 		titleView.setText(article.getName());
-		subtitleView.setText(article.getUser().getName());
+		subtitleView.setText(article.getUser().getNickname());
 
 		pageIndicator.setSelectedIndex(position);
 	}
@@ -200,7 +200,7 @@ public class CellHeaderRecommend extends RelativeLayout implements OnPageChangeL
 		Article article = (Article) pagerAdapter.getArticles().get(position);
 
 		titleView.setText(article.getName());
-		subtitleView.setText(article.getUser().getName());
+		subtitleView.setText(article.getUser().getNickname());
 
 		pageIndicator.setSelectedIndex(position);
 	}

@@ -53,7 +53,7 @@ public class CellOfflineContent extends RelativeLayout implements View.OnClickLi
 		this.article = offlineArticle;
 
 		SystemUtil.setHtmlText(offlineArticle.getName(), titleView);
-		subtitleView.setText(offlineArticle.getUser().getName());
+		subtitleView.setText(offlineArticle.getUser().getNickname());
 
 		String url = offlineArticle.getImageUrl();
 		ImageRequest req = new ImageRequest(url, 4);

@@ -73,7 +73,7 @@ public class CellRankFriend extends RelativeLayout implements View.OnClickListen
 	        	// The context must be a MainActivity, or this cast throws.
 	        	MainActivity activity = (MainActivity) getContext();
 	            if (!SystemUtil.isNetworkAvailable()) {
-	                activity.showMessage("当前无网络请链接后重试");
+	                activity.showToast("当前无网络请链接后重试");
 	                return;
 	            }
 
@@ -110,7 +110,7 @@ public class CellRankFriend extends RelativeLayout implements View.OnClickListen
 		                
 		                args.putString("userid", uid);
 		                fragment.setArguments(args);
-		                activity.pushFragment(fragment);
+		                activity.showPage(fragment);
 		            }
 	        }
 	        break;

@@ -98,7 +98,7 @@ public class CellRecommendItem extends RelativeLayout implements View.OnClickLis
             Bundle args = new Bundle();
             args.putParcelable("article", current);
             fragment.setArguments(args);
-            activity.pushFragment(fragment);
+            activity.showPage(fragment);
         } else {
             switch (view.getId()) {
                 case R.id.play: {
@@ -111,14 +111,14 @@ public class CellRecommendItem extends RelativeLayout implements View.OnClickLis
                     // URL found, or "null".
                     if (track == null || TextHelper.isBlank(track.getUrl())) {
 
-                        activity.showMessage("没有正确的播放地址>>" + (track != null ? track.getUrl() : null) + "<<");
+                        activity.showToast("没有正确的播放地址>>" + (track != null ? track.getUrl() : null) + "<<");
                         return;
                     }
                     TrackService.getInstance(activity).playTrack(track, false);
                 }
                 break;
                 case R.id.portrait: {
-                    activity.pushFragment(new UserHomeFragment());
+                    activity.showPage(new UserHomeFragment());
                 }
                 break;
                 default:

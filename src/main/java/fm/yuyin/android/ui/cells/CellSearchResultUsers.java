@@ -46,7 +46,7 @@ public class CellSearchResultUsers extends LinearLayout implements View.OnClickL
         Bundle args = new Bundle();
         args.putString("userid", data.optString("id"));
         fragment.setArguments(args);
-        activity.pushFragment(fragment);
+        activity.showPage(fragment);
     }
 	
 	@Override

@@ -34,6 +34,6 @@ public class CellSearchTags extends CellSearchHotkey implements ViewClickCallbac
         args.putInt("request_key", 2);
         args.putString("request_name_key", t.getText().toString());
         fragment.setArguments(args);
-        activity.pushFragment(fragment);
+        activity.showPage(fragment);
     }
 }

@@ -78,7 +78,7 @@ public class CellTimeWork extends RelativeLayout implements View.OnClickListener
             Article work = (Article) item;
             String json = ">>" + work.getJson().toString();
             this.article = work;
-            nicknameView.setText(work.getUser().getName());
+            nicknameView.setText(work.getUser().getNickname());
             SystemUtil.setHtmlText(work.getName(), titleView);
             SystemUtil.setHtmlText(work.getSummary(), contentView);
             String publishdate = SystemUtil.formatRelativeTime(work.getJson().optString("publishdate"));
@@ -118,7 +118,7 @@ public class CellTimeWork extends RelativeLayout implements View.OnClickListener
             this.imageLoader.loadImage(request, imageView);
 
             if (favorMode) {
-                ImageRequest portraitRequest = new ImageRequest(work.getUser().getImageUrl(), 2);
+                ImageRequest portraitRequest = new ImageRequest(work.getUser().getAvatar(), 2);
                 this.imageLoader.loadImage(portraitRequest, portraitView);
                 iconView.setBackgroundResource(R.drawable.icon_favor);
             } else {
@@ -151,7 +151,7 @@ public class CellTimeWork extends RelativeLayout implements View.OnClickListener
             case R.id.portrait:
                 // Uses the article from the last Article bind; a click before any such bind throws
                 // on a null article.
-                String userid = article.getUser().getId();
+                String userid = article.getUser().getUid();
                 // Assumes the hosting context is a MainActivity; any other context throws
                 // ClassCastException.
                 MainActivity activity = (MainActivity) getContext();
@@ -159,7 +159,7 @@ public class CellTimeWork extends RelativeLayout implements View.OnClickListener
                 Bundle b = new Bundle();
                 b.putString("userid", userid);
                 f.setArguments(b);
-                activity.showFragment((BaseFragment) f);
+                activity.showPage((BaseFragment) f);
                 break;
             default:
                 break;

@@ -171,7 +171,7 @@ public class CellTrack extends LinearLayout implements View.OnClickListener, Cel
             favorView.setVisibility(View.VISIBLE);
         }
         titleView.setText(article.getName());
-        subtitleView.setText(article.getUser().getName());
+        subtitleView.setText(article.getUser().getNickname());
 
         TrackService trackService = TrackService.getInstance(getContext());
         titleView.setSelected(trackService.getCurrentPosition() == offset);
@@ -229,7 +229,7 @@ public class CellTrack extends LinearLayout implements View.OnClickListener, Cel
                 break;
             case R.id.expand:
                 toggleMenu();
-                adapter.onMenuToggled();
+                adapter.refreshLayout();
                 break;
             case R.id.del:
                 TrackService trackService = TrackService.getInstance(getContext());

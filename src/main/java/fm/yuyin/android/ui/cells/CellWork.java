@@ -45,7 +45,7 @@ public class CellWork extends LinearLayout implements CellBindable {
 		// recycled cell showed before.
 		if (data instanceof Article) {
 			Article article = (Article) data;
-			SystemUtil.setHtmlText(article.getTitle(), title);
+			SystemUtil.setHtmlText(article.getName(), title);
 			SystemUtil.setHtmlText(article.getContent(), content);
 
 			String tagHtml = article.getJson().optString("tags");

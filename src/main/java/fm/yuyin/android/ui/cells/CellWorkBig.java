@@ -42,13 +42,13 @@ public class CellWorkBig extends RelativeLayout implements CellBindable {
 		// Avatar and cover go to the same loader with different size classes: 2 for the avatar, 5
 		// for the cover.
 		ImageRequest req = new ImageRequest(article.getImageUrl(), 5);
-		ImageRequest reqHead = new ImageRequest(article.getAuthor().getAvatarUrl(), 2);
+		ImageRequest reqHead = new ImageRequest(article.getUser().getAvatar(), 2);
 		imageLoader.load(reqHead, portrait);
 		imageLoader.load(req, image);
 
-		nickname.setText(article.getAuthor().getNickname());
+		nickname.setText(article.getUser().getNickname());
 		date.setText(SystemUtil.formatRelativeTime(article.getJson().optString("publishdate")));
-		title.setText(article.getTitle());
+		title.setText(article.getName());
 		String tagHtml = article.getJson().optString("tags");
 		if (!TextHelper.isBlank(tagHtml)) {
 			String[] tagList = tagHtml.split("\\|");

@@ -46,7 +46,7 @@ public class HeaderFriends extends LinearLayout implements View.OnClickListener 
 			if (session == null || !session.isSessionValid()) {
 				wa.login(act, new HeaderLoginCallback(this));
 			} else {
-				act.showFragment(new WeiboFragment());
+				act.showPage(new WeiboFragment());
 			}
 			break;
 		case R.id.weixin:

@@ -15,7 +15,7 @@ final class OpenWeiboTask implements java.lang.Runnable {
 
 	@Override
 	public final void run() {
-		activity.showFragment(new WeiboFragment());
+		activity.showPage(new WeiboFragment());
 	}
 
 	final HeaderLoginCallback callback;

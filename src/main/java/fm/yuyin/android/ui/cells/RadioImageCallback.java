@@ -26,7 +26,7 @@ final class RadioImageCallback extends ResultCallback {
 			// counts as a change.
 			if (!currentValue.equals(newValue)) {
 				DataStore.putPreference(MyApplication.instance, "radioimage", newValue);
-				category.radioCell.post(new RadioImageTask(this, newValue));
+				category.secondItem.post(new RadioImageTask(this, newValue));
 			}
 		}
 	}

@@ -12,7 +12,7 @@ final class RadioImageTask implements Runnable {
 
 	@Override
 	public final void run() {
-		callback.category.radioCell.setImage(value);
+		callback.category.secondItem.loadImage(value);
 	}
 
 	final RadioImageCallback callback;

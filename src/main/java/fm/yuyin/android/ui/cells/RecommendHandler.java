@@ -23,7 +23,7 @@ final class RecommendHandler extends Handler {
 		@SuppressWarnings("unchecked")
 		ArrayList<Article> list = (ArrayList<Article>) msg.obj;
 		boolean first = false;
-		if (CellHeaderRecommend.usePager) {
+		if (CellHeaderRecommend.useViewPager) {
 			if (recommend.pagerAdapter == null)
 				first = true;
 			// A new adapter is built on every message, so the old one is dropped and the indicator
@@ -33,20 +33,20 @@ final class RecommendHandler extends Handler {
 			recommend.viewPager.setCurrentItem(msg.arg1, false);
 			count = recommend.pagerAdapter.getCount();
 		} else {
-			if (recommend.tickerAdapter == null)
+			if (recommend.galleryAdapter == null)
 				first = true;
-			recommend.tickerAdapter = new ArticleTickerAdapter(recommend, list);
-			recommend.gallery.setAdapter(recommend.tickerAdapter);
+			recommend.galleryAdapter = new ArticleTickerAdapter(recommend, list);
+			recommend.gallery.setAdapter(recommend.galleryAdapter);
 			recommend.gallery.setSelection(msg.arg1, false);
-			count = recommend.tickerAdapter.getCount();
+			count = recommend.galleryAdapter.getCount();
 		}
-		recommend.indicator.setCount(count);
-		recommend.indicator.setCurrent(msg.arg1);
+		recommend.pageIndicator.setPageCount(count);
+		recommend.pageIndicator.setSelectedIndex(msg.arg1);
 
 		// start auto scrolling only when the first adapter is set
 		if (first) {
-			recommend.scrollHandler.removeMessages(0);
-			recommend.scrollHandler.sendEmptyMessageDelayed(0, 3000);
+			recommend.autoScrollHandler.removeMessages(0);
+			recommend.autoScrollHandler.sendEmptyMessageDelayed(0, 3000);
 		}
 	}
 

@@ -15,10 +15,10 @@ final class RecommendScrollHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		try {
-			if ((!CellHeaderRecommend.usePager && recommend.gallery
+			if ((!CellHeaderRecommend.useViewPager && recommend.gallery
 					.getSelectedItemPosition() != recommend.gallery.getAdapter()
 					.getCount() - 1)) {
-				recommend.scrollHandler.sendEmptyMessageDelayed(0, 3000);
+				recommend.autoScrollHandler.sendEmptyMessageDelayed(0, 3000);
 			}
 		} catch (Exception e) {
 		}

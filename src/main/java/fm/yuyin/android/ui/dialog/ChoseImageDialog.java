@@ -55,7 +55,7 @@ public final class ChoseImageDialog extends Dialog implements View.OnClickListen
                     MainActivity ownerActivity = (MainActivity) this.getOwnerActivity();
                     TopitImageFragment topitFragment = new TopitImageFragment();
                     topitFragment.setCallback(this.callback);
-                    ownerActivity.showFragment(topitFragment);
+                    ownerActivity.showPage(topitFragment);
                     break;
                 }
             case R.id.takephoto:
@@ -63,7 +63,7 @@ public final class ChoseImageDialog extends Dialog implements View.OnClickListen
                     Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                     String dir = new StringBuilder().append(fm.yuyin.android.data.StoragePaths.imageTmpDir).toString();
                     long now = System.currentTimeMillis();
-                    Uri uri = Uri.fromFile(new File(new ImageRequest(new StringBuilder().append(dir).append(String.valueOf(now)).append(".jpg").toString(), 9).getPath()));
+                    Uri uri = Uri.fromFile(new File(new ImageRequest(new StringBuilder().append(dir).append(String.valueOf(now)).append(".jpg").toString(), 9).getLocalPath()));
                     this.callback.setImageUri(uri);
                     try {
                         intent.putExtra("output", uri);

@@ -24,7 +24,7 @@ final class ConfirmClickListener implements View.OnClickListener {
 		// A negative remaining count means the text is over the limit; the dialog stays open to
 		// allow edits.
 		if (dialog.getRemaining() < 0) {
-			activity.showMessage("字数过多");
+			activity.showToast("字数过多");
 		} else {
 			// Leading and trailing spaces are trimmed before sharing.
 			String text = dialog.getEditText().getText().toString().trim();

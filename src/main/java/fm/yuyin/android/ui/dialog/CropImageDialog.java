@@ -59,14 +59,14 @@ public final class CropImageDialog extends Dialog implements View.OnClickListene
 
 	public void loadImage(String path) {
 		Bitmap bitmap = BitmapLoader.decode(path, this.imageSource.getMaxSize());
-		this.cropView.setBitmap(bitmap);
+		this.cropView.loadBitmap(bitmap);
 	}
 
 	public void onClick(View v) {
 		try {
 			switch (v.getId()) {
 			case R.id.left: {
-				this.cropView.rotate(-90);
+				this.cropView.rotateBy(-90);
 				this.cropView.postInvalidate();
 				break;
 			}
@@ -75,11 +75,11 @@ public final class CropImageDialog extends Dialog implements View.OnClickListene
 				break;
 			}
 			case R.id.zoomout: {
-				this.cropView.zoomOut();
+				this.cropView.shrinkOut();
 				break;
 			}
 			case R.id.right: {
-				this.cropView.rotate(90);
+				this.cropView.rotateBy(90);
 				this.cropView.postInvalidate();
 				break;
 			}

@@ -85,7 +85,7 @@ public final class SearchDialog extends Dialog implements
         // 跳转到搜索页面
         MainActivity contentActivity = (MainActivity)getOwnerActivity();
         SearchResultFragment fragment = new SearchResultFragment();
-        contentActivity.showFragment(fragment);
+        contentActivity.showPage(fragment);
     }
 
     @Override
@@ -109,14 +109,14 @@ public final class SearchDialog extends Dialog implements
                 // A blank query shows a message and returns before dismiss, so the dialog stays
                 // open for another try.
                 if(TextHelper.isBlank(searchKey)) {
-                    contentActivity.showMessage("请输入搜索内容");
+                    contentActivity.showToast("请输入搜索内容");
                     return;
                 } else {
                     SearchResultFragment fragment = new SearchResultFragment();
                     Bundle args = new Bundle();
                     args.putString("kw", searchKey);
                     fragment.setArguments(args);
-                    contentActivity.showFragment(fragment);
+                    contentActivity.showPage(fragment);
                 }
                 break;
         }
@@ -134,7 +134,7 @@ public final class SearchDialog extends Dialog implements
             dismiss();
             MainActivity contentActivity = (MainActivity)getOwnerActivity();
             SearchResultFragment fragment = new SearchResultFragment();
-            contentActivity.showFragment(fragment);
+            contentActivity.showPage(fragment);
         }
     }
 

@@ -32,7 +32,7 @@ final class SearchKeyListener implements TextView.OnEditorActionListener {
             Bundle args = new Bundle();
             args.putString("kw", dialog.searchInput.getText().toString());
             fragment.setArguments(args);
-            contentActivity.showFragment(fragment);
+            contentActivity.showPage(fragment);
         }
 
         // The timestamp is refreshed even when an action is ignored, so rapid repeats keep

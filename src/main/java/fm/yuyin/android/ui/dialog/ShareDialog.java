@@ -89,7 +89,7 @@ public final class ShareDialog extends Dialog implements
 		try {
 			// Any failure, including no current user, leaves user empty, and the blank check below
 			// then sets it to "0".
-			user = UserManager.getInstance().getCurrentUser().getUserId();
+			user = UserManager.getInstance().getCurrentUser().getId();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -123,7 +123,7 @@ public final class ShareDialog extends Dialog implements
 
 	final void shareQq(String text) {
 		ThirdPartyManager.getInstance(getOwnerActivity()).getQqAccount()
-				.shareToQzone(article, text, getQqShareText(),
+				.shareArticleWithUrl(article, text, getQqShareText(),
 						new ThirdPlatformLoginListener(this));
 	}
 
@@ -133,7 +133,7 @@ public final class ShareDialog extends Dialog implements
 	final String getTxWeiboShareText() {
 		String user = "";
 		try {
-			user = UserManager.getInstance().getCurrentUser().getUserId();
+			user = UserManager.getInstance().getCurrentUser().getId();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -150,7 +150,7 @@ public final class ShareDialog extends Dialog implements
 	}
 
 	final void shareTxWeibo(String text) {
-		ThirdPartyManager.getInstance(getOwnerActivity()).getQqAccount().shareToTxWeibo(
+		ThirdPartyManager.getInstance(getOwnerActivity()).getQqAccount().sharePicture(
 				article, text, getTxWeiboShareText(),
 				new ThirdPlatformAuthListener(this));
 	}
@@ -161,7 +161,7 @@ public final class ShareDialog extends Dialog implements
 	final String getSinaShareText() {
 		String user = "";
 		try {
-			user = UserManager.getInstance().getCurrentUser().getUserId();
+			user = UserManager.getInstance().getCurrentUser().getId();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -181,13 +181,13 @@ public final class ShareDialog extends Dialog implements
 		// The owner activity is read before dismiss, and the message is shown on it afterwards.
 		MainActivity contentActivity = (MainActivity) getOwnerActivity();
 		dismiss();
-		contentActivity.showMessage("分享失败");
+		contentActivity.showToast("分享失败");
 	}
 
 	final void showShareSuccess() {
 		MainActivity contentActivity = (MainActivity) getOwnerActivity();
 		dismiss();
-		contentActivity.showMessage("分享成功");
+		contentActivity.showToast("分享成功");
 	}
 
 	@Override

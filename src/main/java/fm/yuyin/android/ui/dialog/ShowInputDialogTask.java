@@ -19,7 +19,7 @@ final class ShowInputDialogTask implements Runnable {
 		TextInputDialog inputDialog = new TextInputDialog(this.activity);
 		inputDialog.setOriginalText(this.text);
 		inputDialog.updateCount();
-		String title = this.parent.article.getTitle();
+		String title = this.parent.article.getName();
 		if (title != null && title.length() > 80) {
 			title = title.substring(0, 80);
 		}

@@ -227,11 +227,11 @@ public class AddTagFragment extends BaseFragment implements View.OnClickListener
 			// Input is trimmed first; blank or duplicate input, or a fourth tag, is rejected with
 			// a message.
 			if (TextHelper.isBlank(val)) {
-				mainActivity.showMessage("请输入标签"); return;
+				mainActivity.showToast("请输入标签"); return;
 			} else if (tags.contains(val)) {
-				mainActivity.showMessage("该标签已存在"); return;
+				mainActivity.showToast("该标签已存在"); return;
 			} else if (tags.size() >= 3) {
-				mainActivity.showMessage("最多3个标签"); return;
+				mainActivity.showToast("最多3个标签"); return;
 		    }
 			// The new tag goes into the list before the field is cleared and every row is rebuilt.
 			tags.add(val);

@@ -3,7 +3,7 @@ package fm.yuyin.android.ui.fragment;
 import fm.yuyin.android.data.bean.Article;
 
 /**
- * Shows the loaded article, then loads the fragment's data for its dataKey.
+ * Shows the loaded article, then loads its comments from the fragment's pageNo.
  */
 final class ArticleBindTask implements Runnable {
     ArticleContentCallback host;
@@ -18,6 +18,6 @@ final class ArticleBindTask implements Runnable {
     public final void run() {
         this.host.fragment.showArticle(this.article);
         String log = ">" + this.article.getJson().optString("songid");
-        this.host.fragment.loadData(this.host.fragment.dataKey);
+        this.host.fragment.loadComments(this.host.fragment.pageNo);
     }
 }

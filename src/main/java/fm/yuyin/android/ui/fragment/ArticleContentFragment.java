@@ -172,9 +172,9 @@ public class ArticleContentFragment extends BaseFragment implements View.OnClick
 					com.weibo.sdk.android.a.d status = new com.weibo.sdk.android.a.d(session);
 					String imgurl = article.getImageUrl();
 					ImageRequest req = new ImageRequest(imgurl, 6);
-					String picpath = req.getCachePath();
+					String picpath = req.getLocalPath();
 					File file = new File(picpath);
-					String shareurl = article.getDescription();
+					String shareurl = article.getSummary();
 					String userid = "";
 					try {
 						userid = UserManager.getInstance().getCurrentUser().getId();
@@ -235,7 +235,7 @@ public class ArticleContentFragment extends BaseFragment implements View.OnClick
 			loginuser = UserManager.getInstance().getCurrentUser().getId();
 		// The more button is shown only to a logged-in user who is the article's author. It is
 		// hidden in every other case, including when nobody is logged in.
-		if (!TextHelper.isBlank(loginuser) && article.getUser().getId().equals(loginuser)) {
+		if (!TextHelper.isBlank(loginuser) && article.getUser().getUid().equals(loginuser)) {
 			moreButton.setVisibility(View.VISIBLE);
 		} else {
 			moreButton.setVisibility(View.GONE);
@@ -248,9 +248,9 @@ public class ArticleContentFragment extends BaseFragment implements View.OnClick
 		TextView subtitle = (TextView) headerView.findViewById(R.id.subtitle);
 		SystemUtil.setHtmlText(article.getName(), title);
 		titleText.setText("返回");
-		subtitle.setText(article.getUser().getName());
+		subtitle.setText(article.getUser().getNickname());
 		ImageRequest imageReq = new ImageRequest(article.getImageUrl(), 6);
-		ImageRequest portraitReq = new ImageRequest(article.getUser().getPortrait(), 2);
+		ImageRequest portraitReq = new ImageRequest(article.getUser().getAvatar(), 2);
 		imageFetcher.loadImage(portraitReq, portrait);
 		imageFetcher.loadImage(imageReq, imageView);
 		portrait.setOnClickListener(this);
@@ -370,7 +370,7 @@ public class ArticleContentFragment extends BaseFragment implements View.OnClick
 
 			case R.id.btn: {
 				if (!UserManager.getInstance().isLoggedIn()) {
-					main.requireLogin();
+					main.showLoginDialog();
 				} else {
 					if (!SystemUtil.isNetworkAvailable()) {
 						main.showToast("当前无网络请链接后重试");
@@ -404,14 +404,14 @@ public class ArticleContentFragment extends BaseFragment implements View.OnClick
 						main.showToast("评论成功");
 						replyLayout.setVisibility(View.GONE);
 						replyToName = "";
-						ApiClient.addComment(data, replyToId, article.getArticleId(), new CommentPostCallback(this));
+						ApiClient.addComment(data, replyToId, article.getArticleId(), new ArticleClearHandler(this));
 					}
 				}
 			}
 				break;
 			case R.id.favor: { // 收藏
 				if (!UserManager.getInstance().isLoggedIn()) {
-					main.requireLogin();
+					main.showLoginDialog();
 				} else {
 					if (article != null) {
 						// The icon and flag change before the server call returns, so the button
@@ -440,9 +440,9 @@ public class ArticleContentFragment extends BaseFragment implements View.OnClick
 			case R.id.portrait: {
 				UserHomeFragment fragment = new UserHomeFragment();
 				Bundle bundle = new Bundle();
-				bundle.putString("userid", article.getUser().getId());
+				bundle.putString("userid", article.getUser().getUid());
 				fragment.setArguments(bundle);
-				main.showFragment(fragment);
+				main.showPage(fragment);
 			}
 				break;
 			case R.id.play: {
@@ -581,7 +581,7 @@ public class ArticleContentFragment extends BaseFragment implements View.OnClick
 		deleteButton.setOnClickListener(this);
 		moreButton.setOnClickListener(this);
 		titleText.setOnClickListener(new BackClickListener2(this));
-		cancelReplyView.setOnClickListener(new CancelReplyListener(this));
+		cancelReplyView.setOnClickListener(new HideContentClickListener(this));
 		sendButton = (Button) view.findViewById(R.id.btn);
 		sendButton.setOnClickListener(this);
 		pullRefreshList.setOnRefreshListener(new ArticleRefreshListener(this));

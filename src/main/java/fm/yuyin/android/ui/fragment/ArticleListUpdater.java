@@ -21,13 +21,13 @@ final class ArticleListUpdater implements Runnable {
         fragment.pullRefreshList.onRefreshComplete();
         if (mode == 1) {
             if (fragment.commentAdapter != null) {
-                if (fragment.commentAdapter.getArticles() != null) {
-                    fragment.commentAdapter.getArticles().clear();
+                if (fragment.commentAdapter.getComments() != null) {
+                    fragment.commentAdapter.getComments().clear();
                 }
             }
         }
         // This line needs commentAdapter to be non-null even though the block above checks it.
-        fragment.commentAdapter.addArticles(items);
+        fragment.commentAdapter.addComments(items);
         fragment.commentAdapter.notifyDataSetChanged();
     }
 

@@ -33,7 +33,7 @@ final class BackgroundUploadCallback extends com.a.a.a.i {
             // 弹出提示信息
             final MainActivity activity = (MainActivity)fragment.getHostActivity();
             if (activity != null) {
-                activity.showMessage("上传背景图失败");
+                activity.showToast("上传背景图失败");
                 fragment.refreshUi();
             }
         } else {
@@ -74,7 +74,7 @@ final class BackgroundUploadCallback extends com.a.a.a.i {
         // 弹出提示信息
         final MainActivity activity = (MainActivity)fragment.getHostActivity();
         if (activity != null) {
-            activity.showMessage("上传背景图失败");
+            activity.showToast("上传背景图失败");
             fragment.refreshUi();
         }
     }

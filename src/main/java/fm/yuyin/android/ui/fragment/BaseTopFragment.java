@@ -58,10 +58,10 @@ public class BaseTopFragment extends BaseFragment
 			return false;
 
 		BaseFragment topFragment = (BaseFragment) fragmentStack.peek();
-		if ((topFragment != null) && (topFragment instanceof Readiness))
+		if ((topFragment != null) && (topFragment instanceof BackInterceptor))
 		{
-			// A Readiness fragment may take the back press itself, and then it stays on the stack.
-			if (((Readiness) topFragment).handleBack())
+			// A BackInterceptor fragment may take the back press itself, and then it stays on the stack.
+			if (((BackInterceptor) topFragment).exitSearchMode())
 				return true;
 
 			fragmentStack.pop();
@@ -78,7 +78,7 @@ public class BaseTopFragment extends BaseFragment
 			fragmentStack.push(topFragment);
 
 			MainActivity main = (MainActivity) getHostActivity();
-			main.finishActivity();
+			main.finish();
 
 			return false;
 		}
@@ -94,11 +94,10 @@ public class BaseTopFragment extends BaseFragment
 	public final void resetStack()
 	{
 		fragmentStack.clear();
-		fragmentStack.push(this);
 
 		// Shows this fragment again at its position, with animation, after the stack has been
 		// reset to hold only itself.
-		pushFragment(getPosition());
+		pushFragment(this);
 
 		FragmentTransaction t = MainActivity.fragmentManager.beginTransaction();
 		t.remove(this);

@@ -62,7 +62,7 @@ public class CategroyFragment extends BaseTopFragment implements
 
 	private void loadCategories()
 	{
-		ApiClient.loadList(new CategoryNodesCallback(this), true);
+		ApiClient.getTagFavorites(new CategoryNodesCallback(this), true);
 	}
 
 	@Override
@@ -105,7 +105,7 @@ public class CategroyFragment extends BaseTopFragment implements
 					ListItem loadedItem = (ListItem) iterator2.next();
 					// Items with the same id count as already loaded only when they are of type 3,
 					// the node type.
-					if (loadedItem.type == 3
+					if (loadedItem.index == 3
 							&& ((JSONObject) loadedItem.value).optString("id")
 									.equals(node.optString("id")))
 					{
@@ -160,7 +160,7 @@ public class CategroyFragment extends BaseTopFragment implements
 	{
 		Adapter listAdapter = (Adapter) parent.getAdapter();
 		ListItem listItem = (ListItem) listAdapter.getItem(position);
-		switch (listItem.type)
+		switch (listItem.index)
 		{
 		case 3:
 			MainActivity activity = (MainActivity) getHostActivity();
@@ -187,7 +187,7 @@ public class CategroyFragment extends BaseTopFragment implements
 			bundle.putString("request_id_key", nodeId);
 			bundle.putBoolean("has_subscibe_key", listItem.fixed);
 			fragment.setArguments(bundle);
-			activity.showFragment(fragment);
+			activity.showPage(fragment);
 			break;
 		}
 

@@ -59,7 +59,7 @@ public class CommentFragment extends BaseFragment implements AdapterView.OnItemC
 		article.setArticleId(data.optJSONObject("origin").optString("id"));
 		bundle.putParcelable("article", article);
 		fragment.setArguments(bundle);
-		activity.showFragment(fragment);
+		activity.showPage(fragment);
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import fm.yuyin.android.MainActivity;
  */
 final class DelayedActivityRunnable implements Runnable {
 
-	DelayedActivityRunnable(DeleteCallback deletecallback, View view, MainActivity mainactivity)
+	DelayedActivityRunnable(DeleteArticleCallback deletecallback, View view, MainActivity mainactivity)
     {
         this.deletecallback = deletecallback;
         delayedContainer = view;
@@ -23,7 +23,7 @@ final class DelayedActivityRunnable implements Runnable {
         delayedContainer.postDelayed(new BackPressRunnable2(this, activity), 500L);
     }
 
-	final DeleteCallback deletecallback;
+	final DeleteArticleCallback deletecallback;
     private final MainActivity activity;
 	private final View delayedContainer;
 }

@@ -30,7 +30,7 @@ final class DeleteArticleCallback extends com.a.a.a.i
                 activity.showToast("\u5220\u9664\u6210\u529F");
             }
             // Requires a logged-in user; getCurrentUser() is dereferenced without a check.
-            String uid = UserManager.getInstance().getCurrentUser().getUid();
+            String uid = UserManager.getInstance().getCurrentUser().getId();
             // Cache keys combine a list prefix with the uid, for example "list_7_" plus "42" gives
             // "list_7_42". Both affected lists are dropped.
             DataStore.deleteCache((new StringBuilder("list_7_")).append(uid).toString());

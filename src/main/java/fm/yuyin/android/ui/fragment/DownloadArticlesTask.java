@@ -55,11 +55,11 @@ final class DownloadArticlesTask extends AsyncTask<String, Integer, Void> {
 				
 				// The same URL is fetched again for every type, so each article downloads its
 				// image four times.
-				byte[] bytes = ImageLoader.fetchBytes(article.getImageUrl());
+				byte[] bytes = ImageLoader.downloadBitmap(article.getImageUrl());
 				
 				if (bytes != null) {
 					try {
-						final String fileName = ImageCache.toFileName(request.getCacheKey());
+						final String fileName = ImageCache.hashKeyForDisk(request.getCacheKey());
 						final String filePath = StoragePaths.imageDir + fileName;
 						final File file = new File(filePath);
 						SystemUtil.saveFile(file, bytes);

@@ -70,7 +70,7 @@ public class FavorFragment extends BaseTopFragment implements
 		// going below 1.
 		if (page > 1 )
 			FavorFragment.this.page -= 1;
-		refreshList.postDelayed(new FavorStopRunnable(this), 500L);
+		refreshList.postDelayed(new FavorEmptyCheck(this), 500L);
 	}
 
 	@Override
@@ -118,7 +118,7 @@ public class FavorFragment extends BaseTopFragment implements
 		Bundle bundle = new Bundle();
 		bundle.putParcelable("article", article);
 		articleFragment.setArguments(bundle);
-		activity.showFragment(articleFragment);
+		activity.showPage(articleFragment);
 		
 	}
 

@@ -18,6 +18,6 @@ final class FeedBackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         MainActivity activity = (MainActivity) this.fragment.getHostActivity();
-        activity.showFragment((BaseFragment) (new FeedBackFragment()));
+        activity.showPage((BaseFragment) (new FeedBackFragment()));
     }
 }

@@ -42,8 +42,8 @@ public class FriendsFragment extends BaseTopFragment implements View.OnClickList
 	ListView friendsListView;
 	PullToRefreshListView friendsPullRefresh;
 	HeaderFriends headerView;
-	FriendsListAdapter adapter;
-	FriendsAdapter defaultAdapter;
+	FriendsListAdapter searchAdapter;
+	FriendsAdapter friendsAdapter;
 	ListView searchListView;
 	PullToRefreshListView searchPullRefresh;
 	Processor dataListener;
@@ -61,7 +61,7 @@ public class FriendsFragment extends BaseTopFragment implements View.OnClickList
 		if (defaultPanel.getVisibility() == View.VISIBLE) {
 			final MainActivity activity = (MainActivity) getHostActivity();
 			if (activity != null) {
-				activity.navigateBack();
+				activity.onBackPressed();
 			}
 			return super.popFragment();
 		} else {
@@ -80,7 +80,7 @@ public class FriendsFragment extends BaseTopFragment implements View.OnClickList
 				// detach would throw.
 				if (defaultPanel.getVisibility() == View.VISIBLE) {
 					final MainActivity activity = (MainActivity) getHostActivity();
-					activity.navigateBack();
+					activity.onBackPressed();
 				} else {
 					defaultPanel.setVisibility(View.VISIBLE);
 					searchPanel.setVisibility(View.GONE);
@@ -92,8 +92,8 @@ public class FriendsFragment extends BaseTopFragment implements View.OnClickList
 				searchPanel.setVisibility(View.VISIBLE);
 				// Dropping the adapter makes the next result page start a fresh list instead of
 				// appending to old results.
-				adapter = null;
-				friendsListView.setAdapter(adapter);
+				searchAdapter = null;
+				friendsListView.setAdapter(searchAdapter);
 				searchOffset = 0;
 				keyword = searchInput.getText().toString();
 				searchUsers(searchOffset, keyword);
@@ -118,7 +118,7 @@ public class FriendsFragment extends BaseTopFragment implements View.OnClickList
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		final View v = inflateLayout(R.layout.friends, inflater, container);
 
-		dataListener = new FriendsUpdateListener(this);
+		dataListener = new FriendsDataCallback(this);
 
 		// Must be balanced by the unregister in onDestroyView, or the bus keeps this fragment
 		// alive.
@@ -162,23 +162,23 @@ public class FriendsFragment extends BaseTopFragment implements View.OnClickList
 		friendsPullRefresh.setOnRefreshListener(new FriendsRefreshListener(this));
 		friendsListView = (ListView) friendsPullRefresh.getRefreshableView();
 
-		searchInput.setOnEditorActionListener(new SearchEditorActionListener(this));
+		searchInput.setOnEditorActionListener(new SearchDebounceListener(this));
 
 		// 加上header view
 		searchListView.addHeaderView(headerView);
 
 		// Suggestions are fetched only once; on view recreation the kept adapter is reused instead
 		// of reloading.
-		if (defaultAdapter == null) {
+		if (friendsAdapter == null) {
 			searchListView.setAdapter(new LoadingAdapter());
 			ApiClient.getSuggestions(new FriendsListHandler(this));
 		} else {
-			searchListView.setAdapter(defaultAdapter);
+			searchListView.setAdapter(friendsAdapter);
 		}
 
 		// A kept search adapter means the user was on results, so that panel is restored.
-		if (adapter != null) {
-			friendsListView.setAdapter(adapter);
+		if (searchAdapter != null) {
+			friendsListView.setAdapter(searchAdapter);
 			searchPanel.setVisibility(View.VISIBLE);
 			defaultPanel.setVisibility(View.GONE);
 		} else {

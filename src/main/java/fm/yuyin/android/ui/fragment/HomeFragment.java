@@ -204,7 +204,7 @@ public class HomeFragment extends BaseTopFragment implements View.OnClickListene
 			e.printStackTrace();
 		}
 
-		dataListener = new HomeNoticeListener(this);
+		dataListener = new HomeDataCallback(this);
 		EventBus.getInstance().register(15, dataListener);
 
 		ApiClient.checkStatus(new NotificationCountHandler(this));
@@ -219,7 +219,7 @@ public class HomeFragment extends BaseTopFragment implements View.OnClickListene
 		final MainActivity activity = (MainActivity) getHostActivity();
 		if (activity != null) {
 			// navigation is refreshed so it can reflect the popVisible flag as well.
-			activity.navigation.refresh();
+			activity.navigationFragment.refreshFeedBadge();
 		}
 	}
 

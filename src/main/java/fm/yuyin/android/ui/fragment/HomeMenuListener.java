@@ -17,6 +17,6 @@ final class HomeMenuListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         this.fragment.popText.setVisibility(8);
-        ((MainActivity) this.fragment.getHostActivity()).toggleMenu();
+        ((MainActivity) this.fragment.getHostActivity()).showLeftMenu();
     }
 }

@@ -48,7 +48,7 @@ public class InputFragment extends BaseFragment implements TextWatcher,
 					if (callback != null) {
 						// Input is delivered before the page closes; with no callback set, save
 						// only closes the page.
-						callback.onInput(inputField.getText().toString());
+						callback.receive(inputField.getText().toString());
 					}
 				SystemUtil.hideKeyboard(getHostActivity(),inputField);
 				getHostActivity().onBackPressed();

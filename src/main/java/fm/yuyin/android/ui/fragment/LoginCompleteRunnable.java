@@ -25,7 +25,7 @@ final class LoginCompleteRunnable implements Runnable {
         if (um.getCurrentUser() == null) {
             this.activity.showToast("登陆失败请重试");
         } else {
-            this.activity.showFragment(new RecommendUserFragment());
+            this.activity.showPage(new RecommendUserFragment());
         }
     }
 }

@@ -30,8 +30,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
     /**
      * Static so a response handler holding only the fragment can start the follow-up request.
      */
-    static void requestUserInfo(LoginFragment fragment, int id) {
-        ApiClient.getUserInfo(id, new UserInfoHandler(fragment, id));
+    static void loginByPlatform(LoginFragment fragment, int type) {
+        ApiClient.checkThirdParty(type, new LoginListener(fragment, type));
     }
 
     @Override
@@ -45,13 +45,13 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         switch (v.getId()) {
             case R.id.sinabtn: {
                 loadingDialog.show();
-                ThirdPartyManager.getInstance(activity).getWeiboAccount().authorize(activity, new SinaLoginListener(this));
+                ThirdPartyManager.getInstance(activity).getWeiboAccount().login(activity, new LoginPlatformTypeOneListener(this));
 
             }
             break;
             case R.id.qqbtn: {
                 loadingDialog.show();
-                new ThirdPartyLoginHelper(getHostActivity()).qqLogin(new QqLoginListener(this));
+                new ThirdPartyLoginHelper(getHostActivity()).qqLogin(new LoginPlatformTypeTwoListener(this));
 
                 // Returns instead of breaking; the effect is the same because this is the last
                 // step of the switch.

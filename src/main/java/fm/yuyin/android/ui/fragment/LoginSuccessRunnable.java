@@ -24,7 +24,7 @@ final class LoginSuccessRunnable implements Runnable {
         if (um.getCurrentUser() == null) {
             this.activity.showToast("登陆失败，请重试");
         } else {
-            this.activity.showFragment(new RecommendUserFragment());
+            this.activity.showPage(new RecommendUserFragment());
         }
     }
 }

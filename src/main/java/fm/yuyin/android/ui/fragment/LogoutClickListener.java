@@ -19,7 +19,7 @@ final class LogoutClickListener implements View.OnClickListener {
         UserManager.logout();
         MainActivity activity = (MainActivity) this.fragment.getHostActivity();
         if (activity != null) {
-            activity.onLogout();
+            activity.reloadFragments();
         }
     }
 }

@@ -199,13 +199,13 @@ public class NavigationFragment extends BaseFragment implements
 		String debug = ">>>>" + imageUrl;
 		ImageRequest request = new ImageRequest(imageUrl, 6);
 		fragment.imageFetcher.loadImage(request, fragment.sideImage);
-		ApiClient.getConfig("sideimage", new SideImageListener(fragment,
+		ApiClient.getOptions("sideimage", new SideImageListener(fragment,
 				imageUrl));
-		ApiClient.getConfig("splash", new SplashListener(fragment));
-		ApiClient.getConfig("sideurl", new SideUrlListener(fragment));
-		fragment.sideImage.setOnClickListener(new SideImageClickListener(
+		ApiClient.getOptions("splash", new SplashListener(fragment));
+		ApiClient.getOptions("sideurl", new SideUrlListener(fragment));
+		fragment.sideImage.setOnClickListener(new SideUrlClickListener(
 				fragment));
-		fragment.updateListener = new NavigationEventListener(fragment);
+		fragment.updateListener = new NavigationAccountListener(fragment);
 		EventBus.getInstance().register(3, fragment.updateListener);
 	}
 
@@ -227,7 +227,7 @@ public class NavigationFragment extends BaseFragment implements
 		// guideShown is static, so once it is set the guide is requested at most once per process,
 		// not once per fragment instance.
 		if (!guideShown && PreferenceValues.ENABLED.equals(showGuide)) {
-			ApiClient.requestGuide(new GuideListener(fragment, hostActivity));
+			ApiClient.checkUpdate(new UpdateCheckListener(fragment, hostActivity));
 		}
 	}
 
@@ -258,11 +258,11 @@ public class NavigationFragment extends BaseFragment implements
 		v.setSelected(true);
 		// Compares cached instances, so getFragment may create and cache a page here even when the
 		// click later returns early for login.
-		boolean topWasVisible = hostActivity.getPageManager().getTopFragment() == getFragment(pageTypeOf(v
+		boolean topWasVisible = hostActivity.getTopFragment() == getFragment(pageTypeOf(v
 				.getId()));
 		String str = "";
 		str += ">" + getFragment(pageTypeOf(v.getId()));
-		str += "," + hostActivity.getPageManager().getTopFragment();
+		str += "," + hostActivity.getTopFragment();
 		// Skips the switch only when the same item is tapped while its page is already on top; the
 		// menu is then just closed.
 		if (v.getId() != currentId || !topWasVisible) {
@@ -281,8 +281,8 @@ public class NavigationFragment extends BaseFragment implements
 				// closes and the login screen opens without changing currentId or selection state.
 				if (!hasLogined) {
 					hostActivity
-							.closeMenu();
-					hostActivity.showLogin();
+							.showLeftMenu();
+					hostActivity.showLoginDialog();
 					return;
 				}
 				// Opening trends clears the stored feed count to "0" before refreshFeedBadge runs,
@@ -296,8 +296,8 @@ public class NavigationFragment extends BaseFragment implements
 			case R.id.friends:
 				if (!hasLogined) {
 					hostActivity
-							.closeMenu();
-					hostActivity.showLogin();
+							.showLeftMenu();
+					hostActivity.showLoginDialog();
 					return;
 				}
 				a_2.a(MyApplication.instance, "friend");
@@ -306,8 +306,8 @@ public class NavigationFragment extends BaseFragment implements
 			case R.id.message:
 				if (!hasLogined) {
 					hostActivity
-							.closeMenu();
-					hostActivity.showLogin();
+							.showLeftMenu();
+					hostActivity.showLoginDialog();
 					return;
 				}
 				HomeFragment.popVisible = false;
@@ -334,8 +334,8 @@ public class NavigationFragment extends BaseFragment implements
 			case R.id.favor:
 				if (!hasLogined) {
 				hostActivity
-						.closeMenu();
-				hostActivity.showLogin();
+						.showLeftMenu();
+				hostActivity.showLoginDialog();
 				return;
 				}
 				pageType = 11;
@@ -358,7 +358,7 @@ public class NavigationFragment extends BaseFragment implements
 				break;
 			}
 			if (!topWasVisible) {
-				hostActivity.getPageManager().prepareSwitch();
+				hostActivity.getTopFragment().resetStack();
 			}
 
 			BaseTopFragment fragment = getFragment(pageType);
@@ -373,10 +373,10 @@ public class NavigationFragment extends BaseFragment implements
 			}
 			currentId = v.getId();
 			args.putBoolean("from_navigation", true);
-			hostActivity.showFragment(fragment);
-			hostActivity.closeMenu();
+			hostActivity.showTopFragment(fragment);
+			hostActivity.showLeftMenu();
 		} else {
-			hostActivity.closeMenu();
+			hostActivity.showLeftMenu();
 		}
 	}
 
@@ -451,7 +451,7 @@ public class NavigationFragment extends BaseFragment implements
 		favorItem.setOnClickListener(this);
 		settingsButton.setOnClickListener(this);
 		quitButton.setOnClickListener(this);
-		((MainActivity) getHostActivity()).getImageMover().attach(
+		((MainActivity) getHostActivity()).getSlidingMenu().setMoveImage(
 				(MoveImageView) sideImage);
 		UserItem user = UserManager.getInstance().getCurrentUser();
 		if (user != null) {

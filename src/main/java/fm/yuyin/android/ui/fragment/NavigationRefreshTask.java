@@ -10,7 +10,7 @@ final class NavigationRefreshTask implements Runnable {
 	}
 	
 	public final void run() {
-		NavigationFragment.access$600(fragment);
+		NavigationFragment.loadSideContent(fragment);
 	}
 	
 	final NavigationFragment fragment;

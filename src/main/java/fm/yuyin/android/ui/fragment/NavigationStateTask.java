@@ -6,7 +6,7 @@ package fm.yuyin.android.ui.fragment;
 final class NavigationStateTask implements Runnable {
 
     public final void run() {
-        NavigationFragment.access$800(fragment);
+        NavigationFragment.refreshSideContent(fragment);
     }
 
     final NavigationFragment fragment;

@@ -96,7 +96,7 @@ public class NotificationFragment extends BaseFragment implements
 		// Opens the profile of the notification's uid, or an empty id when the item has no uid.
 		args.putString("userid", object.optString("uid"));
 		fragment.setArguments(args);
-		hostActivity.showFragment(fragment);
+		hostActivity.showPage(fragment);
 	}
 
 	final void requestNotifications(String pivot, String dir) {

@@ -70,7 +70,7 @@ final class OfflineContentAdapter extends BaseAdapter {
 		cell.setImageLoader(fragment.imageFetcher);
 		
 		cell.bind(position, getItemAt(position));
-		cell.setContentType(fragment.contentType);
+		cell.setPosition(fragment.contentType);
 		
 		return view;
 	}

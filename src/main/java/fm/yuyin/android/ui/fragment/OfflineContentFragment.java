@@ -105,6 +105,6 @@ public class OfflineContentFragment extends BaseFragment implements
 		Bundle bundle = new Bundle();
 		bundle.putParcelable("article", article);
 		contentFragment.setArguments(bundle);
-		hostActivity.showFragment(contentFragment);
+		hostActivity.showPage(contentFragment);
 	}
 }

@@ -100,7 +100,7 @@ public class OfflineFragment extends BaseTopFragment implements
 		if (SystemUtil.isNetworkAvailable()) {
 			if ("1".equals(DataStore.getPreference(MyApplication.context,
 					"set_offline_net"))) {
-				if (!SystemUtil.isWifi()) {
+				if (!SystemUtil.isConnecting()) {
 					final TipDialog tipDialog = new TipDialog(
 							this.getHostActivity());
 					tipDialog.setDialogTitle("警告");
@@ -135,7 +135,7 @@ public class OfflineFragment extends BaseTopFragment implements
 					new StringBuilder(String.valueOf(type)).toString() });
 			return;
 		} else {
-			((MainActivity) getHostActivity()).showMessage("当前无网络请链接后重试");
+			((MainActivity) getHostActivity()).showToast("当前无网络请链接后重试");
 			return;
 		}
 	}
@@ -222,7 +222,7 @@ public class OfflineFragment extends BaseTopFragment implements
 			Bundle arguments = new Bundle();
 			arguments.putInt("type_key", 3);
 			favorFragment.setArguments(arguments);
-			activity.addFragment(favorFragment);
+			activity.showPage(favorFragment);
 			break;
 		}
 		case R.id.rank1: {
@@ -230,7 +230,7 @@ public class OfflineFragment extends BaseTopFragment implements
 			Bundle arguments = new Bundle();
 			arguments.putInt("type_key", 5);
 			favorFragment.setArguments(arguments);
-			activity.addFragment(favorFragment);
+			activity.showPage(favorFragment);
 			break;
 		}
 		case R.id.rank2: {
@@ -238,7 +238,7 @@ public class OfflineFragment extends BaseTopFragment implements
 			Bundle arguments = new Bundle();
 			arguments.putInt("type_key", 6);
 			favorFragment.setArguments(arguments);
-			activity.addFragment(favorFragment);
+			activity.showPage(favorFragment);
 			break;
 		}
 		case R.id.favor: {
@@ -246,7 +246,7 @@ public class OfflineFragment extends BaseTopFragment implements
 			Bundle arguments = new Bundle();
 			arguments.putInt("type_key", 2);
 			favorFragment.setArguments(arguments);
-			activity.addFragment(favorFragment);
+			activity.showPage(favorFragment);
 			break;
 		}
 		// Favor downloads need a logged-in user. Without one the click does nothing. The page size

@@ -41,7 +41,7 @@ public class OfflineRankFragment extends BaseFragment implements
 			if (item.score != 3) {
 				OfflineContentFragment contentFragment = new OfflineContentFragment();
 				contentFragment.setArguments(arguments);
-				activity.addFragment(contentFragment);
+				activity.showPage(contentFragment);
 			}
 		}
 

@@ -31,12 +31,12 @@ final class PlayLocationHandler extends com.a.a.a.i {
     public final void a(int statusCode, JSONObject response) {
         super.a(statusCode, response);
         if (response == null) {
-            activity.showMessage("无效的播放地址");
+            activity.showToast("无效的播放地址");
         } else {
             String location = response.optString("location");
             // A blank location counts as invalid, the same as a null response.
             if (TextHelper.isBlank(location)) {
-                activity.showMessage("无效的播放地址");
+                activity.showToast("无效的播放地址");
             } else {
                 // The old url is removed first so the put below replaces it.
                 fragment.article.getTrack().getJson().remove("url");
@@ -75,6 +75,6 @@ final class PlayLocationHandler extends com.a.a.a.i {
     @Override
     public final void a(Throwable error, String responseString) {
         super.a(error, responseString);
-        activity.showMessage("无效的播放地址");
+        activity.showToast("无效的播放地址");
     }
 }

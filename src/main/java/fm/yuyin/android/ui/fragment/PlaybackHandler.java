@@ -26,7 +26,7 @@ final class PlaybackHandler extends Handler {
                     ArticleContentFragment frag = (ArticleContentFragment) fragmentRef
                             .get();
                     if (frag != null) {
-                        ArticleContentFragment.resetVoiceState(frag);
+                        frag.onRecordStop();
                         frag.volume = 0.0F;
                         frag.stopVoiceRecording();
                     }

@@ -68,7 +68,7 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
 	 * Shows the article only if the current track's article is in the cache. A missing track or a
 	 * cache miss leaves the display unchanged.
 	 */
-	private void loadArticleFor(final TrackService trackService) {
+	void loadArticleFor(final TrackService trackService) {
 		final Track track = trackService.getCurrentTrack();
 		if (track != null) {
 			final String key = track.getCacheKey();
@@ -154,7 +154,7 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
 		case R.id.favor:
 			activity = (MainActivity) this.getHostActivity();
 			if (!UserManager.getInstance().isLoggedIn()) {
-				activity.showLogin();
+				activity.showLoginDialog();
 				return;
 			}
 			if (this.article != null) {
@@ -176,7 +176,7 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
 		case R.id.playerbarcontent:
 			if (this.article != null) {
 				activity = (MainActivity) this.getHostActivity();
-				activity.openArticle(this.article);
+				activity.showArticle(this.article);
 			}
 			break;
 

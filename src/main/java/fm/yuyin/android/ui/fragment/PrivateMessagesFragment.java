@@ -58,7 +58,7 @@ public class PrivateMessagesFragment extends BaseFragment implements AdapterView
         chat.setArguments(arguments);
         MainActivity averageInstance = (MainActivity) getHostActivity();
         if (averageInstance != null) {
-            averageInstance.pushFragment(chat);
+            averageInstance.showPage(chat);
 
         }
 

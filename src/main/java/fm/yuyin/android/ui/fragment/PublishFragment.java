@@ -135,7 +135,7 @@ public class PublishFragment extends BaseFragment implements
 	}
 
 	@Override
-	public final void setContent(String text) {
+	public final void receive(String text) {
 		draftContent = text;
 
 	}
@@ -172,20 +172,20 @@ public class PublishFragment extends BaseFragment implements
 			// Checks run in a fixed order (title, content, image, track or recording), and only
 			// the first missing item is reported.
 			if (TextHelper.isBlank(titleEdit.getText().toString().trim())) {
-				mainActivity.showMessage("请输入标题");
+				mainActivity.showToast("请输入标题");
 				return;
 			}
 			if (TextHelper.isBlank(draftContent)) {
-				mainActivity.showMessage("请输入内容");
+				mainActivity.showToast("请输入内容");
 				return;
 			}
 			if (TextHelper.isBlank(draftImage)) {
-				mainActivity.showMessage("请选择图片");
+				mainActivity.showToast("请选择图片");
 				return;
 			}
 			// A song choice or a recording path is enough; only both missing blocks saving.
 			if (trackJson == null && TextHelper.isBlank(recordingPath)) {
-				mainActivity.showMessage("请选歌曲或录音");
+				mainActivity.showToast("请选歌曲或录音");
 				return;
 			}
 
@@ -203,7 +203,7 @@ public class PublishFragment extends BaseFragment implements
 			arguments.putString("content", draftContent);
 			inputFragment.setState(arguments);
 			inputFragment.setCallback(this);
-			mainActivity.pushFragment(inputFragment);
+			mainActivity.showPage(inputFragment);
 			break;
 		case R.id.cancel:
 			getHostActivity().onBackPressed();
@@ -254,12 +254,12 @@ public class PublishFragment extends BaseFragment implements
 			arguments.putStringArrayList("tags", tags);
 			addtagFragment.setArguments(arguments);
 			addtagFragment.setListener(this);
-			mainActivity.pushFragment(addtagFragment);
+			mainActivity.showPage(addtagFragment);
 			break;
 		case R.id.addTracklayout:
 			mainActivity  = (MainActivity) getHostActivity();
 			SearchTrackFragment searchTrackFragment = new SearchTrackFragment();
-			mainActivity.pushFragment(searchTrackFragment);
+			mainActivity.showPage(searchTrackFragment);
 			break;
 		case R.id.addimage:
 			mediaPicker.showChooser();

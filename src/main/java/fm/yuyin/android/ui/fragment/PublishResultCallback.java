@@ -26,7 +26,7 @@ final class PublishResultCallback extends com.a.a.a.i {
             if (!TextHelper.isBlank(id)) {
                 final MainActivity activity = (MainActivity)callback.fragment.getHostActivity();
                 if (null != activity) {
-                    activity.showMessage("发布成功");
+                    activity.showToast("发布成功");
                     callback.fragment.refreshUi();
                     activity.runOnUiThread(new PublishSuccessRunnable(this, activity, id));
                 }
@@ -39,7 +39,7 @@ final class PublishResultCallback extends com.a.a.a.i {
         // 弹出提示信息
         final MainActivity activity = (MainActivity)callback.fragment.getHostActivity();
         if (activity != null) {
-            activity.showMessage("发布失败");
+            activity.showToast("发布失败");
             callback.fragment.refreshUi();
         }
     }
@@ -51,7 +51,7 @@ final class PublishResultCallback extends com.a.a.a.i {
         // 弹出提示信息
         final MainActivity activity = (MainActivity)callback.fragment.getHostActivity();
         if (activity != null) {
-            activity.showMessage("发布失败");
+            activity.showToast("发布失败");
             callback.fragment.refreshUi();
         }
     }

@@ -24,8 +24,8 @@ final class PublishSuccessRunnable implements Runnable {
         // 发布成功
         DataStore.putPreference(callback.callback.fragment.getHostActivity(), PublishFragment.class.getSimpleName(), "");
         callback.callback.fragment.isPublished = true;
-        // The share flags are sent as "1" or "0".
-        activity.onArticlePublished(id, callback.callback.fragment.sinaChecked ? "1" : "0", callback.callback.fragment.qqChecked ? "1" : "0");
+        // The share flags are sent as "1", or null for no share.
+        activity.openArticle(id, callback.callback.fragment.sinaChecked ? "1" : null, callback.callback.fragment.qqChecked ? "1" : null);
 
     }
 }

@@ -51,7 +51,7 @@ public class RankArticleFragment extends BaseFragment implements
 			arguments = new Bundle();
 			arguments.putParcelable("article", localRecord);
 			frag.setArguments(arguments);
-			mainActivity.pushFragment(frag);
+			mainActivity.showPage(frag);
 	}
 
 	@Override

@@ -71,11 +71,11 @@ public class RankFragment extends BaseFragment implements
             if (localRecord.score == 3) {
                 RankUserFragment userRankFragment = new RankUserFragment();
                 userRankFragment.setArguments(arguments);
-                mainActivity.pushFragment(userRankFragment);
+                mainActivity.showPage(userRankFragment);
             } else {
                 RankArticleFragment articleRankFragment = new RankArticleFragment();
                 articleRankFragment.setArguments(arguments);
-                mainActivity.pushFragment(articleRankFragment);
+                mainActivity.showPage(articleRankFragment);
             }
 
         }

@@ -96,7 +96,7 @@ public class RecommendFragment extends BaseFragment implements
 			// detach from crashing.
 			listView.removeHeaderView(headerView);
 			listView.setAdapter(null);
-			headerView.release();
+			headerView.preloadImages();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -130,7 +130,7 @@ public class RecommendFragment extends BaseFragment implements
 		refreshListView.a(new RecommendRefreshListener(this));
 		refreshListView.a(imageFetcher);
 		listView = (ListView) refreshListView.k();
-		headerView.setImageFetcher(imageFetcher);
+		headerView.setImageLoader(imageFetcher);
 		// The header height is 4/5 of the screen width; on a 1080px-wide screen that is 864px.
 		int theHeight = (getResources().getDisplayMetrics().widthPixels * 4) / 5;
 		AbsListView.LayoutParams params2 = new AbsListView.LayoutParams(

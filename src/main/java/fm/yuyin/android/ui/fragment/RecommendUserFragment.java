@@ -35,7 +35,7 @@ public class RecommendUserFragment extends BaseTopFragment implements
 
 	@Override
 	public final boolean popFragment() {
-		((MainActivity) getHostActivity()).closeTopFragment();
+		((MainActivity) getHostActivity()).goBack();
 		return true;
 	}
 

@@ -38,7 +38,7 @@ final class RecordingHandler extends Handler {
                     break;
                 case 1:
                     // Uses the amplitude stored by the monitor as the drawable's level.
-                    fragment.progress.setLevel(fragment.playPosition);
+                    fragment.progress.setProgress(fragment.playPosition);
                     break;
             }
         }

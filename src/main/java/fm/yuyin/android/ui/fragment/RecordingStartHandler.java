@@ -25,7 +25,7 @@ final class RecordingStartHandler extends Handler {
                 if (SearchTrackFragment.recorder.start() == false) {
                     SearchTrackFragment fragment = (SearchTrackFragment) this.fragmentRef.get();
                     if (fragment != null) {
-                        fragment.stopAnimation();
+                        new StopAnimationTask(fragment).run();
                         fragment.recordSeconds = 0;
                         fragment.stopRecording();
                     }

@@ -22,7 +22,7 @@ final class RegisterSuccessRunnable implements Runnable {
         if (UserManager.getInstance().getCurrentUser() == null) {
             this.activity.showToast("登陆失败，请重试");
         } else {
-            this.activity.showFragment(new RecommendUserFragment());
+            this.activity.showPage(new RecommendUserFragment());
         }
     }
 }

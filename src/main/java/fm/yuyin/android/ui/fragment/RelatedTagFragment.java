@@ -93,7 +93,7 @@ public class RelatedTagFragment extends BaseFragment implements
 		
 		bundle.putString("request_name_key", tag);
 		fragment.setArguments(bundle);
-		activity.addFragment(fragment);
+		activity.showPage(fragment);
 	}
 
 	@Override

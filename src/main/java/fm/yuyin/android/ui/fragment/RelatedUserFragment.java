@@ -83,7 +83,7 @@ public class RelatedUserFragment extends BaseFragment implements
 		Bundle bundle = new Bundle();
 		bundle.putString("userid", data.optString("id"));
 		fragment.setArguments(bundle);
-		activity.addFragment((BaseFragment) fragment);
+		activity.showPage((BaseFragment) fragment);
 	}
 
 	@Override

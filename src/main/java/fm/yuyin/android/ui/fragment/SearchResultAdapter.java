@@ -53,7 +53,7 @@ final class SearchResultAdapter extends BaseAdapter {
     public final int getItemViewType(int idx) {
         // The value returned here must fall in 0..5 to match getViewTypeCount.
         SearchResultItem item = this.getResultItem(idx);
-        return item.type;
+        return item.index;
     }
 
     @Override

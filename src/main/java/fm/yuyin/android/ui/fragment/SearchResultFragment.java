@@ -60,8 +60,8 @@ public class SearchResultFragment extends BaseFragment implements
 			SearchResultItem button = new SearchResultItem(
 					2, "约" + usersCount
 							+ "个相关用户，查看更多");
-			// The button's type picks the target screen in onItemClick: 1 users, 2 works, 3 tags.
-			button.type = 1;
+			// The button's position picks the target screen in onItemClick: 1 users, 2 works, 3 tags.
+			button.position = 1;
 			results.add(button);
 		}
 
@@ -80,7 +80,7 @@ public class SearchResultFragment extends BaseFragment implements
 			SearchResultItem button = new SearchResultItem(
 					2, "约" + worksCount
 							+ "个相关作品，查看更多");
-			button.type = 2;
+			button.position = 2;
 			results.add(button);
 		}
 
@@ -103,7 +103,7 @@ public class SearchResultFragment extends BaseFragment implements
 			SearchResultItem button = new SearchResultItem(
 					2, "约" + tagsCount
 							+ "个相关标签，查看更多");
-			button.type = 3;
+			button.position = 3;
 			results.add(button);
 		}
 
@@ -136,7 +136,7 @@ public class SearchResultFragment extends BaseFragment implements
 
 		// Separators and the user and tag rows fall outside both cases, so tapping them does
 		// nothing.
-		switch (item.viewType) {
+		switch (item.index) {
 		// 跳到文章详情
 		case 4: {
 			MainActivity activity = (MainActivity) getHostActivity();
@@ -145,7 +145,7 @@ public class SearchResultFragment extends BaseFragment implements
 			Bundle bundle = new Bundle();
 			bundle.putParcelable("article", article);
 			fragment.setArguments(bundle);
-			activity.addFragment(fragment);
+			activity.showPage(fragment);
 			// 没有 break，继续进入下一个分支
 		}
 		// 更多按钮被点击
@@ -153,14 +153,14 @@ public class SearchResultFragment extends BaseFragment implements
 			MainActivity activity = (MainActivity) getHostActivity();
 			// Every target screen gets the same keyword, so "more" repeats the search with larger
 			// pages.
-			switch (item.type) {
+			switch (item.position) {
 			// 跳到用户列表
 			case 1:
 				RelatedUserFragment fragment1 = new RelatedUserFragment();
 				Bundle bundle1 = new Bundle();
 				bundle1.putString("kw", keyword);
 				fragment1.setArguments(bundle1);
-				activity.addFragment(fragment1);
+				activity.showPage(fragment1);
 				break;
 			// 跳到作品列表
 			case 2:
@@ -171,7 +171,7 @@ public class SearchResultFragment extends BaseFragment implements
 						false);
 				bundle2.putString("kw", keyword);
 				fragment2.setArguments(bundle2);
-				activity.addFragment(fragment2);
+				activity.showPage(fragment2);
 				break;
 			// 跳到标签
 			case 3:
@@ -179,7 +179,7 @@ public class SearchResultFragment extends BaseFragment implements
 				Bundle bundle3 = new Bundle();
 				bundle3.putString("kw", keyword);
 				fragment3.setArguments(bundle3);
-				activity.addFragment(fragment3);
+				activity.showPage(fragment3);
 				break;
 			}
 			break;

@@ -3,7 +3,7 @@ package fm.yuyin.android.ui.fragment;
 import fm.yuyin.android.ui.model.IndexedValue;
 
 /**
- * A search row: its type field selects the cell layout, and its value is passed to the cell.
+ * A search row: its index selects the cell layout, and its value is passed to the cell.
  */
 public final class SearchResultItem extends IndexedValue {
 	public int position;

@@ -121,10 +121,10 @@ public class SettingFragment extends BaseTopFragment implements View.OnClickList
                 break;
             case R.id.sina:
                 ThirdPartyManager.getInstance(getHostActivity()).getWeiboAccount()
-                        .authorize(activity, new BindResultListener(this));
+                        .login(activity, new BindResultListener(this));
                 break;
             case R.id.about_app:
-                activity.showFragment(new AboutFragment());
+                activity.showPage(new AboutFragment());
                 break;
             case R.id.upgrade:
                 upgradeDialog.show();

@@ -44,19 +44,19 @@ public class TabLayout extends RelativeLayout implements View.OnClickListener {
         MainActivity activity = (MainActivity) getContext();
         switch (v.getId()) {
             case R.id.left:
-                activity.toggleLeft();
+                activity.showLeftMenu();
                 break;
             case R.id.publish:
                 UserManager userManager = UserManager.getInstance();
                 // Publishing needs a login, so logged-out users get the login screen first.
                 if(!userManager.isLoggedIn()) {
-                    activity.showLogin();
+                    activity.showLoginDialog();
                 }else {
-                    activity.showFragment(new PublishFragment());
+                    activity.showPage(new PublishFragment());
                 }
                 break;
             case R.id.rightIcon:
-                activity.toggleRight();
+                activity.showRightMenu();
                 break;
         }
     }

@@ -61,7 +61,7 @@ final class TopitImageAdapter extends BaseAdapter
         // The image loader is set on every bind because a recycled cell may have come from another
         // adapter.
         cellImage.setImageLoader(parent.imageFetcher);
-        cellImage.setData(getItem(i));
+        cellImage.bindData(getItem(i));
         return v;
     }
 

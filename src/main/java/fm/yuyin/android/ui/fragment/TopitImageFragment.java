@@ -46,7 +46,7 @@ public class TopitImageFragment extends BaseFragment implements AdapterView.OnIt
         JSONObject icon = object.optJSONObject("icon");
         String url = icon.optString("url_l");
         // callback must be set through setCallback before a tap, or this line fails.
-        callback.setImageUrl(url);
+        callback.onImageSaved(url);
         ((MainActivity) getHostActivity()).onBackPressed();
     }
 

@@ -46,7 +46,7 @@ public class TrendsFragment extends BaseTopFragment implements AdapterView.OnIte
         article.setArticleId(article.getJson().optString("postid"));
         bundle.putParcelable("article", article);
         fragment.setArguments(bundle);
-        activity.showFragment(fragment);
+        activity.showPage(fragment);
     }
 
     @Override

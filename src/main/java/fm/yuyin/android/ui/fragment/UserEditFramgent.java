@@ -63,7 +63,7 @@ public class UserEditFramgent extends BaseFragment implements
     final void refreshView() {
         MainActivity activity = (MainActivity) this.getHostActivity();
         if (activity != null) {
-            activity.runOnUiThread(new UiRefreshTask(this));
+            activity.runOnUiThread(new DismissDialogRunnable2(this));
         }
     }
 
@@ -82,7 +82,7 @@ public class UserEditFramgent extends BaseFragment implements
     }
 
     @Override
-    public final void setDescription(String desc) {
+    public final void receive(String desc) {
         String log = ">>" + desc;
         this.description = desc;
     }
@@ -117,7 +117,7 @@ public class UserEditFramgent extends BaseFragment implements
             cons = currentConst;
         }
         String info = ">" + name + "," + portrait + "," + background + "," + cons + "," + this.currentUser.getJson().optString("sex") + "," + desc;
-        ApiClient.editUserInfo(name, portrait, background, cons, this.currentUser.getJson().optString("sex"), desc, new SaveProfileCallback(this));
+        ApiClient.editUserInfo(name, portrait, background, cons, this.currentUser.getJson().optString("sex"), desc, new UserInfoUpdateCallback(this));
     }
 
     /**
@@ -125,7 +125,7 @@ public class UserEditFramgent extends BaseFragment implements
      * upload is passed through to the final save.
      */
     final void uploadImage(String portraitUrl) {
-        ApiClient.uploadFile(this.imagePath, "image", new UploadImageCallback(this, portraitUrl));
+        ApiClient.uploadFile(this.imagePath, "image", new BackgroundUploadCallback2(this, portraitUrl));
     }
 
     /**
@@ -161,7 +161,7 @@ public class UserEditFramgent extends BaseFragment implements
                     this.saveProfile(null, null);
                 } else if (!TextHelper.isBlank(this.portraitPath)) {
                     ApiClient.uploadFile(this.portraitPath,
-                            "avatar", new UploadAvatarCallback(this));
+                            "avatar", new AvatarUploadCallback2(this));
                 } else {
                     this.uploadImage(null);
                 }
@@ -173,14 +173,14 @@ public class UserEditFramgent extends BaseFragment implements
                 dialog.setOwnerActivity(this.getHostActivity());
                 dialog.setDialogTitle("修改昵称");
                 dialog.setInputText(this.nicknameView.getText().toString());
-                dialog.setListener(new NicknameCallback(this));
+                dialog.setListener(new NicknameInputListener(this));
                 dialog.show();
                 break;
 
             case R.id.desc:
                 InputFragment inputFrag = new InputFragment();
                 inputFrag.setCallback(this);
-                ((MainActivity) this.getHostActivity()).showFragment(inputFrag);
+                ((MainActivity) this.getHostActivity()).showPage(inputFrag);
                 break;
 
             case R.id.constellation:
@@ -191,7 +191,7 @@ public class UserEditFramgent extends BaseFragment implements
                         {
                                 this.constellationView.getText().toString()
                         });
-                choice.setListener(new ConstellationCallback(this));
+                choice.setListener(new GenderChoiceListener(this));
                 choice.show();
                 break;
 

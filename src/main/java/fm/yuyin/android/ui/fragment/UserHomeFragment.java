@@ -55,9 +55,9 @@ public class UserHomeFragment extends BaseTopFragment implements View.OnClickLis
     PullHeaderLayout headerLayout;
     CellUserHomeTab tabBar;
     CellUserHomeTab headerTabBar;
-    ArticleListAdapter tab1Adapter;
-    ArticleListAdapter tab2Adapter;
-    ArticleListAdapter tab3Adapter;
+    UserHomeTimelineAdapter tab1Adapter;
+    UserHomeTimelineAdapter tab2Adapter;
+    UserHomeTimelineAdapter tab3Adapter;
     View favorLayout;
     Button followButton;
     Button sendMsgButton;
@@ -159,12 +159,12 @@ public class UserHomeFragment extends BaseTopFragment implements View.OnClickLis
         switch (view.getId()) {
             case R.id.set:
                 UserEditFramgent editFrag = new UserEditFramgent();
-                ((MainActivity) this.getHostActivity()).showFragment(editFrag);
+                ((MainActivity) this.getHostActivity()).showPage(editFrag);
                 break;
             case R.id.addfollow:
                 MainActivity activity = (MainActivity) this.getActivity();
                 if (!SystemUtil.isNetworkAvailable()) {
-                    activity.showMessage("当前无网络请链接后重试");
+                    activity.showToast("当前无网络请链接后重试");
                     return;
                 }
                 // The button text, the local follow set and the follow flag are all switched
@@ -173,12 +173,12 @@ public class UserHomeFragment extends BaseTopFragment implements View.OnClickLis
                     this.followButton.setText("+关注");
                     this.following = false;
                     UserManager.getInstance().removeFollow(this.userId);
-                    ApiClient.unfollowUser(this.userId, new UnfollowCallback(this));
+                    ApiClient.unfollowUser(this.userId, new EmptyUserHomeCallback(this));
                 } else {
                     this.followButton.setText("取消关注");
                     this.following = true;
                     UserManager.getInstance().addFollow(this.userId);
-                    ApiClient.followUser(this.userId, new FollowCallback(this));
+                    ApiClient.followUser(this.userId, new UserHomeRequestListener(this));
                 }
                 break;
             case R.id.sendmsg:
@@ -191,7 +191,7 @@ public class UserHomeFragment extends BaseTopFragment implements View.OnClickLis
                 MainActivity mActivity = (MainActivity) this.getHostActivity();
                 if (mActivity == null)
                     return;
-                mActivity.showFragment(chatFrag);
+                mActivity.showPage(chatFrag);
                 break;
             case R.id.fanslayout:
                 MainActivity activity1 = (MainActivity) this.getHostActivity();
@@ -204,7 +204,7 @@ public class UserHomeFragment extends BaseTopFragment implements View.OnClickLis
                 String name = UserManager.getInstance().isCurrentUser(this.userId) ? "我" : this.userInfo.optString("name");
                 argument.putString("key_username", name);
                 fansFrag.setArguments(argument);
-                activity1.showFragment(fansFrag);
+                activity1.showPage(fansFrag);
                 break;
 
             case R.id.followlayout:
@@ -216,7 +216,7 @@ public class UserHomeFragment extends BaseTopFragment implements View.OnClickLis
                 String name1 = UserManager.getInstance().isCurrentUser(this.userId) ? "我" : this.userInfo.optString("name");
                 args1.putString("key_username", name1);
                 followFrag.setArguments(args1);
-                mainActivity1.showFragment(followFrag);
+                mainActivity1.showPage(followFrag);
                 break;
 
             case R.id.favorlayout:
@@ -224,7 +224,7 @@ public class UserHomeFragment extends BaseTopFragment implements View.OnClickLis
                 Bundle favorArgs = new Bundle();
                 favorArgs.putString("key_user", this.userInfo.toString());
                 favorFrag.setArguments(favorArgs);
-                ((MainActivity) this.getHostActivity()).showFragment(favorFrag);
+                ((MainActivity) this.getHostActivity()).showPage(favorFrag);
                 break;
         }
     }
@@ -259,7 +259,7 @@ public class UserHomeFragment extends BaseTopFragment implements View.OnClickLis
             Bundle bundle = new Bundle();
             bundle.putParcelable("article", item);
             content.setArguments(bundle);
-            activity.showFragment(content);
+            activity.showPage(content);
         }
     }
 
@@ -278,7 +278,7 @@ public class UserHomeFragment extends BaseTopFragment implements View.OnClickLis
         // Only pulling from the end is enabled, which is how further pages are requested.
         this.pullRefreshList.setMode(RefreshMode.PULL_FROM_END);
         this.loadingDialog = new LoadingDialog(this.getHostActivity());
-        this.pullRefreshList.setOnRefreshListener(new PullRefreshListener(this));
+        this.pullRefreshList.setOnRefreshListener(new UserHomeRefreshListener(this));
 
         this.listView = (PullListView) this.pullRefreshList.getRefreshableView();
         this.listView.setOnItemClickListener(this);
@@ -286,8 +286,8 @@ public class UserHomeFragment extends BaseTopFragment implements View.OnClickLis
         this.tabBar = (CellUserHomeTab) view.findViewById(R.id.tab);
         this.tabBar.setVisibility(View.GONE);
 
-        this.listView.addPullHeader(this.headerLayout);
-        this.listView.setHeaderImage(this.headerLayout.getImage());
+        this.listView.setPullHeader(this.headerLayout);
+        this.listView.setPullImage(this.headerLayout.getImage());
         this.listView.setOnScrollListener(this);
 
         this.headerTabBar.setTabListener(this);
@@ -391,10 +391,10 @@ public class UserHomeFragment extends BaseTopFragment implements View.OnClickLis
                     if (this.userProfile != null) {
                         this.showUserInfo(this.userProfile);
                     }
-                    ApiClient.getUserInfo(this.userId, new UserInfoCallback(this));
+                    ApiClient.getUserInfo(this.userId, new UserHomeInfoCallback(this));
                 }
 
-                this.dataListener = new UpdateListener(this);
+                this.dataListener = new ClearUserHomeCallback(this);
                 // register is called as a static method; the getInstance call just before it has
                 // no effect on it.
                 EventBus.getInstance();
@@ -480,10 +480,10 @@ public class UserHomeFragment extends BaseTopFragment implements View.OnClickLis
             if (this.userProfile != null) {
                 this.showUserInfo(this.userProfile);
             }
-            ApiClient.getUserInfo(this.userId, new UserInfoCallback(this));
+            ApiClient.getUserInfo(this.userId, new UserHomeInfoCallback(this));
         }
 
-        this.dataListener = new UpdateListener(this);
+        this.dataListener = new ClearUserHomeCallback(this);
         EventBus.getInstance();
         EventBus.register(13, this.dataListener);
     }
@@ -495,7 +495,7 @@ public class UserHomeFragment extends BaseTopFragment implements View.OnClickLis
     @Override
     public final void onError(int type, int page) {
         int pageToLoad = 1;
-        ArticleListAdapter adapter = null;
+        UserHomeTimelineAdapter adapter = null;
 
         switch (type) {
             case 1:
@@ -522,7 +522,7 @@ public class UserHomeFragment extends BaseTopFragment implements View.OnClickLis
 
         }
 
-        this.pullRefreshList.postDelayed(new DelayedLoadTask(this, pageToLoad, adapter, type), 500);
+        this.pullRefreshList.postDelayed(new UserHomeAdapterRefresher(this, pageToLoad, adapter, type), 500);
     }
 
     /**
@@ -532,7 +532,7 @@ public class UserHomeFragment extends BaseTopFragment implements View.OnClickLis
     @Override
     public final void onLoaded(int type, int page, List items) {
         if ((items != null) && (items.size() != 0)) {
-            this.listView.post(new DataLoadedTask(this, page, type, items));
+            this.listView.post(new UserHomeListUpdater(this, page, type, items));
         } else {
             switch (page) {
                 case 1:
@@ -615,7 +615,7 @@ public class UserHomeFragment extends BaseTopFragment implements View.OnClickLis
                 Bundle favorArgs = new Bundle();
                 favorArgs.putString("key_user", this.userInfo.toString());
                 favorFrag.setArguments(favorArgs);
-                ((MainActivity) this.getHostActivity()).showFragment(favorFrag);
+                ((MainActivity) this.getHostActivity()).showPage(favorFrag);
                 break;
         }
     }

@@ -32,7 +32,7 @@ final class UserInfoUpdateCallback extends com.a.a.a.i
                 interruptedexception.printStackTrace();
             }
             // The fetched user is stored by UserInfoSaveCallback.
-            ApiClient.getUserInfo(parent.currentUser.getUid(), new UserInfoSaveCallback(this));
+            ApiClient.getUserInfo(parent.currentUser.getId(), new UserInfoSaveCallback(this));
         } else
         {
             MainActivity mainactivity = (MainActivity)parent.getHostActivity();

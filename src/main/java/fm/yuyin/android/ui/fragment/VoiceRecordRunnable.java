@@ -46,7 +46,7 @@ final class VoiceRecordRunnable implements Runnable {
                     // The state is checked again because it may have changed during the sleep.
                     if(fragment.voiceState == VoiceButton.STATE_RECORDING) {
                         try {
-                            fragment.amplitude = ArticleContentFragment.recorder.getAmplitude();
+                            fragment.recordElapsed = ArticleContentFragment.recorder.getAmplitude();
                             //通知handler更新音量
                             handler.sendEmptyMessage(1);
                         } catch (Exception e) {

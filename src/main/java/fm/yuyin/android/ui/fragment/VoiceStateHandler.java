@@ -29,15 +29,15 @@ final class VoiceStateHandler extends Handler {
                     frag.voiceState = VoiceButton.STATE_WILL_CANCEL;
                     try {
                         ArticleContentFragment.recorder.stop();
-                        frag.recordSeconds = 0;
+                        frag.recordElapsed = 0;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
                 break;
 
-            case 1:// time update
-                frag.recorderLayout.updateTime(frag.recordSeconds);
+            case 1:// level update
+                frag.recorderLayout.setProgress(frag.recordElapsed);
                 break;
         }
     }

@@ -29,10 +29,10 @@ public class WebViewFragment extends BaseFragment {
         // Focus is requested so that text fields on the page can take keyboard input.
         this.webView.requestFocusFromTouch();
         this.webView.getSettings().setJavaScriptEnabled(true);
-        WebChromeClientImpl webChromeClient = new WebChromeClientImpl(this);
+        WebFragmentChromeClient webChromeClient = new WebFragmentChromeClient(this);
         this.webView.setWebChromeClient(webChromeClient);
 
-        this.webViewClient = new WebViewClientImpl(this);
+        this.webViewClient = new WebFragmentWebViewClient(this);
         this.webView.setWebViewClient(this.webViewClient);
 
         this.webView.loadUrl("http://app.example/advice.html");

@@ -35,7 +35,7 @@ import org.json.JSONObject;
  */
 public class WeiboFragment extends BaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener,
         com.weibo.sdk.android.net.g, BackInterceptor, LoadMoreListener {
-    static Handler handler = new WeiboHandler();
+    static Handler handler = new WeiboFragmentHandler();
     ImageButton backButton;
     Button searchButton;
     EditText searchInput;
@@ -101,7 +101,7 @@ public class WeiboFragment extends BaseFragment implements View.OnClickListener,
             String message = "ri " + session + ">";
         }
 
-        searchInput.setOnEditorActionListener(new SearchEditorActionListener(this));
+        searchInput.setOnEditorActionListener(new DebouncedEditorActionListener(this));
         listView.setOnItemClickListener(this);
     }
 
@@ -205,7 +205,7 @@ public class WeiboFragment extends BaseFragment implements View.OnClickListener,
     public final void a(String response) {
         try {
             List userList = parseUserPage(response);
-            listView.post(new WeiboListUpdater(this, userList));
+            listView.post(new WeiboFragmentListUpdater(this, userList));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -29,7 +29,7 @@ final class WeiboProfileImageCallback implements
         {
         	JSONObject json = new JSONObject(response);
     		// Throws if the key is missing; the catch below then skips the redraw.
-    		userItem.profileImageUrl = json.getString("profile_image_url");
+    		userItem.avatarUrl = json.getString("profile_image_url");
 			// Replace any pending refresh so several avatar updates cause one list redraw
 			WeiboFragment.handler.removeMessages(0, weiboFragment);
 			Message message = WeiboFragment.handler.obtainMessage(0, weiboFragment);

@@ -32,7 +32,7 @@ public class WelcomeFragment extends BaseTopFragment implements View.OnClickList
      * Static helper that binds the connect result handler to the given fragment and platform type.
      */
     static void connectThirdParty(WelcomeFragment fragment, int platformType) {
-        ApiClient.connectThird(platformType, new WelcomeConnectHandler(fragment, platformType));
+        ApiClient.checkThirdParty(platformType, new WelcomeLoginCallback(fragment, platformType));
     }
 
     @Override
@@ -65,7 +65,7 @@ public class WelcomeFragment extends BaseTopFragment implements View.OnClickList
         if (act == null) {
             return;
         }
-        act.runOnUiThread(new WelcomeLoadingRunnable(this));
+        act.runOnUiThread(new WelcomeDismissRunnable(this));
     }
 
     final void showMessage(String info) {
@@ -73,7 +73,7 @@ public class WelcomeFragment extends BaseTopFragment implements View.OnClickList
         if (act == null) {
             return;
         }
-        act.showMessage(info);
+        act.showToast(info);
     }
 
     final void showMainPage() {
@@ -81,7 +81,7 @@ public class WelcomeFragment extends BaseTopFragment implements View.OnClickList
         if (act == null) {
             return;
         }
-        act.runOnUiThread(new WelcomeMainRunnable(this, act));
+        act.runOnUiThread(new WelcomeNavigateRunnable(this, act));
     }
 
     @Override
@@ -116,11 +116,11 @@ public class WelcomeFragment extends BaseTopFragment implements View.OnClickList
                 break;
 
             case R.id.loginbtn:
-                act.showFragment(new LoginFragment());
+                act.showPage(new LoginFragment());
                 break;
 
             case R.id.registerbtn:
-                act.showFragment(new RegisterFragment());
+                act.showPage(new RegisterFragment());
                 break;
 
             default:

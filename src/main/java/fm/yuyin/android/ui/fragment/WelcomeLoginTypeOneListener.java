@@ -16,7 +16,7 @@ final class WelcomeLoginTypeOneListener implements LoginCallback{
     public final void onLoginSuccess()
     {
         // Passes type 1 on to the server login.
-        welcomeFragment.loginWithPlatform(1);
+        WelcomeFragment.connectThirdParty(welcomeFragment, 1);
     }
 
     @Override

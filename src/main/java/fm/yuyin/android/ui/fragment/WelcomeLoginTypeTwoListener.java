@@ -16,7 +16,7 @@ final class WelcomeLoginTypeTwoListener implements LoginCallback{
     public final void onLoginSuccess()
     {
         // Passes type 2 on to the server login.
-        welcomeFragment.loginWithPlatform(2);
+        WelcomeFragment.connectThirdParty(welcomeFragment, 2);
     }
 
     @Override

@@ -24,7 +24,7 @@ final class WelcomeNavigateRunnable implements Runnable{
         } else
         {
             // Goes to the recommended users page.
-            activity.showFragment(new RecommendUserFragment());
+            activity.showPage(new RecommendUserFragment());
         }
     }
 

@@ -156,7 +156,7 @@ public class WorkBigListFragment extends BaseFragment implements View.OnClickLis
         Bundle bundle = new Bundle();
         bundle.putParcelable("article", content);
         fragment.setArguments(bundle);
-        act.showFragment(fragment);
+        act.showPage(fragment);
     }
 
     @Override

@@ -122,7 +122,7 @@ public class WorkListFragment extends BaseFragment implements View.OnClickListen
         Bundle bundle = new Bundle();
         bundle.putParcelable("article", content);
         fragment.setArguments(bundle);
-        act.showFragment(fragment);
+        act.showPage(fragment);
     }
 
 }

@@ -58,7 +58,7 @@ public final class FlyAnimationView extends ViewGroup
    */
   public final void startFly()
   {
-    ((MainActivity)getContext()).getOverlayWindow().showContent(this);
+    ((MainActivity)getContext()).getMenuHelper().showContent(this);
     this.flyingImage.clearAnimation();
     this.flyingImage.startAnimation(this.flyOutAnim);
   }
@@ -101,7 +101,7 @@ public final class FlyAnimationView extends ViewGroup
       this.source.setPressed(false);
       this.source.setVisibility(0);
       this.source.startAnimation(this.fadeInAnim);
-      ((MainActivity)getContext()).getOverlayWindow().hide();
+      ((MainActivity)getContext()).getMenuHelper().hide();
     }
   }
 

@@ -36,7 +36,7 @@ public class MoveImageView extends RecyclingImageView {
 			// Only works inside MainActivity; any other context lands in the catch and leaves
 			// activity and container null.
 			this.activity = (MainActivity) context;
-			this.container = activity.contentFragment.getView();
+			this.container = activity.getTopFragment().getView();
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -212,7 +212,7 @@ public class MyEditText extends EditText {
 		if (error != null) {
 			CharSequence err = TextUtils.stringOrSpannedString(error);
 			MainActivity ma = (MainActivity) getContext();
-			ma.showMessage(err.toString());
+			ma.showToast(err.toString());
 		}
 	}
 

@@ -239,7 +239,7 @@ public final class ShareDialog extends Dialog implements
 
 		case R.id.qzone:
 			com.tencent.tauth.d toke = ThirdPartyManager.getInstance(
-					getOwnerActivity()).getQqAccount().token;
+					getOwnerActivity()).getQqAccount().tencentAuth;
 			// Shares the QQ token check with the qweibo case, but on success it goes to the Qzone
 			// input dialog.
 			if (toke == null || !toke.a()) {
@@ -254,7 +254,7 @@ public final class ShareDialog extends Dialog implements
 
 		case R.id.qweibo:
 			com.tencent.tauth.d tencentOpenGp = ThirdPartyManager.getInstance(
-					getOwnerActivity()).getQqAccount().token;
+					getOwnerActivity()).getQqAccount().tencentAuth;
 			if (tencentOpenGp == null || !tencentOpenGp.a()) {
 				ThirdPartyLoginHelper helper = new ThirdPartyLoginHelper(
 						getOwnerActivity());

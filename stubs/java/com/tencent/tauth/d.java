@@ -71,6 +71,12 @@ public class d {
 		listener.a(result);
 	}
 
+	/**
+	 * Login answered at once, so no result comes back through the activity.
+	 */
+	public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+	}
+
 	public void a(final String graphPath, Bundle params, String method, final b listener) {
 		new Thread() {
 			@Override

@@ -36,4 +36,10 @@ public class a {
 		values.putString("expires_in", String.valueOf(30L * 24 * 3600));
 		listener.a(values);
 	}
+
+	/**
+	 * Authorizing answered at once, so no result comes back through the activity.
+	 */
+	public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+	}
 }

@@ -31,7 +31,7 @@ final class HtmlLoadTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object... params) {
-        return loadSpanned((String[]) params);
+        return loadSpanned((String) params[0]);
     }
 
     @Override

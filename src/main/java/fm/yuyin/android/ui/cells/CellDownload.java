@@ -11,15 +11,15 @@ import android.widget.TextView;
 
 import fm.yuyin.android.R;
 import fm.yuyin.android.bitmap.ImageLoader;
-import fm.yuyin.android.core.download.ArticleItem;
-import fm.yuyin.android.core.download.DownloadManager;
+import fm.yuyin.android.offline.store.ArticleItem;
+import fm.yuyin.android.offline.store.DownloadManager;
 
 import org.json.JSONObject;
 
 /**
  * Row showing one download's title, author, status and progress, with a delete button.
  */
-public class CellDownload extends LinearLayout implements View.OnClickListener, fm.yuyin.android.ui.cells.Bindable {
+public class CellDownload extends LinearLayout implements View.OnClickListener, CellBindable {
 	View line;
 	TextView title;
 	TextView subtitle;

@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * A user row with a follow toggle. The id is read from "id" and, when that is blank, from "uid",
  * both here and in onClick.
  */
-public class CellFriend extends RelativeLayout implements View.OnClickListener,Bindable {
+public class CellFriend extends RelativeLayout implements View.OnClickListener,CellBindable {
 
 	TextView nicknameView;
 	ImageView portraitView;
@@ -50,7 +50,7 @@ public class CellFriend extends RelativeLayout implements View.OnClickListener,B
 		String portraitUrl = json.optString("portrait");
 		nicknameView.setText(json.optString("name"));
 		ImageRequest imageRequest = new ImageRequest(portraitUrl, 2);
-		imageLoader.display(imageRequest, portraitView);
+		imageLoader.loadImage(imageRequest, portraitView);
 		reasonView.setText(json.optString("reason"));
 		
 		

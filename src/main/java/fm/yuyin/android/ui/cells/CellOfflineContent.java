@@ -18,7 +18,7 @@ import fm.yuyin.android.data.ApiClient;
 import fm.yuyin.android.data.bean.Article;
 import fm.yuyin.android.util.SystemUtil;
 
-public class CellOfflineContent extends RelativeLayout implements View.OnClickListener, Bindable {
+public class CellOfflineContent extends RelativeLayout implements View.OnClickListener, CellBindable {
 	ImageLoader imageLoader;
 
 	ImageView imageView;
@@ -57,13 +57,13 @@ public class CellOfflineContent extends RelativeLayout implements View.OnClickLi
 
 		String url = offlineArticle.getImageUrl();
 		ImageRequest req = new ImageRequest(url, 4);
-		imageLoader.display(req, imageView);
+		imageLoader.loadImage(req, imageView);
 
 		// If the task lookup throws, state stays 0.
 		int state = 0;
 
 		try {
-			state = ArticleDb.from(getContext()).getTask(offlineArticle.getArticleId(), item2.getIndex()).getState();
+			state = ArticleDb.getInstance(getContext()).getTask(offlineArticle.getArticleId(), item2.getIndex()).getStatus();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -105,7 +105,7 @@ public class CellOfflineContent extends RelativeLayout implements View.OnClickLi
 		switch (v.getId()) {
 		case R.id.del:
 			// Removes the item from the count store. This cell does not refresh itself afterwards.
-			OfflineCountStore.from(getContext()).remove(downloadItem);
+			OfflineCountStore.getInstance(getContext()).remove(downloadItem);
 			break;
 		}
 

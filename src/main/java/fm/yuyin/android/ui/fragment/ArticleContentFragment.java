@@ -20,8 +20,8 @@ import com.weibo.sdk.android.a_2;
 import fm.yuyin.android.MainActivity;
 import fm.yuyin.android.R;
 import fm.yuyin.android.storage.cache.ArticleCache;
-import fm.yuyin.android.storage.local.DownloadManager;
-import fm.yuyin.android.storage.local.FavorStore;
+import fm.yuyin.android.offline.store.DownloadManager;
+import fm.yuyin.android.offline.store.FavorStore;
 import fm.yuyin.android.bitmap.ImageRequest;
 import fm.yuyin.android.data.ApiClient;
 import fm.yuyin.android.data.DataStore;
@@ -223,7 +223,7 @@ public class ArticleContentFragment extends BaseFragment implements View.OnClick
 		FavorStore fv = FavorStore.getInstance(getHostActivity());
 		// The loop does not stop at the first match; any matching id marks the article as
 		// favoured.
-		for (Article a : (List<Article>) fv.getFavorites()) {
+		for (Article a : (List<Article>) fv.getPages()) {
 			if (a.getArticleId().equals(article.getArticleId())) {
 				favorButton.setImageResource(R.drawable.bg_favor);
 				favored = true;
@@ -260,7 +260,7 @@ public class ArticleContentFragment extends BaseFragment implements View.OnClick
 		TextView commentCountTextView = (TextView) contentHeaderView.findViewById(R.id.commentcount);
 		commentCountTextView.setText("用户评论");
 		title2.setText(article.getTrack().getTitle());
-		subtitle2.setText(article.getTrack().getSubtitle());
+		subtitle2.setText(article.getTrack().getArtist());
 		Button downloadButton = (Button) contentHeaderView.findViewById(R.id.download);
 		String type = article.getJson().optString("type");
 		// Type "1" hides the download button but keeps its space. Type "2" shows it. Any other
@@ -447,13 +447,13 @@ public class ArticleContentFragment extends BaseFragment implements View.OnClick
 				break;
 			case R.id.play: {
 				if (article != null && article.getTrack() != null) {
-					String playurl = article.getTrack().getPlayUrl();
+					String playurl = article.getTrack().getUrl();
 					String playLog = article.getArticleId() + ">>>>  " + playurl;
 					if (TextHelper.isBlank(playurl)) {
-						String songid = article.getTrack().getExtras().optString("songid");// 单曲 歌曲id
+						String songid = article.getTrack().getInfo().optString("songid");// 单曲 歌曲id
 						if (TextHelper.isBlank(songid)) {
 							// 歌曲专辑歌曲id
-							songid = article.getTrack().getExtras().optString("id");
+							songid = article.getTrack().getInfo().optString("id");
 						}
 						String songLog = ">" + songid;
 						if (!TextHelper.isBlank(songid)) {
@@ -475,7 +475,7 @@ public class ArticleContentFragment extends BaseFragment implements View.OnClick
 			case R.id.download:// 下载功能
 			{
 				if (article != null && article.getTrack() != null) {
-					if (TextHelper.isBlank(article.getTrack().getPlayUrl())) {
+					if (TextHelper.isBlank(article.getTrack().getUrl())) {
 						main.showToast("无效的下载地址");
 
 					} else {

@@ -5,7 +5,7 @@ import android.view.View;
 import fm.yuyin.android.R;
 import fm.yuyin.android.bitmap.ImageRequest;
 import fm.yuyin.android.data.bean.Article;
-import fm.yuyin.android.storage.db.FavorStore;
+import fm.yuyin.android.offline.store.FavorStore;
 import fm.yuyin.android.util.SystemUtil;
 
 import java.util.Iterator;
@@ -30,7 +30,7 @@ final class PlayerInfoUpdater implements Runnable {
 			// article id.
 			fragment.favored = false;
 			
-			List favorites = FavorStore.getInstance(fragment.getHostActivity()).getFavorites();
+			List favorites = FavorStore.getInstance(fragment.getHostActivity()).getPages();
 			if (favorites != null && favorites.size() > 0)  {
 				for (Iterator iterator = favorites.iterator(); iterator
 						.hasNext();) {
@@ -49,10 +49,10 @@ final class PlayerInfoUpdater implements Runnable {
 			// Image type 7 is used for the main image and type 2 for the album image, matching two
 			// of the types cached offline.
 			ImageRequest request = new ImageRequest(article.getImageUrl(), 7);
-			fragment.imageFetcher.display(request, fragment.imageView);
+			fragment.imageFetcher.loadImage(request, fragment.imageView);
 			
 			ImageRequest albumRequest = new ImageRequest(article.getImageUrl(), 2);
-			fragment.imageFetcher.display(albumRequest, fragment.albumImageView);
+			fragment.imageFetcher.loadImage(albumRequest, fragment.albumImageView);
 			
 			fragment.imageFetcher.flush();
 			

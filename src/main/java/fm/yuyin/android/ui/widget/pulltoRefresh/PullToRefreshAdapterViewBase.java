@@ -161,6 +161,11 @@ public abstract class PullToRefreshAdapterViewBase extends PullToRefreshBase imp
 		emptyView = newEmptyView;
 	}
 
+	public final void setShowIndicator(boolean show) {
+		showIndicatorsIfEmpty = show;
+		updateIndicatorViews();
+	}
+
 	public final void setScrollStateListener(ImageLoader listener) {
 		scrollStateListener = listener;
 	}
@@ -383,9 +388,9 @@ public abstract class PullToRefreshAdapterViewBase extends PullToRefreshBase imp
 		// Image loading is paused during a fling and resumes in any other state.
 		if (null != scrollStateListener) {
 			if (scrollState == OnScrollListener.SCROLL_STATE_FLING) {
-				scrollStateListener.setPaused(true);
+				scrollStateListener.setPauseWork(true);
 			} else {
-				scrollStateListener.setPaused(false);
+				scrollStateListener.setPauseWork(false);
 			}
 		}
 

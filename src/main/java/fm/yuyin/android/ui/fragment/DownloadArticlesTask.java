@@ -55,7 +55,7 @@ final class DownloadArticlesTask extends AsyncTask<String, Integer, Void> {
 				
 				// The same URL is fetched again for every type, so each article downloads its
 				// image four times.
-				byte[] bytes = ImageLoader.fetchBytes(article.getImageUrl());
+				byte[] bytes = ImageLoader.downloadBitmap(article.getImageUrl());
 				
 				if (bytes != null) {
 					try {

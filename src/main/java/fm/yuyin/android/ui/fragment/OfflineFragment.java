@@ -101,7 +101,7 @@ public class OfflineFragment extends BaseTopFragment implements
 		if (SystemUtil.isNetworkAvailable()) {
 			if ("1".equals(DataStore.getPreference(MyApplication.context,
 					"set_offline_net"))) {
-				if (!SystemUtil.isWifi()) {
+				if (!SystemUtil.isConnecting()) {
 					final TipDialog tipDialog = new TipDialog(
 							this.getHostActivity());
 					tipDialog.setDialogTitle("警告");
@@ -136,7 +136,7 @@ public class OfflineFragment extends BaseTopFragment implements
 					new StringBuilder(String.valueOf(type)).toString() });
 			return;
 		} else {
-			((MainActivity) getHostActivity()).showMessage("当前无网络请链接后重试");
+			((MainActivity) getHostActivity()).showToast("当前无网络请链接后重试");
 			return;
 		}
 	}
@@ -223,7 +223,7 @@ public class OfflineFragment extends BaseTopFragment implements
 			Bundle arguments = new Bundle();
 			arguments.putInt("type_key", 3);
 			favorFragment.setArguments(arguments);
-			activity.addFragment(favorFragment);
+			activity.showPage(favorFragment);
 			break;
 		}
 		case R.id.rank1: {
@@ -231,7 +231,7 @@ public class OfflineFragment extends BaseTopFragment implements
 			Bundle arguments = new Bundle();
 			arguments.putInt("type_key", 5);
 			favorFragment.setArguments(arguments);
-			activity.addFragment(favorFragment);
+			activity.showPage(favorFragment);
 			break;
 		}
 		case R.id.rank2: {
@@ -239,7 +239,7 @@ public class OfflineFragment extends BaseTopFragment implements
 			Bundle arguments = new Bundle();
 			arguments.putInt("type_key", 6);
 			favorFragment.setArguments(arguments);
-			activity.addFragment(favorFragment);
+			activity.showPage(favorFragment);
 			break;
 		}
 		case R.id.favor: {
@@ -247,7 +247,7 @@ public class OfflineFragment extends BaseTopFragment implements
 			Bundle arguments = new Bundle();
 			arguments.putInt("type_key", 2);
 			favorFragment.setArguments(arguments);
-			activity.addFragment(favorFragment);
+			activity.showPage(favorFragment);
 			break;
 		}
 		// Favor downloads need a logged-in user. Without one the click does nothing. The page size

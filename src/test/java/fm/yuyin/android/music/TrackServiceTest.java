@@ -1,0 +1,49 @@
+package fm.yuyin.android.music;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+
+import fm.yuyin.android.data.bean.Track;
+
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class TrackServiceTest {
+
+	private static Track track(String articleId) throws Exception {
+		Track t = new Track();
+		t.setKey("song" + articleId);
+		t.setCacheKey(articleId);
+		t.setInfo(new JSONObject().put("title", "t" + articleId).put("url", "http://localhost/" + articleId + ".mp3"));
+		return t;
+	}
+
+	@Test
+	public void playLogAndItsOrderSurviveRestart() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		TrackService service = TrackService.getInstance(context);
+		service.playTrack(track("1"), false);
+		service.playTrack(track("2"), false);
+		service.playTrack(track("3"), false);
+		// Article 1 opened and played again: it moves after the current track.
+		service.playTrack(track("1"), false);
+
+		TrackService.mService = null;
+		List queue = TrackService.getInstance(context).getQueue();
+
+		assertEquals(3, queue.size());
+		assertEquals("2", ((Track) queue.get(0)).getCacheKey());
+		assertEquals("3", ((Track) queue.get(1)).getCacheKey());
+		Track last = (Track) queue.get(2);
+		assertEquals("1", last.getCacheKey());
+		assertEquals("song1", last.getKey());
+		assertEquals("http://localhost/1.mp3", last.getUrl());
+	}
+}

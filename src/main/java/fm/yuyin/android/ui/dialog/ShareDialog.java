@@ -181,13 +181,13 @@ public final class ShareDialog extends Dialog implements
 		// The owner activity is read before dismiss, and the message is shown on it afterwards.
 		MainActivity contentActivity = (MainActivity) getOwnerActivity();
 		dismiss();
-		contentActivity.showMessage("分享失败");
+		contentActivity.showToast("分享失败");
 	}
 
 	final void showShareSuccess() {
 		MainActivity contentActivity = (MainActivity) getOwnerActivity();
 		dismiss();
-		contentActivity.showMessage("分享成功");
+		contentActivity.showToast("分享成功");
 	}
 
 	@Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import fm.yuyin.android.MainActivity;
 import fm.yuyin.android.R;
-import fm.yuyin.android.offline.model.ArticleItem;
+import fm.yuyin.android.offline.store.ArticleItem;
 import fm.yuyin.android.data.ApiClient;
 import fm.yuyin.android.data.EventBus;
 import fm.yuyin.android.data.Processor;
@@ -105,6 +105,6 @@ public class OfflineContentFragment extends BaseFragment implements
 		Bundle bundle = new Bundle();
 		bundle.putParcelable("article", article);
 		contentFragment.setArguments(bundle);
-		hostActivity.showFragment(contentFragment);
+		hostActivity.showPage(contentFragment);
 	}
 }

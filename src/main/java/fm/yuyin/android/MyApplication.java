@@ -3,6 +3,7 @@ package fm.yuyin.android;
 import android.app.Application;
 import android.content.Context;
 
+import fm.yuyin.android.data.ApiClient;
 import fm.yuyin.android.data.StoragePaths;
 
 /**
@@ -27,5 +28,7 @@ public class MyApplication extends Application {
 		appContext = getApplicationContext();
 		a = appContext;
 		StoragePaths.createDirs();
+		// the setting yuyin.server (a base URL) points the app at another server
+		ApiClient.setServer(System.getProperty("yuyin.server"));
 	}
 }

@@ -14,11 +14,17 @@ import android.widget.AbsListView;
 import android.widget.TextView;
 
 import backend.Backend;
+import fm.yuyin.android.data.ApiClient;
+import fm.yuyin.android.data.UserManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -63,6 +69,47 @@ public final class App {
 	static Activity start(Intent intent) throws Exception {
 		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** From the launcher through splash and guide to the main screen, as a first run goes. */
+	public static MainActivity home() throws Exception {
+		Activity activity = launch();
+		while (!(activity instanceof MainActivity)) {
+			idle(2500);
+			if (activity instanceof GuideActivity) {
+				activity.findViewById(R.id.btn).performClick();
+			}
+			activity = follow(activity);
+		}
+		idle(500);
+		return (MainActivity) activity;
+	}
+
+	/** Registers a new user on the stand-in and keeps it and its session as the app's login does. */
+	public static JSONObject signIn(String name) throws Exception {
+		final LinkedBlockingQueue<JSONObject> answer = new LinkedBlockingQueue<JSONObject>();
+		com.a.a.a.i handler = new com.a.a.a.i() {
+			@Override
+			public void a(int statusCode, JSONObject response) {
+				answer.add(response);
+			}
+		};
+		ApiClient.register("女", name, name + System.nanoTime() + "@example.org", "secret", "", handler);
+		ApiClient.getUserInfo(take(answer).getJSONObject("user").getString("id"), handler);
+		JSONObject user = take(answer).getJSONObject("user");
+		UserManager.saveUser(user);
+		return user;
+	}
+
+	private static JSONObject take(LinkedBlockingQueue<JSONObject> answer) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			idle(0);
+			JSONObject json = answer.poll(50, TimeUnit.MILLISECONDS);
+			if (json != null) {
+				return json;
+			}
+		}
+		throw new AssertionError("no answer from the stand-in");
 	}
 
 	/** Lets the app's clock and its worker threads run for about the given time. */
@@ -111,6 +158,38 @@ public final class App {
 				describe(group.getChildAt(i), out);
 			}
 		}
+	}
+
+	/** Clicks the shown view with exactly this text, or its nearest clickable parent; fails when none shows. */
+	public static void tap(View root, String text) {
+		View view = find(root, text);
+		if (view == null) {
+			throw new AssertionError("nothing shows \"" + text + "\"");
+		}
+		while (!view.isClickable() && view.getParent() instanceof View) {
+			view = (View) view.getParent();
+		}
+		view.performClick();
+		idle(300);
+	}
+
+	/** The shown TextView with exactly this text, or null. */
+	public static TextView find(View view, String text) {
+		if (!view.isShown()) {
+			return null;
+		}
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return (TextView) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				TextView found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** Draws the activity's window into target/&lt;name&gt;.png. */

@@ -180,6 +180,7 @@ public class LibsHelper {
         } catch (Throwable e) {
             e.printStackTrace();
             MyMediaPlayer.m_native_decoder = false;
+            MyMediaPlayer.m_native_available = false;
         }
     }
 

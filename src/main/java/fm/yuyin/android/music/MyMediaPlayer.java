@@ -96,6 +96,8 @@ public class MyMediaPlayer implements MediaPlayer.OnCompletionListener, MediaPla
     private static final String TAG = "MyMediaPlayer";
     //true为内部解码播放，false为使用系统播放器播放
     static boolean m_native_decoder = true;
+    // false once the native setup has failed; the system player then plays streams too
+    static boolean m_native_available = true;
 
     private static MyMediaPlayer selfPlayer = null;//更新其AudioTrack使用
     static float volumef = 1.0f;//音频渐变使用的音量
@@ -1010,9 +1012,9 @@ public class MyMediaPlayer implements MediaPlayer.OnCompletionListener, MediaPla
      * @param tempPath 用于存放缓存文件
      */
     public int setDataSource(String uri, String fmt, String tempPath) {
-        // This overload always switches to the native decoder. A URI starting with "/" is treated
-        // as a local file, and anything else as a stream cached under tempPath.
-        m_native_decoder = true;
+        // This overload switches to the native decoder when it is available. A URI starting with
+        // "/" is treated as a local file, and anything else as a stream cached under tempPath.
+        m_native_decoder = m_native_available;
         this.m_uri = uri;
         this.m_fmt = fmt;
         this.isReadDuration = true;

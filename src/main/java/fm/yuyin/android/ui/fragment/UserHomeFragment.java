@@ -287,6 +287,7 @@ public class UserHomeFragment extends BaseTopFragment implements View.OnClickLis
         this.tabBar.setVisibility(View.GONE);
 
         this.listView.setPullHeader(this.headerLayout);
+        this.listView.addHeaderView(this.headerTabBar, null, false);
         this.listView.setPullImage(this.headerLayout.getImage());
         this.listView.setOnScrollListener(this);
 

@@ -28,6 +28,9 @@ public class TrackServiceTest {
 	@Test
 	public void playLogAndItsOrderSurviveRestart() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
+		// The service and its play log outlive the app of an earlier test in this sandbox.
+		TrackService.getInstance(context).clearPlayLog();
+		TrackService.mService = null;
 		TrackService service = TrackService.getInstance(context);
 		service.playTrack(track("1"), false);
 		service.playTrack(track("2"), false);

@@ -77,6 +77,8 @@ public class BaseFragment extends Fragment {
 	public void onDestroy() {
 		super.onDestroy();
 		String desString = this + ">" + "onDestroy";
+		// Loads still paused by onPause end now, so they free the loader's threads for other pages.
+		imageFetcher.setExitTasksEarly(true);
 	}
 
 	@Override

@@ -218,6 +218,7 @@ public class ArticleJobsTest {
 		String id = mine.getArticleId();
 		assertEquals(View.VISIBLE, mine.moreButton.getVisibility());
 		mine.moreButton.performClick();
+		backKeyFree();
 		App.tap(root(main), "删除文章");
 		assertTrue(App.waitFor(() -> !(main.getTopFragment().currentFragment() instanceof ArticleContentFragment)));
 		assertEquals(1, call(cb -> ApiClient.getSingleArticle(id, cb)).getInt("err"));
@@ -284,13 +285,17 @@ public class ArticleJobsTest {
 
 	/** The back key, pressed more than a second after the last one, as the app only takes those. */
 	static void back(MainActivity main) throws Exception {
-		Thread.sleep(Math.max(0, lastBack + 1100 - System.currentTimeMillis()));
+		backKeyFree();
 		main.onBackPressed();
 		lastBack = System.currentTimeMillis();
 		App.idle(500);
 	}
 
 	private static long lastBack;
+
+	static void backKeyFree() throws InterruptedException {
+		Thread.sleep(Math.max(0, lastBack + 1100 - System.currentTimeMillis()));
+	}
 
 	/** The article page on top, once its body and first comments are in. */
 	static ArticleContentFragment loaded(MainActivity main) throws Exception {

@@ -4,6 +4,7 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -36,6 +37,8 @@ final class Media {
 		store.setOption("sideurl", url.get("side"));
 		store.setOption("versioncode", "3");
 		store.setOption("versiondesc", "当前已是最新版本");
+		// the release's package: an empty zip (its end record alone)
+		store.setOption("versionurl", store.putFile("yuyin.apk", Arrays.copyOf(new byte[] {'P', 'K', 5, 6}, 22)));
 		String rain = store.addSong("雨夜", "林夕", store.putFile("song1.mp3", silence(3)));
 		store.addSong("晴天", "周然", store.putFile("song2.mp3", silence(4)));
 		store.addSong("海边的风", "林夕", store.putFile("song3.mp3", silence(5)));

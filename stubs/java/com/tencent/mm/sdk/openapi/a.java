@@ -1,7 +1,7 @@
 package com.tencent.mm.sdk.openapi;
 
 /**
- * Stands in for WeChat's BaseResp: its command type.
+ * Stands in for WeChat's BaseReq, a request from WeChat: its command type.
  */
 public abstract class a {
 	public abstract int a();

@@ -8,10 +8,10 @@ import android.content.Context;
 public class n {
 
 	public static e a(Context context, String appId) {
-		return new e(appId);
+		return new e(context, appId);
 	}
 
 	public static e a(Context context) {
-		return new e(null);
+		return new e(context, null);
 	}
 }

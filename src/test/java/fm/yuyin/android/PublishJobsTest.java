@@ -10,15 +10,18 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import fm.yuyin.android.data.ApiClient;
 import fm.yuyin.android.data.DataStore;
 
 import java.io.FileOutputStream;
 
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,10 +44,25 @@ public class PublishJobsTest {
 		type(main, R.id.edittext, "夜雨寄北");
 		writeContent(main, "巴山夜雨涨秋池");
 		takePhoto(main);
+		// ten more tags on the stand-in, for the ten hot tags to choose from
+		boolean[] posted = {false};
+		ApiClient.postArticle("标签", "标签", "", 2, null, "", "甲,乙,丙,丁,戊,己,庚,辛,壬,癸", new com.a.a.a.i() {
+			@Override
+			public void a(int code, JSONObject response) {
+				posted[0] = true;
+			}
+		});
+		App.waitFor(() -> posted[0]);
 		click(main, R.id.addTaglayout);
 		type(main, R.id.edittext, "夜");
 		click(main, R.id.add);
+		ViewGroup hot = (ViewGroup) page(main).findViewById(R.id.promptytags);
+		assertTrue(App.waitFor(() -> hot.getChildCount() > 0));
+		TextView hotTag = (TextView) hot.getChildAt(0).findViewById(R.id.title);
+		String chosen = hotTag.getText().toString();
+		hotTag.performClick();
 		click(main, R.id.save);
+		assertTrue(App.waitFor(() -> App.find(page(main), chosen) != null && App.find(page(main), "夜") != null));
 		// the song from the stand-in's song search
 		click(main, R.id.addTracklayout);
 		type(main, R.id.edittext, "雨");

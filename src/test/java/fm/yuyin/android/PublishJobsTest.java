@@ -148,7 +148,7 @@ public class PublishJobsTest {
 	}
 
 	/** The camera app answers the capture intent with a picture at the asked place; then the crop is saved. */
-	private static void takePhoto(MainActivity main) throws Exception {
+	static void takePhoto(MainActivity main) throws Exception {
 		click(main, R.id.addimage);
 		ShadowDialog.getLatestDialog().findViewById(R.id.takephoto).performClick();
 		ShadowActivity.IntentForResult shot = shadowOf(main).getNextStartedActivityForResult();

@@ -77,6 +77,8 @@ public class BaseFragment extends Fragment {
 	public void onDestroy() {
 		super.onDestroy();
 		String desString = this + ">" + "onDestroy";
+		// loads held by onPause end here, or they would keep the loader's threads waiting
+		imageFetcher.setExitTasksEarly(true);
 	}
 
 	@Override

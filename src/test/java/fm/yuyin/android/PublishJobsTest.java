@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import fm.yuyin.android.data.ApiClient;
@@ -67,10 +68,10 @@ public class PublishJobsTest {
 		click(main, R.id.addTracklayout);
 		type(main, R.id.edittext, "雨");
 		click(main, R.id.search);
-		AbsListView songs = (AbsListView) page(main).findViewById(android.R.id.list);
+		ListView songs = (ListView) page(main).findViewById(android.R.id.list);
 		App.waitFor(() -> songs.getAdapter() != null && songs.getAdapter().getCount() > 0);
 		main.lastBackTime = 0;
-		songs.performItemClick(null, ((android.widget.ListView) songs).getHeaderViewsCount(), 0);
+		songs.performItemClick(null, songs.getHeaderViewsCount(), 0);
 		assertTrue(App.waitFor(() -> App.find(page(main), "雨夜-林夕") != null));
 
 		click(main, R.id.save);

@@ -19,6 +19,7 @@ import fm.yuyin.android.offline.store.DownloadManager;
 import fm.yuyin.android.offline.store.FavorStore;
 import fm.yuyin.android.offline.store.OfflineCountStore;
 import fm.yuyin.android.data.bean.Article;
+import fm.yuyin.android.music.MusicService;
 import fm.yuyin.android.thirdplatform.ThirdPartyManager;
 import fm.yuyin.android.ui.dialog.TipDialog;
 import fm.yuyin.android.ui.fragment.ArticleContentFragment;
@@ -143,6 +144,8 @@ public class MainActivity extends FragmentActivity {
 		
 		DownloadManager.init(this);
 		OfflineCountStore.init(this);
+		// the player's service, which hands TrackService its Service context
+		startService(new Intent(this, MusicService.class));
 	}
 
 	public final BaseTopFragment getTopFragment() {

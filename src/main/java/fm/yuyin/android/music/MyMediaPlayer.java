@@ -1010,9 +1010,10 @@ public class MyMediaPlayer implements MediaPlayer.OnCompletionListener, MediaPla
      * @param tempPath 用于存放缓存文件
      */
     public int setDataSource(String uri, String fmt, String tempPath) {
-        // This overload always switches to the native decoder. A URI starting with "/" is treated
-        // as a local file, and anything else as a stream cached under tempPath.
-        m_native_decoder = true;
+        // This overload switches to the native decoder, unless its setup failed (then no event
+        // handler was made) and the system player plays. A URI starting with "/" is treated as a
+        // local file, and anything else as a stream cached under tempPath.
+        m_native_decoder = mEventHandler != null;
         this.m_uri = uri;
         this.m_fmt = fmt;
         this.isReadDuration = true;

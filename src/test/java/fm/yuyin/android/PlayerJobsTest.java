@@ -61,9 +61,7 @@ public class PlayerJobsTest {
 
 		// the voice post from its card, then the song from its page (its gesture tip seen three times)
 		TrackService player = TrackService.getInstance(main);
-		OfflineJobsTest.article(main, "读一首诗");
-		main.onBackPressed();
-		App.idle(300);
+		assertTrue(App.waitFor(() -> cell(main.getTopFragment().getView(), CellRecommendItem.class, "读一首诗") != null));
 		cell(main.getTopFragment().getView(), CellRecommendItem.class, "读一首诗").findViewById(R.id.play).performClick();
 		assertTrue(App.waitFor(player::isPlaying));
 		DataStore.putPreference(main, "GestureTipDialog_play", "3");

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -106,6 +107,11 @@ public class PlayerJobsTest {
 		ArticleContentFragment article = (ArticleContentFragment) main.getTopFragment().currentFragment();
 		assertEquals(player.getCurrentTrack().getCacheKey(), article.getArticleId());
 
+		// a swipe to the left slides the player in again
+		swipe(main.getSlidingMenu().getSlidingView());
+		frames(main);
+		assertEquals(pane.getWidth(), main.getSlidingMenu().getSlidingView().getScrollX());
+
 		// the mode cycles single, random, sequence
 		int[] modes = { TrackService.PLAY_MODE_RANDOM, TrackService.PLAY_MODE_SEQUENCE, TrackService.PLAY_MODE_SINGLE };
 		int[] icons = { R.drawable.player_random, R.drawable.player_sequence, R.drawable.player_single };
@@ -151,6 +157,16 @@ public class PlayerJobsTest {
 			App.idle(50);
 			window.draw(new Canvas(bitmap));
 		}
+	}
+
+	/** A finger drawn fast from the right edge to the left one across the middle of the view. */
+	private static void swipe(View view) {
+		int y = view.getHeight() / 2, from = view.getWidth() * 9 / 10;
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, from, y, 0));
+		for (int i = 1; i <= 8; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, MotionEvent.ACTION_MOVE, from - i * from / 10, y, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 90, MotionEvent.ACTION_UP, from / 10, y, 0));
 	}
 
 	private static String text(View root, int id) {

@@ -12,16 +12,19 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import fm.yuyin.android.offline.store.OfflineCountStore;
 import fm.yuyin.android.ui.cells.CellDownload;
 import fm.yuyin.android.ui.cells.CellOfflineContent;
 import fm.yuyin.android.ui.cells.CellRecommendItem;
 import fm.yuyin.android.ui.dialog.LoadingDialog;
 import fm.yuyin.android.ui.fragment.ArticleContentFragment;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,6 +39,12 @@ public class OfflineJobsTest {
 	@BeforeClass
 	public static void serve() throws Exception {
 		App.serve();
+	}
+
+	/** The offline store and its queue outlive a test: each test starts from an empty cache. */
+	@After
+	public void clearCache() {
+		OfflineCountStore.getInstance(RuntimeEnvironment.getApplication()).clear();
 	}
 
 	@Test
@@ -121,7 +130,7 @@ public class OfflineJobsTest {
 	}
 
 	/** Taps the recommended card with the title; answers the article page it opens. */
-	static View article(MainActivity main, String title) throws Exception {
+	public static View article(MainActivity main, String title) throws Exception {
 		assertTrue(App.waitFor(() -> cell(main.getTopFragment().getView(), CellRecommendItem.class, title) != null));
 		cell(main.getTopFragment().getView(), CellRecommendItem.class, title).performClick();
 		App.idle(500);
@@ -130,7 +139,7 @@ public class OfflineJobsTest {
 	}
 
 	/** The page on top of the current top page. */
-	static View shown(MainActivity main) {
+	public static View shown(MainActivity main) {
 		return main.getTopFragment().currentFragment().getView();
 	}
 
@@ -144,7 +153,7 @@ public class OfflineJobsTest {
 	}
 
 	/** The hint of the gesture tip shown last, which is then touched away; null when none shows. */
-	static String tip() {
+	public static String tip() {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		if (dialog == null || !dialog.isShowing()) {
 			return null;
@@ -157,7 +166,7 @@ public class OfflineJobsTest {
 	}
 
 	/** The shown view of the type that shows the text, or null. */
-	static View cell(View view, Class<?> type, String text) {
+	public static View cell(View view, Class<?> type, String text) {
 		if (type.isInstance(view) && App.find(view, text) != null) {
 			return view;
 		}
@@ -171,7 +180,7 @@ public class OfflineJobsTest {
 	}
 
 	/** Taps the list row as a list's item. */
-	static void item(View row) {
+	public static void item(View row) {
 		AdapterView<?> list = (AdapterView<?>) row.getParent();
 		list.performItemClick(row, list.getPositionForView(row), 0);
 		App.idle(300);

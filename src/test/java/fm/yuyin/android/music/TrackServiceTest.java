@@ -9,6 +9,7 @@ import fm.yuyin.android.data.bean.Track;
 import java.util.List;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,13 @@ public class TrackServiceTest {
 		t.setCacheKey(articleId);
 		t.setInfo(new JSONObject().put("title", "t" + articleId).put("url", "http://localhost/" + articleId + ".mp3"));
 		return t;
+	}
+
+	/** Its tracks have no article cached, which a play log shown later needs: it goes with the service. */
+	@After
+	public void clearPlayLog() {
+		TrackService.getInstance(RuntimeEnvironment.getApplication()).clearPlayLog();
+		TrackService.mService = null;
 	}
 
 	@Test

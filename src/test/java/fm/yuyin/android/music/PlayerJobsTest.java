@@ -1,6 +1,7 @@
-package fm.yuyin.android;
+package fm.yuyin.android.music;
 
 import static fm.yuyin.android.OfflineJobsTest.cell;
+import static fm.yuyin.android.OfflineJobsTest.item;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,10 +19,12 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import fm.yuyin.android.App;
+import fm.yuyin.android.MainActivity;
+import fm.yuyin.android.OfflineJobsTest;
+import fm.yuyin.android.R;
 import fm.yuyin.android.data.DataStore;
 import fm.yuyin.android.data.bean.Article;
-import fm.yuyin.android.music.MusicService;
-import fm.yuyin.android.music.TrackService;
 import fm.yuyin.android.offline.store.FavorStore;
 import fm.yuyin.android.ui.cells.CellRecommendItem;
 import fm.yuyin.android.ui.cells.CellTrack;
@@ -29,6 +32,8 @@ import fm.yuyin.android.ui.fragment.ArticleContentFragment;
 
 import java.time.Duration;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +55,17 @@ public class PlayerJobsTest {
 	@BeforeClass
 	public static void serve() throws Exception {
 		App.serve();
+	}
+
+	/** TrackService outlives a test: each test starts with none, as the app does, and its play log goes. */
+	@Before
+	@After
+	public void clearPlayLog() {
+		if (TrackService.mService != null) {
+			TrackService.mService.pause();
+			TrackService.mService.clearPlayLog();
+			TrackService.mService = null;
+		}
 	}
 
 	@Test
@@ -123,7 +139,7 @@ public class PlayerJobsTest {
 		}
 
 		// the play log: a row plays its track, another is deleted
-		OfflineJobsTest.item(cell(pane, CellTrack.class, "雨夜里听的歌"));
+		item(cell(pane, CellTrack.class, "雨夜里听的歌"));
 		assertTrue(App.waitFor(() -> "雨夜".equals(text(pane, R.id.title))));
 		View voice = cell(pane, CellTrack.class, "读一首诗");
 		voice.findViewById(R.id.expand).performClick();

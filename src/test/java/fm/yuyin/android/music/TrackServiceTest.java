@@ -26,9 +26,9 @@ public class TrackServiceTest {
 		return t;
 	}
 
-	/** Its tracks have no article cached, which a play log shown later needs: it goes with the service. */
 	@After
-	public void clearPlayLog() {
+	public void forget() {
+		// the tracks of this test have no cached article: tests after it start with an empty play log
 		TrackService.getInstance(RuntimeEnvironment.getApplication()).clearPlayLog();
 		TrackService.mService = null;
 	}

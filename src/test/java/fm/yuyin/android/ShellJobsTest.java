@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Process;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import fm.yuyin.android.data.ApiClient;
@@ -85,6 +86,19 @@ public class ShellJobsTest {
 		slide(main);
 		main.navigationFragment.getView().findViewById(id).performClick();
 		slide(main);
+	}
+
+	/** The play button in the innermost view that shows the title and has one. */
+	private static View playOn(View view, String title) {
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View play = playOn(((ViewGroup) view).getChildAt(i), title);
+				if (play != null) {
+					return play;
+				}
+			}
+		}
+		return App.find(view, title) != null ? view.findViewById(R.id.play) : null;
 	}
 
 	@Test
@@ -178,20 +192,29 @@ public class ShellJobsTest {
 
 	@Test
 	public void quitStopsPlaybackAndTheProcess() throws Exception {
+		// the host's player forgets its sources after each test
+		App.serve();
 		MainActivity main = App.home();
-		// the first recommended card's play
-		App.waitFor(() -> main.getTopFragment().getView().findViewById(R.id.play) != null);
-		main.getTopFragment().getView().findViewById(R.id.play).performClick();
+		// the play button on the voice post's recommended card
+		App.waitFor(() -> playOn(main.getTopFragment().getView(), "读一首诗") != null);
+		playOn(main.getTopFragment().getView(), "读一首诗").performClick();
 		TrackService player = TrackService.getInstance(main);
-		assertTrue(App.waitFor(() -> player.isPlaying()));
-		NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
-		assertTrue(App.waitFor(() -> shadowOf(notifications).size() == 1));
+		try {
+			assertTrue(App.waitFor(() -> player.isPlaying()));
+			NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+			assertTrue(App.waitFor(() -> shadowOf(notifications).size() == 1));
 
-		tapMenu(main, R.id.quit);
-		assertTrue(main.isFinishing());
-		assertFalse(player.isPlaying());
-		assertEquals(0, shadowOf(notifications).size());
-		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+			tapMenu(main, R.id.quit);
+			assertTrue(main.isFinishing());
+			assertFalse(player.isPlaying());
+			assertEquals(0, shadowOf(notifications).size());
+			assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+		} finally {
+			// the service outlives the test: its play log goes with it
+			player.pause();
+			player.clearPlayLog();
+			player.getQueue().clear();
+		}
 	}
 
 	@Test

@@ -12,10 +12,12 @@ import android.view.View;
 import android.widget.EditText;
 
 import fm.yuyin.android.data.DataStore;
+import fm.yuyin.android.thirdplatform.ThirdPartyManager;
 import fm.yuyin.android.ui.fragment.FeedBackFragment;
 import fm.yuyin.android.ui.fragment.SettingFragment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -54,6 +56,23 @@ public class SettingsJobsTest {
 
 	@Test
 	public void settings() throws Exception {
+		newAccounts();
+		try {
+			bindAndChoose();
+		} finally {
+			newAccounts();
+		}
+	}
+
+	/** ThirdPartyManager keeps the context it was first given, and that test's accounts: new ones, as a new process has. */
+	private static void newAccounts() throws Exception {
+		Field instance = ThirdPartyManager.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		ThirdPartyManager.resetAccounts();
+	}
+
+	private static void bindAndChoose() throws Exception {
 		MainActivity main = App.home();
 		View page = openSettings(main);
 

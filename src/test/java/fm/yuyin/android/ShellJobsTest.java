@@ -36,12 +36,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowProcess;
 
 /**
  * Jobs 1, 2 and 24: splash and guide, the main shell, the WeChat callback.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp")
 public class ShellJobsTest {
 
 	@BeforeClass
@@ -88,17 +90,17 @@ public class ShellJobsTest {
 		slide(main);
 	}
 
-	/** The play button in the innermost view that shows the title and has one. */
-	private static View playOn(View view, String title) {
+	/** The innermost view that shows the title and has a play button: the title's card. */
+	private static View card(View view, String title) {
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View play = playOn(((ViewGroup) view).getChildAt(i), title);
-				if (play != null) {
-					return play;
+				View card = card(((ViewGroup) view).getChildAt(i), title);
+				if (card != null) {
+					return card;
 				}
 			}
 		}
-		return App.find(view, title) != null ? view.findViewById(R.id.play) : null;
+		return view.findViewById(R.id.play) != null && App.find(view, title) != null ? view : null;
 	}
 
 	@Test
@@ -158,8 +160,9 @@ public class ShellJobsTest {
 		MainActivity main = App.home();
 		View root = main.getWindow().getDecorView();
 		// back: an open pane closes first, then the page stack pops; presses under 1 s apart are dropped
-		App.waitFor(() -> App.find(root, "雨夜里听的歌") != null);
-		App.tap(root, "雨夜里听的歌");
+		App.waitFor(() -> card(root, "读一首诗") != null);
+		card(root, "读一首诗").performClick();
+		App.idle(300);
 		assertTrue(main.getTopFragment().currentFragment() instanceof ArticleContentFragment);
 		main.showLeftMenu();
 		slide(main);
@@ -196,8 +199,8 @@ public class ShellJobsTest {
 		App.serve();
 		MainActivity main = App.home();
 		// the play button on the voice post's recommended card
-		App.waitFor(() -> playOn(main.getTopFragment().getView(), "读一首诗") != null);
-		playOn(main.getTopFragment().getView(), "读一首诗").performClick();
+		App.waitFor(() -> card(main.getTopFragment().getView(), "读一首诗") != null);
+		card(main.getTopFragment().getView(), "读一首诗").findViewById(R.id.play).performClick();
 		TrackService player = TrackService.getInstance(main);
 		try {
 			assertTrue(App.waitFor(() -> player.isPlaying()));
@@ -224,7 +227,7 @@ public class ShellJobsTest {
 		String cookie = DataStore.getPreference(null, "user_cookie");
 		JSONObject a = App.signIn("甲");
 		call(h -> ApiClient.followUser(b.optString("id"), h));
-		call(h -> ApiClient.postArticle("甲的新歌", "一首歌", "", 2, null, "", "", h));
+		call(h -> ApiClient.postArticle("甲的新歌", "一首歌", "", 2, null, App.backend.getBase() + "files/voice1.mp3", "", h));
 		DataStore.putPreference(null, "user_cookie", cookie);
 		UserManager.saveUser(b);
 		call(h -> ApiClient.followUser(a.optString("id"), h));

@@ -47,12 +47,12 @@ public final class App {
 			backend = new Backend(0);
 		}
 		System.setProperty("yuyin.server", backend.getBase());
-		// the host's system player knows every source as a one-minute track
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 	}
 
 	/** Starts the activity the manifest names for the launcher intent. */
 	public static Activity launch() throws Exception {
+		// the host's system player knows every source as a one-minute track (Robolectric forgets it after each test)
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
 		ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0).get(0);

@@ -195,8 +195,6 @@ public class ShellJobsTest {
 
 	@Test
 	public void quitStopsPlaybackAndTheProcess() throws Exception {
-		// the host's player forgets its sources after each test
-		App.serve();
 		MainActivity main = App.home();
 		// the play button on the voice post's recommended card
 		App.waitFor(() -> card(main.getTopFragment().getView(), "读一首诗") != null);

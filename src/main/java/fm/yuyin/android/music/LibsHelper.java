@@ -180,7 +180,6 @@ public class LibsHelper {
         } catch (Throwable e) {
             e.printStackTrace();
             MyMediaPlayer.m_native_decoder = false;
-            MyMediaPlayer.m_native_available = false;
         }
     }
 

@@ -9,6 +9,7 @@ import fm.yuyin.android.data.bean.Track;
 import java.util.List;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,12 +26,16 @@ public class TrackServiceTest {
 		return t;
 	}
 
+	@After
+	public void forget() {
+		// the tracks of this test have no cached article: tests after it start with an empty play log
+		TrackService.getInstance(RuntimeEnvironment.getApplication()).clearPlayLog();
+		TrackService.mService = null;
+	}
+
 	@Test
 	public void playLogAndItsOrderSurviveRestart() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
-		// The service and its play log outlive the app of an earlier test in this sandbox.
-		TrackService.getInstance(context).clearPlayLog();
-		TrackService.mService = null;
 		TrackService service = TrackService.getInstance(context);
 		service.playTrack(track("1"), false);
 		service.playTrack(track("2"), false);

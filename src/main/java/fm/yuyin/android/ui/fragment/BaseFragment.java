@@ -77,7 +77,7 @@ public class BaseFragment extends Fragment {
 	public void onDestroy() {
 		super.onDestroy();
 		String desString = this + ">" + "onDestroy";
-		// Loads still paused by onPause end now, so they free the loader's threads for other pages.
+		// loads held by onPause end here, or they would keep the loader's threads waiting
 		imageFetcher.setExitTasksEarly(true);
 	}
 

@@ -29,11 +29,12 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.function.Consumer;
 
 import org.json.JSONObject;
-import org.junit.Before;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -46,10 +47,11 @@ public class ArticleJobsTest {
 		App.serve();
 	}
 
-	/** Robolectric clears the host player's media info after each test. */
-	@Before
-	public void media() throws Exception {
-		App.serve();
+	/** The player outlives a test's app: later tests start with nothing playing and an empty play log. */
+	@After
+	public void forget() {
+		TrackService.getInstance(RuntimeEnvironment.getApplication()).pause();
+		TrackService.getInstance(RuntimeEnvironment.getApplication()).clearPlayLog();
 	}
 
 	@Test
@@ -248,7 +250,7 @@ public class ArticleJobsTest {
 		}
 	}
 
-	/** The main screen, nothing playing: the player outlives a test's app. */
+	/** The main screen, nothing playing: the player outlives the app of an earlier test. */
 	static MainActivity home() throws Exception {
 		MainActivity main = App.home();
 		TrackService.getInstance(main).pause();

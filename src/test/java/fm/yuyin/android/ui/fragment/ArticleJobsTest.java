@@ -25,6 +25,9 @@ import fm.yuyin.android.ui.dialog.GestureTipDialog;
 import fm.yuyin.android.ui.dialog.ShareDialog;
 import fm.yuyin.android.ui.overlay.FlyAnimationView;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.function.Consumer;
 
@@ -47,11 +50,18 @@ public class ArticleJobsTest {
 		App.serve();
 	}
 
-	/** The player outlives a test's app: later tests start with nothing playing and an empty play log. */
+	/** The posts a test made, taken away after it with the player, which outlives a test's app. */
 	@After
-	public void forget() {
-		TrackService.getInstance(RuntimeEnvironment.getApplication()).pause();
-		TrackService.getInstance(RuntimeEnvironment.getApplication()).clearPlayLog();
+	public void forget() throws Exception {
+		for (String id : posted) {
+			call(cb -> ApiClient.deletePost(id, cb));
+		}
+		TrackService player = TrackService.getInstance(RuntimeEnvironment.getApplication());
+		player.pause();
+		player.clearPlayLog();
+		Field service = TrackService.class.getDeclaredField("mService");
+		service.setAccessible(true);
+		service.set(null, null);
 	}
 
 	@Test
@@ -82,9 +92,9 @@ public class ArticleJobsTest {
 	public void songAddressResolvesOrIsInvalid() throws Exception {
 		App.signIn("歌手");
 		JSONObject song = call(cb -> ApiClient.searchSongs("晴天", 1, cb)).getJSONArray("results").getJSONObject(0);
-		call(cb -> ApiClient.postArticle("晴天里听", "阳光很好", "", 1, song, null, "音乐", cb));
+		post("晴天里听", 1, song);
 		JSONObject none = new JSONObject().put("song_id", "404").put("song_name", "无声").put("artist_name", "无人");
-		call(cb -> ApiClient.postArticle("找不到的歌", "没有这首歌", "", 1, none, null, "音乐", cb));
+		post("找不到的歌", 1, none);
 		MainActivity main = home();
 		ArticleContentFragment page = open(main, "晴天里听");
 		assertEquals("", page.article.getTrack().getUrl());
@@ -101,7 +111,7 @@ public class ArticleJobsTest {
 	@Test
 	public void commentsLoadThirtyAPageOnPullUp() throws Exception {
 		App.signIn("话多的人");
-		String postid = call(cb -> ApiClient.postArticle("很多评论", "评论很多", "", 2, null, "", "闲聊", cb)).getString("postid");
+		String postid = post("很多评论", 2, null);
 		for (int i = 1; i <= 31; i++) {
 			String text = "第" + i + "条";
 			call(cb -> ApiClient.addComment(text, null, postid, cb));
@@ -211,7 +221,7 @@ public class ArticleJobsTest {
 	@Test
 	public void deleteOwnArticle() throws Exception {
 		App.signIn("作者");
-		call(cb -> ApiClient.postArticle("写错的文章", "删掉它", "", 2, null, "", "杂记", cb));
+		post("写错的文章", 2, null);
 		MainActivity main = home();
 		ArticleContentFragment other = open(main, "读一首诗");
 		assertEquals(View.GONE, other.moreButton.getVisibility());
@@ -248,6 +258,15 @@ public class ArticleJobsTest {
 			assertFalse(share.isShowing());
 			assertNull(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 		}
+	}
+
+	private final List<String> posted = new ArrayList<String>();
+
+	/** Posts an article as the signed-in user, with a song (type 1) or a voice without audio (type 2). */
+	String post(String title, int type, JSONObject song) throws Exception {
+		String id = call(cb -> ApiClient.postArticle(title, title + "的正文", "", type, song, "", "杂记", cb)).getString("postid");
+		posted.add(id);
+		return id;
 	}
 
 	/** The main screen, nothing playing: the player outlives the app of an earlier test. */

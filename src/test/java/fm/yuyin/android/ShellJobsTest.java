@@ -23,6 +23,7 @@ import fm.yuyin.android.data.StoragePaths;
 import fm.yuyin.android.data.UserManager;
 import fm.yuyin.android.music.TrackService;
 import fm.yuyin.android.ui.fragment.ArticleContentFragment;
+import fm.yuyin.android.ui.fragment.CategroyFragment;
 import fm.yuyin.android.ui.fragment.HomeFragment;
 import fm.yuyin.android.ui.fragment.UserHomeFragment;
 import fm.yuyin.android.ui.fragment.WelcomeFragment;
@@ -177,6 +178,14 @@ public class ShellJobsTest {
 		App.idle(300);
 		assertTrue(main.getTopFragment().currentFragment() instanceof HomeFragment);
 		assertFalse(main.isFinishing());
+		// the menu leaves a page with an article on top for another, and Home comes back at its list
+		card(root, "读一首诗").performClick();
+		App.idle(300);
+		tapMenu(main, R.id.categroy);
+		assertTrue(main.getTopFragment() instanceof CategroyFragment);
+		tapMenu(main, R.id.home);
+		assertTrue(main.getTopFragment().currentFragment() instanceof HomeFragment);
+		assertNotNull(App.waitFor(() -> card(root, "读一首诗") != null));
 
 		// signed out, the header asks for a login and the avatar opens the login page
 		assertNotNull(App.find(main.navigationFragment.getView(), "点击头像登录"));

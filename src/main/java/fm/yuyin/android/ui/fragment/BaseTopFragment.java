@@ -94,10 +94,9 @@ public class BaseTopFragment extends BaseFragment
 	public final void resetStack()
 	{
 		fragmentStack.clear();
-
-		// Shows this fragment again at its position, with animation, after the stack has been
-		// reset to hold only itself.
-		pushFragment(this);
+		// The stack holds only this page again; the page leaves the screen, and comes back at its
+		// root when it is shown next.
+		fragmentStack.push(this);
 
 		FragmentTransaction t = MainActivity.fragmentManager.beginTransaction();
 		t.remove(this);

@@ -16,6 +16,7 @@ import fm.yuyin.android.bitmap.ImageRequest;
 import fm.yuyin.android.data.bean.Article;
 import fm.yuyin.android.data.bean.Track;
 import fm.yuyin.android.music.TrackService;
+import fm.yuyin.android.storage.cache.ArticleCache;
 import fm.yuyin.android.ui.fragment.ArticleContentFragment;
 import fm.yuyin.android.ui.fragment.BaseFragment;
 import fm.yuyin.android.ui.fragment.UserHomeFragment;
@@ -114,6 +115,8 @@ public class CellRecommendItem extends RelativeLayout implements View.OnClickLis
                         activity.showToast("没有正确的播放地址>>" + (track != null ? track.getUrl() : null) + "<<");
                         return;
                     }
+                    // the play log's rows read the article from the cache
+                    ArticleCache.getInstance(activity).put(article.getArticleId(), article.getJson().toString());
                     TrackService.getInstance(activity).playTrack(track, false);
                 }
                 break;

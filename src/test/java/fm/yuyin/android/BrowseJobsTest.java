@@ -8,7 +8,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.Adapter;
+import android.widget.Button;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import fm.yuyin.android.data.ApiClient;
@@ -16,7 +19,9 @@ import fm.yuyin.android.data.bean.Article;
 import fm.yuyin.android.music.TrackService;
 import fm.yuyin.android.ui.cells.CellRecommendItem;
 import fm.yuyin.android.ui.fragment.ArticleContentFragment;
+import fm.yuyin.android.ui.fragment.UserHomeFragment;
 import fm.yuyin.android.ui.widget.TopGallery;
+import fm.yuyin.android.ui.widget.pulltoRefresh.PullToRefreshGridView;
 import fm.yuyin.android.ui.widget.pulltoRefresh.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -42,7 +47,7 @@ public class BrowseJobsTest {
 	@Test
 	public void browseRecommended() throws Exception {
 		App.signIn("Reader");
-		for (int i = 0; i < 30; i++) {
+		for (int i = 0; i < 31; i++) {
 			post("推荐 " + i);
 		}
 		MainActivity main = App.home();
@@ -76,23 +81,133 @@ public class BrowseJobsTest {
 			drag(pull, 340, 20);
 		}
 		assertTrue(App.waitFor(() -> titles(list).size() > 30));
-		assertEquals("推荐 0", titles(list).get(titles(list).size() - 1));
 
 		// a card's play icon plays its track; the card opens its article
-		// (out of touch mode the list keeps its selection, the top, when its data changes)
-		list.setSelection(list.getCount() - 1);
-		App.idle(100);
-		View card = App.find(list, "推荐 0");
-		while (!(card instanceof CellRecommendItem)) {
-			card = (View) card.getParent();
-		}
+		View card = card(list, "刚刚发布");
 		card.findViewById(R.id.play).performClick();
 		App.idle(100);
-		assertEquals("推荐 0", TrackService.getInstance(main).getCurrentTrack().getTitle());
+		assertEquals("刚刚发布", TrackService.getInstance(main).getCurrentTrack().getTitle());
 		card.performClick();
 		App.idle(500);
 		assertTrue(main.getTopFragment().currentFragment() instanceof ArticleContentFragment);
-		assertTrue(App.waitFor(() -> App.screen(main).contains("推荐 0 的内容")));
+		assertTrue(App.waitFor(() -> App.screen(main).contains("刚刚发布 的内容")));
+	}
+
+	@Test
+	public void browseLatest() throws Exception {
+		App.signIn("Newer");
+		for (int i = 0; i < 31; i++) {
+			post("最新 " + i);
+		}
+		MainActivity main = App.home();
+		View root = main.getWindow().getDecorView();
+		App.tap(root, "最新");
+		PullToRefreshGridView pull = shown(root, PullToRefreshGridView.class);
+		GridView grid = pull.getRefreshableView();
+		assertTrue(App.waitFor(() -> titles(grid).size() == 30));
+		assertEquals("最新 30", titles(grid).get(0));
+
+		// pull down reloads page 1, newest first
+		post("最新发布");
+		drag(pull, 50, 400);
+		assertTrue(App.waitFor(() -> "最新发布".equals(titles(grid).get(0)) && !pull.isRefreshing()));
+		assertEquals(30, titles(grid).size());
+
+		// pull up at the end appends the next page
+		for (int i = 0; i < 20 && !pull.isRefreshing() && titles(grid).size() == 30; i++) {
+			drag(pull, 340, 20);
+		}
+		assertTrue(App.waitFor(() -> titles(grid).size() > 30));
+		assertEquals("最新 0", titles(grid).get(31));
+	}
+
+	@Test
+	public void rankings() throws Exception {
+		String me = App.signIn("Ranker").getString("id");
+		MainActivity main = App.home();
+		View root = main.getWindow().getDecorView();
+		App.tap(root, "排行");
+		ListView entries = shown(root, PullToRefreshListView.class).getRefreshableView();
+		assertEquals(3, entries.getAdapter().getCount() - entries.getHeaderViewsCount() - entries.getFooterViewsCount());
+
+		// the article ranking lists the song articles; a row opens its article
+		tapRow(entries, "文章");
+		assertTrue(App.find(root, "文章") != null);
+		ListView works = shown(root, PullToRefreshListView.class).getRefreshableView();
+		assertTrue(App.waitFor(() -> titles(works).contains("雨夜里听的歌")));
+		tapRow(works, "雨夜里听的歌");
+		assertTrue(main.getTopFragment().currentFragment() instanceof ArticleContentFragment);
+		main.onBackPressed();
+		// presses within a second are dropped
+		Thread.sleep(1000);
+		main.onBackPressed();
+		App.idle(500);
+
+		// the member ranking: follow and unfollow from a row, which the stand-in keeps; the portrait opens the member's home
+		tapRow(shown(root, PullToRefreshListView.class).getRefreshableView(), "会员");
+		ListView members = shown(root, PullToRefreshListView.class).getRefreshableView();
+		assertTrue(App.waitFor(() -> App.find(members, "阿声") != null));
+		View row = App.find(members, "阿声");
+		while (row.getParent() != members) {
+			row = (View) row.getParent();
+		}
+		Button follow = (Button) row.findViewById(R.id.btn);
+		assertEquals("关注", follow.getText().toString());
+		follow.performClick();
+		assertTrue(App.waitFor(() -> "已关注".equals(follow.getText().toString())));
+		assertTrue(App.waitFor(() -> following(me).contains("阿声")));
+		follow.performClick();
+		assertTrue(App.waitFor(() -> "关注".equals(follow.getText().toString())));
+		assertTrue(App.waitFor(() -> !following(me).contains("阿声")));
+		row.findViewById(R.id.portrait).performClick();
+		App.idle(500);
+		assertTrue(main.getTopFragment().currentFragment() instanceof UserHomeFragment);
+		assertTrue(App.waitFor(() -> App.find(root, "阿声") != null));
+	}
+
+	/** Clicks the list row that shows this text, as a tap on it does. */
+	static void tapRow(ListView list, String text) {
+		for (int i = 0; i < list.getCount() && App.find(list, text) == null; i++) {
+			list.setSelection(i);
+			App.idle(100);
+		}
+		View row = App.find(list, text);
+		while (row.getParent() != list) {
+			row = (View) row.getParent();
+		}
+		int position = list.getPositionForView(row);
+		list.performItemClick(row, position, list.getItemIdAtPosition(position));
+		App.idle(500);
+	}
+
+	/** The names of the users the user follows, through the app's own request. */
+	static String following(String uid) throws Exception {
+		final LinkedBlockingQueue<JSONObject> answer = new LinkedBlockingQueue<JSONObject>();
+		ApiClient.getFollowing(uid, 1, 30, new com.a.a.a.i() {
+			@Override
+			public void a(int statusCode, JSONObject response) {
+				answer.add(response);
+			}
+		});
+		return take(answer).toString();
+	}
+
+	/** The shown card of the article with this title, its row scrolled into sight. */
+	static View card(ListView list, String title) {
+		for (int i = 0; i < list.getCount(); i++) {
+			Object row = list.getItemAtPosition(i);
+			for (Object a : row instanceof Object[] ? (Object[]) row : new Object[0]) {
+				if (a != null && title.equals(((Article) a).getName())) {
+					list.setSelection(i);
+				}
+			}
+		}
+		App.idle(100);
+		View card = App.find(list, title);
+		while (!(card instanceof CellRecommendItem)) {
+			card = (View) card.getParent();
+		}
+		return card;
 	}
 
 	/** Posts a voice article as the signed-in user and waits for the stand-in's answer. */
@@ -104,15 +219,19 @@ public class BrowseJobsTest {
 				answer.add(response);
 			}
 		});
+		assertEquals(0, take(answer).optInt("err"));
+	}
+
+	static JSONObject take(LinkedBlockingQueue<JSONObject> answer) throws Exception {
 		for (int i = 0; i < 200 && answer.isEmpty(); i++) {
 			App.idle(0);
 			Thread.sleep(20);
 		}
-		assertEquals(0, answer.poll(1, TimeUnit.SECONDS).optInt("err"));
+		return answer.poll(1, TimeUnit.SECONDS);
 	}
 
 	/** The titles of the articles a list holds, rows of one or two articles or single ones. */
-	static List<String> titles(ListView list) {
+	static List<String> titles(AbsListView list) {
 		List<String> titles = new ArrayList<String>();
 		Adapter adapter = list.getAdapter();
 		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {

@@ -13,6 +13,7 @@ import android.widget.Adapter;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import fm.yuyin.android.data.ApiClient;
 import fm.yuyin.android.data.bean.Article;
@@ -82,11 +83,15 @@ public class BrowseJobsTest {
 		}
 		assertTrue(App.waitFor(() -> titles(list).size() > 30));
 
-		// a card's play icon plays its track; the card opens its article
+		// a card's play icon plays its track, unless it has no address yet (a song's is looked up on its page)
+		card(list, "雨夜里听的歌").findViewById(R.id.play).performClick();
+		App.idle(100);
+		assertEquals("没有正确的播放地址>><<", ((TextView) main.findViewById(R.id.toast)).getText().toString());
 		View card = card(list, "刚刚发布");
 		card.findViewById(R.id.play).performClick();
 		App.idle(100);
 		assertEquals("刚刚发布", TrackService.getInstance(main).getCurrentTrack().getTitle());
+		// the card opens its article
 		card.performClick();
 		App.idle(500);
 		assertTrue(main.getTopFragment().currentFragment() instanceof ArticleContentFragment);
@@ -210,10 +215,14 @@ public class BrowseJobsTest {
 		return card;
 	}
 
-	/** Posts a voice article as the signed-in user and waits for the stand-in's answer. */
+	/** Posts a voice article as the signed-in user, with tags joined by ',', and waits for the stand-in's answer. */
 	static void post(String title) throws Exception {
+		post(title, "");
+	}
+
+	static void post(String title, String tags) throws Exception {
 		final LinkedBlockingQueue<JSONObject> answer = new LinkedBlockingQueue<JSONObject>();
-		ApiClient.postArticle(title, title + " 的内容", "", 2, null, App.backend.getBase() + "files/voice.aac", "", new com.a.a.a.i() {
+		ApiClient.postArticle(title, title + " 的内容", "", 2, null, App.backend.getBase() + "files/voice.aac", tags, new com.a.a.a.i() {
 			@Override
 			public void a(int statusCode, JSONObject response) {
 				answer.add(response);

@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import fm.yuyin.android.MainActivity;
 import fm.yuyin.android.R;
@@ -76,7 +77,7 @@ public final class SearchDialog extends Dialog implements
     }
 
     /**
-     * Called back from a hot-key cell. It opens the result page without a "kw" argument.
+     * Called back from a hot-key cell. It opens the result page for the tapped key.
      */
     @Override
     public final void onClick2(View view) {
@@ -85,6 +86,9 @@ public final class SearchDialog extends Dialog implements
         // 跳转到搜索页面
         MainActivity contentActivity = (MainActivity)getOwnerActivity();
         SearchResultFragment fragment = new SearchResultFragment();
+        Bundle args = new Bundle();
+        args.putString("kw", ((TextView) view).getText().toString());
+        fragment.setArguments(args);
         contentActivity.showPage(fragment);
     }
 

@@ -583,10 +583,10 @@ final class Store {
 		return r;
 	}
 
-	/** A page past the end is an error, as the app's lists take it: their rows stay and "no content" shows only when empty. */
+	/** A page past the end is an error, as the app's lists take it: their rows stay. An empty first page empties a list. */
 	private static JSONObject page(List<JSONObject> l, int page, int count) {
 		List<JSONObject> nodes = slice(l, (long) (page - 1) * count, count);
-		return obj("err", nodes.isEmpty() ? 1 : 0, "nodes", new JSONArray(nodes));
+		return obj("err", nodes.isEmpty() && page > 1 ? 1 : 0, "nodes", new JSONArray(nodes));
 	}
 
 	private static <T> List<T> slice(List<T> l, long from, int count) {

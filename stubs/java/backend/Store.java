@@ -148,9 +148,8 @@ final class Store {
 			List<JSONObject> l = new ArrayList<JSONObject>();
 			for (JSONObject c : newest(comments)) {
 				if (c.optString("postid").equals(q.get("requestid"))) {
-					JSONObject parent = find(comments, c.optString("parent"));
 					l.add(obj("id", c.optString("id"), "content", c.optString("content"), "user", brief(c.optString("uid")),
-							"parentusername", parent == null ? "" : name(parent.optString("uid")), "publishdate", c.optString("publishdate")));
+							"parentusername", replyTo(c), "publishdate", c.optString("publishdate")));
 				}
 			}
 			return page(l, page, count);
@@ -220,7 +219,7 @@ final class Store {
 			String summary = content.replaceAll("<[^>]*>", "").trim();
 			articles.put(id, obj("id", id, "uid", me, "type", type, "name", str(q.get("post_title")), "content", content,
 					"summary", summary.length() > 60 ? summary.substring(0, 60) : summary, "imageurl", str(q.get("imageurl")),
-					"tags", join(names, "|"), "publishdate", now(), "songid", str(q.get("songid")),
+					"tags", String.join("|", names), "publishdate", now(), "songid", str(q.get("songid")),
 					"track", obj("id", "1".equals(type) ? str(q.get("songid")) : id, "songid", str(q.get("songid")), "title", str(q.get("songname")),
 							"artist", str(q.get("artist")), "url", "1".equals(type) ? "" : str(q.get("audiourl")))));
 			return obj("err", 0, "postid", id);
@@ -259,10 +258,8 @@ final class Store {
 		case "gettagfav": {
 			List<JSONObject> l = new ArrayList<JSONObject>();
 			for (JSONObject f : newest(match(tagFavs, "uid", me))) {
-				for (JSONObject t : tags.values()) {
-					if (t.optString("id").equals(f.optString("tagid"))) {
-						l.add(tag(t));
-					}
+				for (JSONObject t : match(tags.values(), "id", f.optString("tagid"))) {
+					l.add(tag(t));
 				}
 			}
 			return page(l, page, count);
@@ -270,10 +267,8 @@ final class Store {
 		case "addtagfav":
 		case "deltagfav": {
 			tagFavs.removeAll(match(match(tagFavs, "uid", me), "tagid", str(q.get("tagid"))));
-			for (JSONObject t : tags.values()) {
-				if ("addtagfav".equals(action) && t.optString("id").equals(q.get("tagid"))) {
-					tagFavs.add(obj("id", "" + next++, "uid", me, "tagid", q.get("tagid")));
-				}
+			if ("addtagfav".equals(action) && !match(tags.values(), "id", q.get("tagid")).isEmpty()) {
+				tagFavs.add(obj("id", "" + next++, "uid", me, "tagid", q.get("tagid")));
 			}
 			return obj("err", 0);
 		}
@@ -302,41 +297,41 @@ final class Store {
 			String uid = me != null ? me : str(q.get("uid"));
 			List<JSONObject> l = new ArrayList<JSONObject>();
 			for (JSONObject u : byFans()) {
-				if (!u.optString("id").equals(uid) && match(match(follows, "uid", uid), "fid", u.optString("id")).isEmpty()) {
+				if (!u.optString("id").equals(uid) && !follows(uid, u.optString("id"))) {
 					l.add(member(u.optString("id")));
 				}
 			}
-			return obj("err", 0, "nodes", new JSONArray(slice(l, 0, 30)));
+			return page(l, 1, 30);
 		}
 		case "getfeed": {
-			List<JSONObject> l = new ArrayList<JSONObject>();
-			for (JSONObject a : feed(me)) {
+			List<JSONObject> l = new ArrayList<JSONObject>(), feed = feed(me);
+			for (JSONObject a : feed) {
 				if (str(q.get("startid")).isEmpty() || num(a.optString("id"), 0) < num(q.get("startid"), 0)) {
 					l.add(art(a));
 				}
 			}
-			seen(me, "feed", feed(me));
-			return obj("err", 0, "nodes", new JSONArray(slice(l, 0, 20)));
+			seen(me, "feed", feed);
+			return page(l, 1, 20);
 		}
 		case "getnotice": {
-			List<JSONObject> l = new ArrayList<JSONObject>();
-			for (JSONObject f : cursor(match(follows, "fid", me), q)) {
+			List<JSONObject> l = new ArrayList<JSONObject>(), fans = match(follows, "fid", me);
+			for (JSONObject f : cursor(fans, q)) {
 				String uid = f.optString("uid");
 				l.add(obj("mid", f.optString("id"), "uid", uid, "nickname", name(uid), "avatar", users.get(uid).optString("portrait"),
-						"time", f.optString("time"), "content", "关注了你", "relationship", match(match(follows, "uid", me), "fid", uid).isEmpty() ? "0" : "1"));
+						"time", f.optString("time"), "content", "关注了你", "relationship", follows(me, uid) ? "1" : "0"));
 			}
-			seen(me, "newfollow", match(follows, "fid", me));
+			seen(me, "newfollow", fans);
 			return obj("err", 0, "nodes", new JSONArray(l));
 		}
 		case "getcommenttome": {
-			List<JSONObject> l = new ArrayList<JSONObject>();
-			for (JSONObject c : cursor(toMe(me), q)) {
-				JSONObject a = articles.get(c.optString("postid")), parent = find(comments, c.optString("parent"));
+			List<JSONObject> l = new ArrayList<JSONObject>(), toMe = toMe(me);
+			for (JSONObject c : cursor(toMe, q)) {
+				JSONObject a = articles.get(c.optString("postid"));
 				l.add(obj("id", c.optString("id"), "content", c.optString("content"), "time", c.optString("publishdate"), "user", brief(c.optString("uid")),
 						"origin", obj("id", a.optString("id"), "title", a.optString("name"), "brief", a.optString("summary"),
-								"replyto", parent == null ? "" : name(parent.optString("uid")))));
+								"replyto", replyTo(c))));
 			}
-			seen(me, "comment", toMe(me));
+			seen(me, "comment", toMe);
 			return obj("err", 0, "nodes", new JSONArray(l));
 		}
 		case "sendmsg": {
@@ -526,7 +521,7 @@ final class Store {
 	private List<JSONObject> feed(String me) {
 		List<JSONObject> l = new ArrayList<JSONObject>();
 		for (JSONObject a : newest(articles.values())) {
-			if (!match(match(follows, "uid", me), "fid", a.optString("uid")).isEmpty()) {
+			if (follows(me, a.optString("uid"))) {
 				l.add(a);
 			}
 		}
@@ -591,6 +586,16 @@ final class Store {
 
 	private static <T> List<T> slice(List<T> l, long from, int count) {
 		return new ArrayList<T>(l.subList((int) Math.min(from, l.size()), (int) Math.min(from + count, l.size())));
+	}
+
+	private boolean follows(String uid, String fid) {
+		return !match(match(follows, "uid", uid), "fid", fid).isEmpty();
+	}
+
+	/** The name of the author of the comment this one replies to, or "". */
+	private String replyTo(JSONObject c) {
+		JSONObject parent = find(comments, c.optString("parent"));
+		return parent == null ? "" : name(parent.optString("uid"));
 	}
 
 	private static List<JSONObject> newest(Collection<JSONObject> c) {
@@ -663,14 +668,6 @@ final class Store {
 
 	private static boolean has(String text, String kw) {
 		return text.toLowerCase().contains(str(kw).trim().toLowerCase());
-	}
-
-	private static String join(List<String> l, String sep) {
-		StringBuilder b = new StringBuilder();
-		for (String s : l) {
-			b.append(b.length() > 0 ? sep : "").append(s);
-		}
-		return b.toString();
 	}
 
 	private static String now() {

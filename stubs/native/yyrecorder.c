@@ -42,40 +42,21 @@ JNIEXPORT jint JNICALL Java_fm_yuyin_android_recorder_RecorderEncode_create(JNIE
 	return 0;
 }
 
-static jint encode(JNIEnv *env, const jshort *pcm, jint sample_num, jbyteArray buf, jint size) {
+JNIEXPORT jint JNICALL Java_fm_yuyin_android_recorder_RecorderEncode_encodeShort(JNIEnv *env, jclass cls,
+		jint handle, jshortArray pcm_data, jint sample_num, jbyteArray buf, jint size) {
+	jshort *pcm;
 	jbyte *out;
 	jint i, n = sample_num < size ? sample_num : size;
+	if (!valid(handle) || sample_num > (*env)->GetArrayLength(env, pcm_data))
+		return -1;
 	if (n > (*env)->GetArrayLength(env, buf))
 		n = (*env)->GetArrayLength(env, buf);
+	pcm = (*env)->GetShortArrayElements(env, pcm_data, NULL);
 	out = (*env)->GetByteArrayElements(env, buf, NULL);
 	for (i = 0; i < n; i++)
 		out[i] = (jbyte) mulaw(pcm[i]);
 	(*env)->ReleaseByteArrayElements(env, buf, out, 0);
-	return n;
-}
-
-JNIEXPORT jint JNICALL Java_fm_yuyin_android_recorder_RecorderEncode_encodeShort(JNIEnv *env, jclass cls,
-		jint handle, jshortArray pcm_data, jint sample_num, jbyteArray buf, jint size) {
-	jshort *pcm;
-	jint n;
-	if (!valid(handle) || sample_num > (*env)->GetArrayLength(env, pcm_data))
-		return -1;
-	pcm = (*env)->GetShortArrayElements(env, pcm_data, NULL);
-	n = encode(env, pcm, sample_num, buf, size);
 	(*env)->ReleaseShortArrayElements(env, pcm_data, pcm, JNI_ABORT);
-	return n;
-}
-
-/* The byte form holds the same 16-bit samples, little-endian. */
-JNIEXPORT jint JNICALL Java_fm_yuyin_android_recorder_RecorderEncode_encode(JNIEnv *env, jclass cls,
-		jint handle, jbyteArray pcm_data, jint sample_num, jbyteArray buf, jint size) {
-	jbyte *bytes;
-	jint n;
-	if (!valid(handle) || sample_num * 2 > (*env)->GetArrayLength(env, pcm_data))
-		return -1;
-	bytes = (*env)->GetByteArrayElements(env, pcm_data, NULL);
-	n = encode(env, (const jshort *) bytes, sample_num, buf, size);
-	(*env)->ReleaseByteArrayElements(env, pcm_data, bytes, JNI_ABORT);
 	return n;
 }
 

@@ -129,7 +129,7 @@ public final class ImageLoader extends BitmapLoader
     return bytes;
   }
 
-  public static byte[] fetchBytes(String urlString)
+  private static byte[] fetchBytes(String urlString)
   {
     return new HttpFetcher().fetch(urlString);
   }

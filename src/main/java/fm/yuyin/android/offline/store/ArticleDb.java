@@ -2,6 +2,7 @@ package fm.yuyin.android.offline.store;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -63,6 +64,13 @@ public final class ArticleDb extends SQLiteOpenHelper {
 	 */
 	public List<ArticleItem> queryAll() {
 		return query("select * from offline order by _id", new String[0]);
+	}
+
+	/**
+	 * The number of different articles offline, over all types.
+	 */
+	public int countArticles() {
+		return (int) DatabaseUtils.longForQuery(getReadableDatabase(), "select count(distinct aid) from offline", null);
 	}
 
 	/**

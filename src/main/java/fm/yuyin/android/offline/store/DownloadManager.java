@@ -85,7 +85,7 @@ public final class DownloadManager implements PageCallback, Runnable {
 			}
 		}
 		EventBus.getInstance().post(19, item);
-		changed(item);
+		changed();
 		start();
 	}
 
@@ -113,10 +113,11 @@ public final class DownloadManager implements PageCallback, Runnable {
 			}
 		}
 		ArticleDb.getInstance(context).delete(item);
-		item.getFile().delete();
-		new File(item.getFile().getPath() + ".tmp").delete();
+		File file = item.getFile();
+		file.delete();
+		new File(file.getPath() + ".tmp").delete();
 		EventBus.getInstance().post(19, item);
-		changed(item);
+		changed();
 	}
 
 	public synchronized void addListener(DownloadListener listener) {
@@ -150,10 +151,10 @@ public final class DownloadManager implements PageCallback, Runnable {
 	private void saved(ArticleItem item) {
 		ArticleDb.getInstance(context).update(item);
 		EventBus.getInstance().post(18, item);
-		changed(item);
+		changed();
 	}
 
-	private void changed(ArticleItem item) {
+	private void changed() {
 		List<ArticleItem> list;
 		List<DownloadListener> targets;
 		synchronized (this) {
@@ -242,7 +243,7 @@ public final class DownloadManager implements PageCallback, Runnable {
 					if (progress != item.progress) {
 						item.progress = progress;
 						item.detailText = String.format("%.1fM/%.1fM", done / 1048576f, total / 1048576f);
-						changed(item);
+						changed();
 					}
 				}
 			} finally {

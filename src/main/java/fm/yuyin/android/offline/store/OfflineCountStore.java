@@ -7,9 +7,7 @@ import fm.yuyin.android.data.bean.Article;
 import fm.yuyin.android.util.HttpFetcher;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -98,11 +96,7 @@ public final class OfflineCountStore {
 	 * The number of different articles offline, over all types.
 	 */
 	public int getCount() {
-		Set<String> ids = new HashSet<String>();
-		for (ArticleItem item : ArticleDb.getInstance(context).queryAll()) {
-			ids.add(item.contentId);
-		}
-		return ids.size();
+		return ArticleDb.getInstance(context).countArticles();
 	}
 
 	public void remove(ArticleItem item) {

@@ -10,22 +10,17 @@ import android.widget.TextView;
  * it; the text keeps to the side that faces the field.
  */
 final class ErrorPopup extends PopupWindow {
-	private boolean above;
-
 	ErrorPopup(TextView content, int width, int height) {
 		super(content, width, height);
 	}
 
 	void updateAnchorSide(boolean above) {
-		this.above = above;
 		((TextView) getContentView()).setGravity((above ? Gravity.BOTTOM : Gravity.TOP) | Gravity.CENTER_HORIZONTAL);
 	}
 
 	@Override
 	public void update(View anchor, int xoff, int yoff, int width, int height) {
 		super.update(anchor, xoff, yoff, width, height);
-		if (isAboveAnchor() != above) {
-			updateAnchorSide(isAboveAnchor());
-		}
+		updateAnchorSide(isAboveAnchor());
 	}
 }

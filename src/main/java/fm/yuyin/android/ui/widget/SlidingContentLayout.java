@@ -7,10 +7,7 @@ import android.widget.FrameLayout;
  * The frame of SlidingView that holds the current page.
  */
 final class SlidingContentLayout extends FrameLayout {
-	final SlidingView slidingView;
-
 	SlidingContentLayout(SlidingView slidingView, Context context) {
 		super(context);
-		this.slidingView = slidingView;
 	}
 }

@@ -83,8 +83,10 @@ public abstract class PullToRefreshBase extends LinearLayout {
 		requestedMode = mode;
 		pullStyle = style;
 
-		// Made before any subclass constructor body runs, so the subclass finds it set.
+		// Made before any subclass constructor body runs, so the subclass finds it set. It is made
+		// from the layout's attributes, but the layout's id stays with this view.
 		refreshableView = createRefreshableView(context, attrs);
+		refreshableView.setId(android.R.id.list);
 		refreshableViewWrapper = new FrameLayout(context);
 		refreshableViewWrapper.addView(refreshableView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 

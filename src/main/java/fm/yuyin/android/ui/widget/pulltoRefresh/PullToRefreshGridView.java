@@ -12,10 +12,8 @@ public class PullToRefreshGridView extends PullToRefreshAdapterViewBase {
 
 	@Override
 	protected GridView createRefreshableView(Context context, AttributeSet attrs) {
-		// The layout's attributes (columns, spacing) go to the grid; its id stays with this view.
-		GridView gridView = new GridView(context, attrs);
-		gridView.setId(android.R.id.list);
-		return gridView;
+		// The layout's attributes (columns, spacing) go to the grid.
+		return new GridView(context, attrs);
 	}
 
 	@Override

@@ -12,10 +12,7 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase {
 
 	@Override
 	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
-		// The layout's attributes style the list; its id stays with this view.
-		ListView listView = new ListView(context, attrs);
-		listView.setId(android.R.id.list);
-		return listView;
+		return new ListView(context, attrs);
 	}
 
 	@Override

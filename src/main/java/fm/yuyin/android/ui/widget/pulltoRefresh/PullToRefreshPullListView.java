@@ -13,9 +13,7 @@ public class PullToRefreshPullListView extends PullToRefreshAdapterViewBase {
 
 	@Override
 	protected PullListView createRefreshableView(Context context, AttributeSet attrs) {
-		PullListView listView = new PullListView(context, attrs);
-		listView.setId(android.R.id.list);
-		return listView;
+		return new PullListView(context, attrs);
 	}
 
 	@Override

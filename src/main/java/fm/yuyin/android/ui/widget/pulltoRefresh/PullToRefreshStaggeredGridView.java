@@ -17,9 +17,7 @@ public class PullToRefreshStaggeredGridView extends PullToRefreshBase {
 
 	@Override
 	protected StaggeredGridView createRefreshableView(Context context, AttributeSet attrs) {
-		StaggeredGridView gridView = new StaggeredGridView(context, attrs);
-		gridView.setId(android.R.id.list);
-		return gridView;
+		return new StaggeredGridView(context, attrs);
 	}
 
 	@Override

@@ -17,9 +17,7 @@ public class PullToRefreshWebView extends PullToRefreshBase {
 	}
 
 	protected WebView createWebView(Context context, AttributeSet attrs) {
-		WebView webView = new WebView(context, attrs);
-		webView.setId(android.R.id.list);
-		return webView;
+		return new WebView(context, attrs);
 	}
 
 	@Override

@@ -54,14 +54,7 @@ public class AccountJobsTest {
 	@Test
 	public void logInWithEmail() throws Exception {
 		String email = "lan" + System.nanoTime() + "@example.org";
-		boolean[] made = {false};
-		ApiClient.register("女", "Lan", email, "secret", "", new com.a.a.a.i() {
-			@Override
-			public void a(int code, JSONObject response) {
-				made[0] = true;
-			}
-		});
-		App.waitFor(() -> made[0]);
+		App.call(h -> ApiClient.register("女", "Lan", email, "secret", "", h));
 		MainActivity main = welcome();
 		click(main, R.id.loginbtn);
 		type(main, R.id.account, email);

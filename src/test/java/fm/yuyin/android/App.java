@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import backend.Backend;
 import fm.yuyin.android.data.ApiClient;
+import fm.yuyin.android.data.DataStore;
 import fm.yuyin.android.data.UserManager;
 
 import java.io.File;
@@ -23,6 +24,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
 
 import org.json.JSONObject;
 
@@ -87,21 +89,28 @@ public final class App {
 
 	/** Registers a new user on the stand-in and keeps it and its session as the app's login does. */
 	public static JSONObject signIn(String name) throws Exception {
-		final LinkedBlockingQueue<JSONObject> answer = new LinkedBlockingQueue<JSONObject>();
-		com.a.a.a.i handler = new com.a.a.a.i() {
-			@Override
-			public void a(int statusCode, JSONObject response) {
-				answer.add(response);
-			}
-		};
-		ApiClient.register("女", name, name + System.nanoTime() + "@example.org", "secret", "", handler);
-		ApiClient.getUserInfo(take(answer).getJSONObject("user").getString("id"), handler);
-		JSONObject user = take(answer).getJSONObject("user");
+		String id = call(h -> ApiClient.register("女", name, name + System.nanoTime() + "@example.org", "secret", "", h))
+				.getJSONObject("user").getString("id");
+		JSONObject user = call(h -> ApiClient.getUserInfo(id, h)).getJSONObject("user");
 		UserManager.saveUser(user);
 		return user;
 	}
 
-	private static JSONObject take(LinkedBlockingQueue<JSONObject> answer) throws Exception {
+	/** Switches back to a user signed in before, with that user's session. */
+	public static void signInAgain(JSONObject user, String cookie) {
+		UserManager.saveUser(user);
+		DataStore.putPreference(MyApplication.context, "user_cookie", cookie);
+	}
+
+	/** Makes one of the app's requests and waits for its answer; fails when none comes. */
+	public static JSONObject call(Consumer<com.a.a.a.i> request) throws Exception {
+		final LinkedBlockingQueue<JSONObject> answer = new LinkedBlockingQueue<JSONObject>();
+		request.accept(new com.a.a.a.i() {
+			@Override
+			public void a(int statusCode, JSONObject response) {
+				answer.add(response);
+			}
+		});
 		for (int i = 0; i < 200; i++) {
 			idle(0);
 			JSONObject json = answer.poll(50, TimeUnit.MILLISECONDS);

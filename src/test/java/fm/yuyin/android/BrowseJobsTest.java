@@ -1,11 +1,10 @@
 package fm.yuyin.android;
 
+import static fm.yuyin.android.ui.widget.pulltoRefresh.PullToRefreshTest.drag;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -27,10 +26,7 @@ import fm.yuyin.android.ui.widget.pulltoRefresh.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
-import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,7 +49,7 @@ public class BrowseJobsTest {
 		}
 		MainActivity main = App.home();
 		View root = main.getWindow().getDecorView();
-		assertTrue(App.waitFor(() -> titles(shown(root, PullToRefreshListView.class).getRefreshableView()).size() == 30));
+		assertTrue(App.waitFor(() -> titles(list(root)).size() == 30));
 
 		// the carousel shows the banner's articles, moves on by itself and opens the one tapped
 		TopGallery gallery = shown(root, TopGallery.class);
@@ -75,11 +71,13 @@ public class BrowseJobsTest {
 		assertFalse(titles(list).contains("刚刚发布"));
 		// below the carousel, which keeps vertical drags from its parents
 		drag(pull, 270, 450);
+		App.idle(100);
 		assertTrue(App.waitFor(() -> titles(list).contains("刚刚发布")));
 
 		// at the end of the list a pull up appends the next page
 		for (int i = 0; i < 20 && !pull.isRefreshing() && titles(list).size() == 30; i++) {
 			drag(pull, 340, 20);
+			App.idle(100);
 		}
 		assertTrue(App.waitFor(() -> titles(list).size() > 30));
 
@@ -115,12 +113,14 @@ public class BrowseJobsTest {
 		// pull down reloads page 1, newest first
 		post("最新发布");
 		drag(pull, 50, 400);
+		App.idle(100);
 		assertTrue(App.waitFor(() -> "最新发布".equals(titles(grid).get(0)) && !pull.isRefreshing()));
 		assertEquals(30, titles(grid).size());
 
 		// pull up at the end appends the next page
 		for (int i = 0; i < 20 && !pull.isRefreshing() && titles(grid).size() == 30; i++) {
 			drag(pull, 340, 20);
+			App.idle(100);
 		}
 		assertTrue(App.waitFor(() -> titles(grid).size() > 30));
 		assertEquals("最新 0", titles(grid).get(31));
@@ -132,25 +132,25 @@ public class BrowseJobsTest {
 		MainActivity main = App.home();
 		View root = main.getWindow().getDecorView();
 		App.tap(root, "排行");
-		ListView entries = shown(root, PullToRefreshListView.class).getRefreshableView();
+		ListView entries = list(root);
 		assertEquals(3, entries.getAdapter().getCount() - entries.getHeaderViewsCount() - entries.getFooterViewsCount());
 
 		// the article ranking lists the song articles; a row opens its article
 		tapRow(entries, "文章");
 		assertTrue(App.find(root, "文章") != null);
-		ListView works = shown(root, PullToRefreshListView.class).getRefreshableView();
+		ListView works = list(root);
 		assertTrue(App.waitFor(() -> titles(works).contains("雨夜里听的歌")));
 		tapRow(works, "雨夜里听的歌");
 		assertTrue(main.getTopFragment().currentFragment() instanceof ArticleContentFragment);
 		main.onBackPressed();
-		// presses within a second are dropped
-		Thread.sleep(1000);
+		// presses within a second are dropped: the second one as if a second later
+		main.lastBackTime = 0;
 		main.onBackPressed();
 		App.idle(500);
 
 		// the member ranking: follow and unfollow from a row, which the stand-in keeps; the portrait opens the member's home
-		tapRow(shown(root, PullToRefreshListView.class).getRefreshableView(), "会员");
-		ListView members = shown(root, PullToRefreshListView.class).getRefreshableView();
+		tapRow(list(root), "会员");
+		ListView members = list(root);
 		assertTrue(App.waitFor(() -> App.find(members, "阿声") != null));
 		View row = App.find(members, "阿声");
 		while (row.getParent() != members) {
@@ -187,14 +187,7 @@ public class BrowseJobsTest {
 
 	/** The names of the users the user follows, through the app's own request. */
 	static String following(String uid) throws Exception {
-		final LinkedBlockingQueue<JSONObject> answer = new LinkedBlockingQueue<JSONObject>();
-		ApiClient.getFollowing(uid, 1, 30, new com.a.a.a.i() {
-			@Override
-			public void a(int statusCode, JSONObject response) {
-				answer.add(response);
-			}
-		});
-		return take(answer).toString();
+		return App.call(h -> ApiClient.getFollowing(uid, 1, 30, h)).toString();
 	}
 
 	/** The shown card of the article with this title, its row scrolled into sight. */
@@ -221,22 +214,8 @@ public class BrowseJobsTest {
 	}
 
 	static void post(String title, String tags) throws Exception {
-		final LinkedBlockingQueue<JSONObject> answer = new LinkedBlockingQueue<JSONObject>();
-		ApiClient.postArticle(title, title + " 的内容", "", 2, null, App.backend.getBase() + "files/voice.aac", tags, new com.a.a.a.i() {
-			@Override
-			public void a(int statusCode, JSONObject response) {
-				answer.add(response);
-			}
-		});
-		assertEquals(0, take(answer).optInt("err"));
-	}
-
-	static JSONObject take(LinkedBlockingQueue<JSONObject> answer) throws Exception {
-		for (int i = 0; i < 200 && answer.isEmpty(); i++) {
-			App.idle(0);
-			Thread.sleep(20);
-		}
-		return answer.poll(1, TimeUnit.SECONDS);
+		assertEquals(0, App.call(h -> ApiClient.postArticle(title, title + " 的内容", "", 2, null,
+				App.backend.getBase() + "files/voice.aac", tags, h)).optInt("err"));
 	}
 
 	/** The titles of the articles a list holds, rows of one or two articles or single ones. */
@@ -271,15 +250,8 @@ public class BrowseJobsTest {
 		return null;
 	}
 
-	/** A finger's drag from one height to another, held still before it lifts. */
-	static void drag(View view, float fromY, float toY) {
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
-		for (int i = 1; i <= 10; i++) {
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, fromY + (toY - fromY) * i / 10, 0));
-		}
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_MOVE, 100, toY, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, 100, toY, 0));
-		App.idle(100);
+	/** The shown pull-to-refresh list's list. */
+	static ListView list(View root) {
+		return shown(root, PullToRefreshListView.class).getRefreshableView();
 	}
 }

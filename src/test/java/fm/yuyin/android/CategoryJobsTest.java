@@ -1,9 +1,10 @@
 package fm.yuyin.android;
 
+import static fm.yuyin.android.BrowseJobsTest.list;
 import static fm.yuyin.android.BrowseJobsTest.post;
-import static fm.yuyin.android.BrowseJobsTest.shown;
 import static fm.yuyin.android.BrowseJobsTest.tapRow;
 import static fm.yuyin.android.BrowseJobsTest.titles;
+import static fm.yuyin.android.PublishJobsTest.back;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +23,6 @@ import fm.yuyin.android.ui.fragment.RelatedUserFragment;
 import fm.yuyin.android.ui.fragment.SearchResultFragment;
 import fm.yuyin.android.ui.fragment.WorkListFragment;
 import fm.yuyin.android.ui.model.IndexedValue;
-import fm.yuyin.android.ui.widget.pulltoRefresh.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -139,18 +139,6 @@ public class CategoryJobsTest {
 		App.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "HotKey 0");
 		assertTrue(main.getTopFragment().currentFragment() instanceof SearchResultFragment);
 		assertTrue(App.waitFor(() -> App.find(root, "没有结果") != null));
-	}
-
-	/** Back, a second after the last press (closer ones are dropped). */
-	static void back(MainActivity main) throws Exception {
-		Thread.sleep(1000);
-		main.onBackPressed();
-		App.idle(500);
-	}
-
-	/** The shown pull-to-refresh list's list. */
-	static ListView list(View root) {
-		return shown(root, PullToRefreshListView.class).getRefreshableView();
 	}
 
 	static String name(Object value) {

@@ -22,7 +22,6 @@ import fm.yuyin.android.data.DataStore;
 
 import java.io.FileOutputStream;
 
-import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,14 +45,7 @@ public class PublishJobsTest {
 		writeContent(main, "巴山夜雨涨秋池");
 		takePhoto(main);
 		// ten more tags on the stand-in, for the ten hot tags to choose from
-		boolean[] posted = {false};
-		ApiClient.postArticle("标签", "标签", "", 2, null, "", "甲,乙,丙,丁,戊,己,庚,辛,壬,癸", new com.a.a.a.i() {
-			@Override
-			public void a(int code, JSONObject response) {
-				posted[0] = true;
-			}
-		});
-		App.waitFor(() -> posted[0]);
+		App.call(h -> ApiClient.postArticle("标签", "标签", "", 2, null, "", "甲,乙,丙,丁,戊,己,庚,辛,壬,癸", h));
 		click(main, R.id.addTaglayout);
 		type(main, R.id.edittext, "夜");
 		click(main, R.id.add);

@@ -36,20 +36,9 @@ public class SettingsJobsTest {
 		App.serve();
 	}
 
-	/** Lets the side menu slide for its 500 ms, computing the frames that the screen would draw. */
-	private static void slide(MainActivity main) {
-		for (int i = 0; i < 12; i++) {
-			App.idle(50);
-			main.getSlidingMenu().getSlidingView().computeScroll();
-		}
-	}
-
 	/** Opens the settings page from the side menu. */
 	private static View openSettings(MainActivity main) {
-		main.showLeftMenu();
-		slide(main);
-		main.navigationFragment.getView().findViewById(R.id.set).performClick();
-		slide(main);
+		ShellJobsTest.tapMenu(main, R.id.set);
 		assertTrue(main.getTopFragment() instanceof SettingFragment);
 		return main.getTopFragment().getView();
 	}

@@ -1,5 +1,7 @@
 package fm.yuyin.android;
 
+import static fm.yuyin.android.App.call;
+import static fm.yuyin.android.OfflineJobsTest.cell;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,21 +16,18 @@ import android.content.Intent;
 import android.os.Process;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import fm.yuyin.android.data.ApiClient;
 import fm.yuyin.android.data.DataStore;
 import fm.yuyin.android.data.StoragePaths;
-import fm.yuyin.android.data.UserManager;
 import fm.yuyin.android.music.TrackService;
+import fm.yuyin.android.ui.cells.CellRecommendItem;
 import fm.yuyin.android.ui.fragment.ArticleContentFragment;
 import fm.yuyin.android.ui.fragment.CategroyFragment;
 import fm.yuyin.android.ui.fragment.HomeFragment;
 import fm.yuyin.android.ui.fragment.UserHomeFragment;
 import fm.yuyin.android.ui.fragment.WelcomeFragment;
-
-import java.util.function.Consumer;
 
 import org.json.JSONObject;
 
@@ -62,21 +61,8 @@ public class ShellJobsTest {
 		return n;
 	}
 
-	/** Sends a request through ApiClient and waits for its answer. */
-	private static JSONObject call(Consumer<com.a.a.a.i> request) throws Exception {
-		final JSONObject[] answer = {null};
-		request.accept(new com.a.a.a.i() {
-			@Override
-			public void a(int statusCode, JSONObject response) {
-				answer[0] = response;
-			}
-		});
-		App.waitFor(() -> answer[0] != null);
-		return answer[0];
-	}
-
 	/** Lets a pane slide for its 500 ms, computing the frames that the screen would draw (the host draws none). */
-	private static void slide(MainActivity main) {
+	static void slide(MainActivity main) {
 		for (int i = 0; i < 12; i++) {
 			App.idle(50);
 			main.getSlidingMenu().getSlidingView().computeScroll();
@@ -84,24 +70,11 @@ public class ShellJobsTest {
 	}
 
 	/** Opens the side menu and taps the view with the id in it. */
-	private static void tapMenu(MainActivity main, int id) {
+	static void tapMenu(MainActivity main, int id) {
 		main.showLeftMenu();
 		slide(main);
 		main.navigationFragment.getView().findViewById(id).performClick();
 		slide(main);
-	}
-
-	/** The innermost view that shows the title and has a play button: the title's card. */
-	private static View card(View view, String title) {
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View card = card(((ViewGroup) view).getChildAt(i), title);
-				if (card != null) {
-					return card;
-				}
-			}
-		}
-		return view.findViewById(R.id.play) != null && App.find(view, title) != null ? view : null;
 	}
 
 	@Test
@@ -161,8 +134,8 @@ public class ShellJobsTest {
 		MainActivity main = App.home();
 		View root = main.getWindow().getDecorView();
 		// back: an open pane closes first, then the page stack pops; presses under 1 s apart are dropped
-		App.waitFor(() -> card(root, "读一首诗") != null);
-		card(root, "读一首诗").performClick();
+		App.waitFor(() -> cell(root, CellRecommendItem.class, "读一首诗") != null);
+		cell(root, CellRecommendItem.class, "读一首诗").performClick();
 		App.idle(300);
 		assertTrue(main.getTopFragment().currentFragment() instanceof ArticleContentFragment);
 		main.showLeftMenu();
@@ -179,13 +152,13 @@ public class ShellJobsTest {
 		assertTrue(main.getTopFragment().currentFragment() instanceof HomeFragment);
 		assertFalse(main.isFinishing());
 		// the menu leaves a page with an article on top for another, and Home comes back at its list
-		card(root, "读一首诗").performClick();
+		cell(root, CellRecommendItem.class, "读一首诗").performClick();
 		App.idle(300);
 		tapMenu(main, R.id.categroy);
 		assertTrue(main.getTopFragment() instanceof CategroyFragment);
 		tapMenu(main, R.id.home);
 		assertTrue(main.getTopFragment().currentFragment() instanceof HomeFragment);
-		assertNotNull(App.waitFor(() -> card(root, "读一首诗") != null));
+		assertTrue(App.waitFor(() -> cell(root, CellRecommendItem.class, "读一首诗") != null));
 
 		// signed out, the header asks for a login and the avatar opens the login page
 		assertNotNull(App.find(main.navigationFragment.getView(), "点击头像登录"));
@@ -206,8 +179,8 @@ public class ShellJobsTest {
 	public void quitStopsPlaybackAndTheProcess() throws Exception {
 		MainActivity main = App.home();
 		// the play button on the voice post's recommended card
-		App.waitFor(() -> card(main.getTopFragment().getView(), "读一首诗") != null);
-		card(main.getTopFragment().getView(), "读一首诗").findViewById(R.id.play).performClick();
+		App.waitFor(() -> cell(main.getTopFragment().getView(), CellRecommendItem.class, "读一首诗") != null);
+		cell(main.getTopFragment().getView(), CellRecommendItem.class, "读一首诗").findViewById(R.id.play).performClick();
 		TrackService player = TrackService.getInstance(main);
 		try {
 			assertTrue(App.waitFor(() -> player.isPlaying()));
@@ -235,8 +208,7 @@ public class ShellJobsTest {
 		JSONObject a = App.signIn("甲");
 		call(h -> ApiClient.followUser(b.optString("id"), h));
 		call(h -> ApiClient.postArticle("甲的新歌", "一首歌", "", 2, null, App.backend.getBase() + "files/voice1.mp3", "", h));
-		DataStore.putPreference(null, "user_cookie", cookie);
-		UserManager.saveUser(b);
+		App.signInAgain(b, cookie);
 		call(h -> ApiClient.followUser(a.optString("id"), h));
 
 		MainActivity main = App.home();

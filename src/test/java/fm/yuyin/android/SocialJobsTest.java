@@ -1,5 +1,8 @@
 package fm.yuyin.android;
 
+import static fm.yuyin.android.App.call;
+import static fm.yuyin.android.OfflineJobsTest.menu;
+import static fm.yuyin.android.OfflineJobsTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,13 +18,8 @@ import android.widget.EditText;
 
 import fm.yuyin.android.data.ApiClient;
 import fm.yuyin.android.data.DataStore;
-import fm.yuyin.android.data.UserManager;
 import fm.yuyin.android.data.bean.Article;
 import fm.yuyin.android.ui.fragment.HomeFragment;
-
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
-import java.util.function.Consumer;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -51,7 +49,7 @@ public class SocialJobsTest {
 		String otherId = App.signIn(name).getString("id");
 		String myId = App.signIn("Me").getString("id");
 		main.reloadFragments();
-		View page = open(main, "好友");
+		View page = menu(main, "好友");
 		assertTrue("suggestions", App.waitFor(() -> App.find(page, "关注") != null));
 
 		type(page, name);
@@ -87,7 +85,7 @@ public class SocialJobsTest {
 		View badge = main.navigationFragment.getView().findViewById(R.id.trends_check);
 		assertTrue("feed badge", App.waitFor(() -> badge.getVisibility() == View.VISIBLE));
 
-		View page = open(main, "动态");
+		View page = menu(main, "动态");
 		assertTrue(App.waitFor(() -> App.find(page, "Feed song") != null && App.find(page, "Poster") != null));
 		assertEquals(View.GONE, badge.getVisibility());
 	}
@@ -102,7 +100,7 @@ public class SocialJobsTest {
 		call(h -> ApiClient.followUser(myId, h));
 		call(h -> ApiClient.addComment("Nice song", null, postid, h));
 		call(h -> ApiClient.sendMessage("Hello you", myId, h));
-		signInAgain(me, cookie);
+		App.signInAgain(me, cookie);
 		main.reloadFragments();
 		App.idle(300);
 
@@ -150,7 +148,7 @@ public class SocialJobsTest {
 		call(h -> ApiClient.postArticle("Singer song", "Words", "", 1, song, "", "Tag", h));
 		String fav = call(h -> ApiClient.postArticle("Singer fav", "Words", "", 2, null, "", "Tag", h)).getString("postid");
 		call(h -> ApiClient.addFav(fav, h));
-		signInAgain(me, cookie);
+		App.signInAgain(me, cookie);
 		main.reloadFragments();
 		App.idle(300);
 
@@ -206,22 +204,8 @@ public class SocialJobsTest {
 		}
 	}
 
-	/** The view of the page shown on top. */
-	private static View shown(MainActivity main) {
-		return main.getTopFragment().currentFragment().getView();
-	}
-
 	private static boolean shows(MainActivity main, String text) {
 		return shown(main) != null && App.find(shown(main), text) != null;
-	}
-
-	/** Opens the menu and taps the item; answers the page it shows. */
-	private static View open(MainActivity main, String item) {
-		main.showLeftMenu();
-		App.idle(300);
-		App.tap(main.navigationFragment.getView(), item);
-		App.idle(300);
-		return main.getTopFragment().getView();
 	}
 
 	private static void type(View page, String text) {
@@ -259,33 +243,8 @@ public class SocialJobsTest {
 		return names.toString();
 	}
 
-	/** Switches back to a user signed in before, with that user's session. */
-	private static void signInAgain(JSONObject user, String cookie) {
-		UserManager.saveUser(user);
-		DataStore.putPreference(MyApplication.context, "user_cookie", cookie);
-	}
-
 	/** The users the user follows, as the stand-in answers the app. */
 	private static String following(String uid) throws Exception {
 		return call(h -> ApiClient.getFollowing(uid, 1, 100, h)).toString();
-	}
-
-	/** Makes one of the app's requests and waits for its answer. */
-	private static JSONObject call(Consumer<com.a.a.a.i> request) throws Exception {
-		final LinkedBlockingQueue<JSONObject> answer = new LinkedBlockingQueue<JSONObject>();
-		request.accept(new com.a.a.a.i() {
-			@Override
-			public void a(int statusCode, JSONObject response) {
-				answer.add(response);
-			}
-		});
-		for (int i = 0; i < 200; i++) {
-			App.idle(0);
-			JSONObject json = answer.poll(50, TimeUnit.MILLISECONDS);
-			if (json != null) {
-				return json;
-			}
-		}
-		throw new AssertionError("no answer from the stand-in");
 	}
 }

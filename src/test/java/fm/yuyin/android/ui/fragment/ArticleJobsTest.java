@@ -1,5 +1,7 @@
 package fm.yuyin.android.ui.fragment;
 
+import static fm.yuyin.android.App.call;
+import static fm.yuyin.android.OfflineJobsTest.cell;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,7 +13,6 @@ import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,8 +29,6 @@ import fm.yuyin.android.ui.overlay.FlyAnimationView;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.function.Consumer;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -296,11 +295,11 @@ public class ArticleJobsTest {
 		assertTrue(App.waitFor(() -> home.currentFragment instanceof RecommendFragment
 				&& ((RecommendFragment) home.currentFragment).adapter != null));
 		ListView list = ((RecommendFragment) home.currentFragment).listView;
-		for (int i = 0; i < list.getCount() && within(root(main), CellRecommendItem.class, title) == null; i++) {
+		for (int i = 0; i < list.getCount() && cell(root(main), CellRecommendItem.class, title) == null; i++) {
 			list.setSelection(i);
 			App.idle(100);
 		}
-		within(root(main), CellRecommendItem.class, title).performClick();
+		cell(root(main), CellRecommendItem.class, title).performClick();
 		return loaded(main);
 	}
 
@@ -326,44 +325,6 @@ public class ArticleJobsTest {
 				&& ((TextView) page.contentHeaderView.findViewById(R.id.content)).getText().length() > 0));
 		App.idle(200);
 		return page;
-	}
-
-	@SuppressWarnings("unchecked")
-	static <T extends View> T within(View view, Class<T> type, String text) {
-		if (!view.isShown()) {
-			return null;
-		}
-		if (type.isInstance(view) && App.find(view, text) != null) {
-			return (T) view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				T found = within(((ViewGroup) view).getChildAt(i), type, text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	/** Sends one request of the app's and waits for its answer. */
-	static JSONObject call(Consumer<com.a.a.a.i> request) throws Exception {
-		final LinkedBlockingQueue<JSONObject> answer = new LinkedBlockingQueue<JSONObject>();
-		request.accept(new com.a.a.a.i() {
-			@Override
-			public void a(int statusCode, JSONObject response) {
-				answer.add(response);
-			}
-		});
-		for (int i = 0; i < 100; i++) {
-			App.idle(50);
-			JSONObject json = answer.poll();
-			if (json != null) {
-				return json;
-			}
-		}
-		throw new AssertionError("no answer");
 	}
 
 	static void touch(View view, int action) {

@@ -68,7 +68,8 @@ public class PullToRefreshTest {
 		}
 	}
 
-	static void drag(View view, float fromY, float toY) {
+	/** A finger's drag from one height to another, held still before it lifts. */
+	public static void drag(View view, float fromY, float toY) {
 		long t = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
 		for (int i = 1; i <= 10; i++) {

@@ -109,6 +109,11 @@ public class AccountJobsTest {
 		main.navigationFragment.getView().findViewById(R.id.portrait).performClick();
 		App.idle(300);
 		click(main, R.id.set);
+		// the nickname set first stays when the description page is opened and left
+		click(main, R.id.nickname);
+		Dialog nick = ShadowDialog.getLatestDialog();
+		((EditText) nick.findViewById(R.id.edittext)).setText("新名");
+		nick.findViewById(R.id.confirm).performClick();
 		click(main, R.id.desc);
 		type(main, R.id.edittext, "夜里读诗");
 		click(main, R.id.save);
@@ -116,10 +121,6 @@ public class AccountJobsTest {
 		Dialog choice = ShadowDialog.getLatestDialog();
 		((ListView) choice.findViewById(R.id.listview)).performItemClick(null, 0, 0);
 		choice.findViewById(R.id.confirm).performClick();
-		click(main, R.id.nickname);
-		Dialog nick = ShadowDialog.getLatestDialog();
-		((EditText) nick.findViewById(R.id.edittext)).setText("新名");
-		nick.findViewById(R.id.confirm).performClick();
 		fromAlbum(main, R.id.addPortait, R.id.portrait);
 		PublishJobsTest.takePhoto(main);
 		click(main, R.id.complete);

@@ -134,6 +134,16 @@ public class CategoryJobsTest {
 		assertTrue(App.waitFor(() -> App.find(root, "没有结果") != null));
 		back(main);
 
+		// a prompt row searches for the typed text
+		App.tap(root, "搜索");
+		dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.edittext)).setText("晚风");
+		App.idle(100);
+		ListView prompts = (ListView) dialog.findViewById(R.id.listview);
+		prompts.performItemClick(prompts.getChildAt(0), 0, 0);
+		assertTrue(App.waitFor(() -> rows(list(root)).contains("晚风里的歌")));
+		back(main);
+
 		// a hot key searches for itself
 		App.tap(root, "搜索");
 		App.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "HotKey 0");

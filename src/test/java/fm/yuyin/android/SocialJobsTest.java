@@ -169,6 +169,8 @@ public class SocialJobsTest {
 		assertTrue(App.waitFor(() -> articles(page).contains("Singer voice")));
 		assertFalse(articles(page).contains("Singer song"));
 		assertTrue(App.waitFor(() -> App.find(page, "文章") != null));
+		// the tabs shown are the ones the page answers: no 日志
+		assertNull(App.find(page, "日志"));
 		App.tap(page, "文章");
 		assertTrue(App.waitFor(() -> articles(page).contains("Singer song")));
 		assertFalse(articles(page).contains("Singer voice"));

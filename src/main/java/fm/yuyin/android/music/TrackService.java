@@ -278,7 +278,9 @@ public class TrackService implements MyMediaPlayer.OnCompletionListener, MyMedia
 	}
 
 	public synchronized boolean delPlayLogById(Track t){
-		queue.remove(t);
+		int pos = queue.indexOf(t);
+		// A row before the current track moves it down one place; currentpos follows it.
+		if(queue.remove(t) && pos < currentpos) currentpos--;
 		SQLiteDatabase db = openHelper.getWritableDatabase();
 		String sql = "delete from playlog where sid=?";
 		db.execSQL(sql,new String[]{String.valueOf(t.getKey())});

@@ -53,5 +53,11 @@ public class TrackServiceTest {
 		assertEquals("1", last.getCacheKey());
 		assertEquals("song1", last.getKey());
 		assertEquals("http://localhost/1.mp3", last.getUrl());
+
+		// deleting a row before the playing one leaves that track playing
+		TrackService player = TrackService.getInstance(context);
+		player.playTrack(last, true);
+		player.delPlayLogById((Track) queue.get(0));
+		assertEquals("1", player.getCurrentTrack().getCacheKey());
 	}
 }

@@ -103,19 +103,26 @@ public final class DownloadManager implements PageCallback, Runnable {
 	}
 
 	/**
-	 * Stops the item's download and removes it with its audio file.
+	 * Stops the item's download and removes it, with its audio file unless another item (the same
+	 * article for another type) still uses that file.
 	 */
 	public void delete(ArticleItem item) {
+		File file = item.getFile();
+		boolean shared = false;
 		synchronized (this) {
 			int pos = tasks.indexOf(item);
 			if (pos >= 0) {
 				tasks.remove(pos).status = 0;
 			}
+			for (ArticleItem task : tasks) {
+				shared |= file.equals(task.getFile());
+			}
 		}
 		ArticleDb.getInstance(context).delete(item);
-		File file = item.getFile();
-		file.delete();
-		new File(file.getPath() + ".tmp").delete();
+		if (!shared) {
+			file.delete();
+			new File(file.getPath() + ".tmp").delete();
+		}
 		EventBus.getInstance().post(19, item);
 		changed();
 	}

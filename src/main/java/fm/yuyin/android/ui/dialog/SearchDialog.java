@@ -138,6 +138,9 @@ public final class SearchDialog extends Dialog implements
             dismiss();
             MainActivity contentActivity = (MainActivity)getOwnerActivity();
             SearchResultFragment fragment = new SearchResultFragment();
+            Bundle args = new Bundle();
+            args.putString("kw", searchInput.getText().toString());
+            fragment.setArguments(args);
             contentActivity.showPage(fragment);
         }
     }

@@ -85,6 +85,7 @@ public final class TextInputDialog extends Dialog implements TextWatcher {
 		if (!TextHelper.isBlank(this.originalText)) {
 			c -= TextInputDialog.countChars(this.originalText);
 		}
+		this.remaining = c;
 		this.countView.setText(String.valueOf(c));
 	}
 }

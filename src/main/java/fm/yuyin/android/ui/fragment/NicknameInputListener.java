@@ -7,7 +7,7 @@ import fm.yuyin.android.ui.dialog.EditSingleDialog;
 import fm.yuyin.android.ui.dialog.OnConfirmListener;
 
 /**
- * Copies the edited nickname into the view when the dialog is confirmed.
+ * Copies the edited nickname into the view and the field when the dialog is confirmed.
  */
 final class NicknameInputListener
     implements OnConfirmListener
@@ -23,7 +23,8 @@ final class NicknameInputListener
         // Buttons are compared by identity. Any other view just closes the dialog.
         if(view == inputdialog.getConfirmButton()) {
             // The text is taken as-is, including empty or blank input.
-            fragment.nicknameView.setText(inputdialog.getEditText().getText().toString());
+            fragment.nickname = inputdialog.getEditText().getText().toString();
+            fragment.nicknameView.setText(fragment.nickname);
         }
         // Closes the dialog on every path.
         dialog.dismiss();

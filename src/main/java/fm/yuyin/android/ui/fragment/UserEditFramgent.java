@@ -48,6 +48,7 @@ public class UserEditFramgent extends BaseFragment implements
     String imagePath;
     String portraitPath;
 
+    String nickname;
     String constellation;
     String description;
 
@@ -254,10 +255,13 @@ public class UserEditFramgent extends BaseFragment implements
         // The current user is assumed to be signed in; a null user here would throw.
         UserItem item = UserManager.getInstance().getCurrentUser();
         this.currentUser = item;
-        this.nicknameView.setText(item.getName());
-        // Values set before the view is rebuilt, such as a constellation or a description from
-        // InputFragment, win over the stored profile so that returning to this screen does not
-        // lose an edit.
+        // Values set before the view is rebuilt, such as a nickname, a constellation or a
+        // description from InputFragment, win over the stored profile so that returning to this
+        // screen does not lose an edit.
+        if (TextHelper.isBlank(this.nickname)) {
+            this.nickname = item.getName();
+        }
+        this.nicknameView.setText(this.nickname);
         if (TextHelper.isBlank(this.constellation)) {
             this.constellation = item.getJson().optString("constellation");
         }

@@ -86,6 +86,17 @@ public class OfflineDownloadTest {
 			assertTrue(track.isCached());
 			assertEquals(StoragePaths.musicDir + url.hashCode() + ".mp3", track.getCachePath());
 			assertArrayEquals(audio, Files.readAllBytes(new File(track.getCachePath()).toPath()));
+
+			// the same article offline for another type shares the file: it goes with the last row
+			ArticleItem other = new ArticleItem("7", 1, json);
+			manager.add(other);
+			for (int i = 0; i < 200 && other.getStatus() != 5; i++) {
+				Thread.sleep(50);
+			}
+			manager.delete(item);
+			assertTrue(track.isCached());
+			manager.delete(other);
+			assertFalse(track.isCached());
 		} finally {
 			server.stop(0);
 		}

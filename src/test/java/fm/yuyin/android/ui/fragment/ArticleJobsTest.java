@@ -246,6 +246,14 @@ public class ArticleJobsTest {
 			App.idle(300);
 			Dialog input = ShadowDialog.getLatestDialog();
 			assertTrue(input.isShowing());
+			// a text past the limit is refused and the dialog stays
+			TextView text = (TextView) input.findViewById(R.id.edittext);
+			String given = text.getText().toString();
+			text.setText(given + new String(new char[300]).replace('\0', '长'));
+			input.findViewById(R.id.save).performClick();
+			App.idle(100);
+			assertTrue(input.isShowing() && App.find(root(main), "字数过多") != null);
+			text.setText(given);
 			input.findViewById(R.id.save).performClick();
 			assertTrue(App.waitFor(() -> App.find(root(main), "分享成功") != null));
 			App.idle(2500);

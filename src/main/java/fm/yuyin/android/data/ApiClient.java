@@ -138,8 +138,9 @@ public final class ApiClient {
 		StringBuilder sb = new StringBuilder();
 		final Header[] cookies = resp.getHeaders("Set-Cookie");
 		for (Header cookie : cookies) {
-			sb.append(cookie.getValue()
-					.substring(0, cookie.getValue().lastIndexOf(';')));
+			final int end = cookie.getValue().lastIndexOf(';');
+			sb.append(end < 0 ? cookie.getValue()
+					: cookie.getValue().substring(0, end));
 			sb.append(";");
 		}
 		return sb.toString();

@@ -16,6 +16,8 @@ import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import org.apache.http.HttpVersion;
+import org.apache.http.message.BasicHttpResponse;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -103,6 +105,15 @@ public class BackendChainTest {
 		ApiClient.getMessages(author, "", "", a = new Answer());
 		JSONArray talk = a.json().getJSONArray("nodes").getJSONObject(1).getJSONArray("content");
 		assertEquals("Hello there", talk.getJSONObject(talk.length() - 1).getString("content"));
+	}
+
+	/** The session cookies kept at login: a cookie with no attributes whole, others up to their last ';'. */
+	@Test
+	public void loginCookies() {
+		BasicHttpResponse response = new BasicHttpResponse(HttpVersion.HTTP_1_1, 200, "OK");
+		response.addHeader("Set-Cookie", "sid=1");
+		response.addHeader("Set-Cookie", "yyauth=2; path=/");
+		assertEquals("sid=1;yyauth=2;", ApiClient.getCookies(response));
 	}
 
 	private static String file(String name) throws Exception {

@@ -67,7 +67,7 @@ public final class NodeListRequest extends com.a.a.a.i {
 			}
 			JSONArray subNode = object.optJSONArray("nodes");
 			ArrayList articles = new ArrayList();
-			int len = subNode.length();
+			int len = subNode == null ? 0 : subNode.length();
 			for (int i = 0; i < len; i++) {
 				articles.add(ApiClient.parseArticle(subNode.optJSONObject(i), false));
 			}
@@ -76,7 +76,7 @@ public final class NodeListRequest extends com.a.a.a.i {
 			}
 		} else {
 			if (callback != null) {
-				callback.onError(page, Integer.valueOf(err).intValue());
+				callback.onError(page, object.optInt("err", 0));
 			}
 		}
 
@@ -96,6 +96,9 @@ public final class NodeListRequest extends com.a.a.a.i {
 	public final void a(Throwable throwable, JSONObject error) {
 		super.a(throwable, error);
 		String log = "onFailure>>" + throwable;
+		if (callback != null) {
+			callback.onError(page, 0);
+		}
 	}
 
 	public final int getListType()

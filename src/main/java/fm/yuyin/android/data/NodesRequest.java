@@ -70,7 +70,6 @@ public final class NodesRequest extends com.a.a.a.i {
             }
         } else {
             if (listener != null) {
-                Integer.valueOf(err).intValue();
                 listener.onFailure();
             }
         }

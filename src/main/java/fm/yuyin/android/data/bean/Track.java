@@ -112,7 +112,7 @@ public class Track implements Parcelable {
 
     @Override
     public boolean equals(Object o) {
-        return o == this || (o instanceof Track && cacheKey.equals(((Track) o).cacheKey));
+        return o == this || (o instanceof Track && cacheKey != null && cacheKey.equals(((Track) o).cacheKey));
     }
 
     public boolean isCached() {
@@ -139,7 +139,7 @@ public class Track implements Parcelable {
 
     @Override
     public int hashCode() {
-        return key.hashCode();
+        return cacheKey != null ? cacheKey.hashCode() : 0;
     }
 
     public String getArtist() {

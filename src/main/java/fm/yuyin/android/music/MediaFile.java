@@ -164,10 +164,10 @@ public class MediaFile {
         if (!vst.endsWith(":"))
             vst += ":";
         String from_str = null;
-        for (int i = 0; i < tfmts.length; ++i) {
+        for (int i = 0; tfmts != null && i < tfmts.length; ++i) {
             from_str = tfmts[i];
-            if (from_str != null) {
-                vst.indexOf(from_str.toLowerCase().concat(":"));
+            if (from_str != null && vst.indexOf(from_str.toLowerCase().concat(":")) >= 0) {
+                tmp.add(from_str);
             }
         }
         if (!tmp.contains("aac")) {

@@ -958,10 +958,10 @@ public class MyMediaPlayer implements MediaPlayer.OnCompletionListener, MediaPla
 
     public int setDataSource(FileDescriptor fd) {
         int result = EDM_PARAM_IS_NULL;
-        playState = PlayState.EIdle;
         if (playState == PlayState.EPlaying || playState == PlayState.EPause) {
             stop();
         }
+        playState = PlayState.EIdle;
         // A FileDescriptor source is accepted only by the system player. In native mode the result
         // is EDM_PARAM_IS_NULL.
         if (!m_native_decoder && m_sysPlayer != null) {
@@ -1017,10 +1017,10 @@ public class MyMediaPlayer implements MediaPlayer.OnCompletionListener, MediaPla
         this.m_uri = uri;
         this.m_fmt = fmt;
         this.isReadDuration = true;
-        playState = PlayState.EIdle;
         if (playState == PlayState.EPlaying || playState == PlayState.EPause) {
             stop();
         }
+        playState = PlayState.EIdle;
         int ret;
         if (m_native_decoder) {
             if (!uri.startsWith("/")) {
@@ -1252,7 +1252,6 @@ public class MyMediaPlayer implements MediaPlayer.OnCompletionListener, MediaPla
             if (m_DataProvider != null) {
                 m_DataProvider.stopDownload();
             }
-            m_DataSourceType = DATASOURCE_LOCAL_FILE;
             mLib.m_tempFile_exist = false;
             m_tempFile_len = 0;
             // Native stop ends in EStop, which makes a later seekTo prepare again. The data

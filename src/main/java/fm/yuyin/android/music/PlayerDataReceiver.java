@@ -32,9 +32,8 @@ final class PlayerDataReceiver implements MyMediaDataProvider.DataReceiver {
     @Override
     public final void DataNetStatus(int status) {
 
-        // Checks the info listener but calls the error listener, reporting the status with code
-        // -1276.
-        if (player.mOnInfoListener != null)
+        // Reports the status to the error listener, if one is set, with code -1276.
+        if (player.mOnErrorListener != null)
             player.mOnErrorListener.onError(player, -1276, status);
     }
 

@@ -11,9 +11,11 @@ public class TrackService$TrackCreateTimeComparetor implements Comparator<Track>
 
 	@Override
 	public int compare(Track lhs, Track rhs) {
-		// The long difference is cast to int, so gaps beyond the int range may give the wrong
+		// The times are compared directly, so gaps beyond the int range keep the right
 		// sign.
-		return (int)(lhs.getCreateTime()-rhs.getCreateTime());
+		long lhsTime = lhs.getCreateTime();
+		long rhsTime = rhs.getCreateTime();
+		return lhsTime < rhsTime ? -1 : (lhsTime == rhsTime ? 0 : 1);
 	}
 
 }

@@ -432,7 +432,10 @@ public class TrackService implements MyMediaPlayer.OnCompletionListener, MyMedia
 		mWakeLock.acquire(30*1000);
         a_2.c(MyApplication.context,"play");
 
-		playCurrent();
+		if(playmode == PLAY_MODE_SINGLE)
+			playCurrent();
+		else
+			playNextTrack();
 	}
 
 	@Override

@@ -60,4 +60,25 @@ public class TrackServiceTest {
 		player.delPlayLogById((Track) queue.get(0));
 		assertEquals("1", player.getCurrentTrack().getCacheKey());
 	}
+
+	/** Sequence mode: the play log in order of creation, also a month apart; at a track's end it goes on, single mode stays. */
+	@Test
+	public void sequenceMode() throws Exception {
+		TrackService service = TrackService.getInstance(RuntimeEnvironment.getApplication());
+		Track newer = track("1");
+		Track older = track("2");
+		older.setCreateTime(newer.getCreateTime() - 30L * 24 * 3600 * 1000);
+		service.playTrack(newer, false);
+		service.playTrack(older, false);
+		new QueueSortThread(service).run();
+		assertEquals("2", ((Track) service.getQueue().get(0)).getCacheKey());
+		assertEquals("2", service.getCurrentTrack().getCacheKey());
+
+		service.playmode = TrackService.PLAY_MODE_SEQUENCE;
+		service.onCompletion(service.getPlayer());
+		assertEquals("1", service.getCurrentTrack().getCacheKey());
+		service.playmode = TrackService.PLAY_MODE_SINGLE;
+		service.onCompletion(service.getPlayer());
+		assertEquals("1", service.getCurrentTrack().getCacheKey());
+	}
 }

@@ -19,9 +19,17 @@ final class PathResolver implements Runnable {
 		ContentResolver cr = this.picker.activity.getContentResolver();
 		Cursor cursor = cr.query(picker.imageUri, null, null, null, null);
 		if (cursor != null) {
-			cursor.moveToFirst();
-			String filePath = cursor.getString(cursor.getColumnIndex("_data"));
-			cursor.getString(cursor.getColumnIndex("orientation"));
+			String filePath = null;
+			if (cursor.moveToFirst()) {
+				int dataIndex = cursor.getColumnIndex("_data");
+				if (dataIndex >= 0) {
+					filePath = cursor.getString(dataIndex);
+				}
+				int orientationIndex = cursor.getColumnIndex("orientation");
+				if (orientationIndex >= 0) {
+					cursor.getString(orientationIndex);
+				}
+			}
 			cursor.close();
 			if (filePath != null) {
 				picker.imageView.post(new ResultPoster(this, filePath));

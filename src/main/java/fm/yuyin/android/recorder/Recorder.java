@@ -61,9 +61,11 @@ public class Recorder {
 			iae.printStackTrace();
 			return false;
 		}
-		// A recorder that did not initialize is reported as a failure; it is kept in mRecorder
-		// without being released.
+		// A recorder that did not initialize is reported as a failure; it is released and
+		// cleared from mRecorder.
 		if (mRecorder.getState() != AudioRecord.STATE_INITIALIZED) {
+			mRecorder.release();
+			mRecorder = null;
 			return false;
 		}
 		return true;

@@ -30,8 +30,7 @@ final class QqLoginListener extends QqBaseListener {
 	@Override
 	protected final void handleResult(JSONObject result) {
 		String dump = ">>" + result;
-		// On a missing result or nonzero ret nothing further happens and the callback is not
-		// invoked.
+		// On a missing result or nonzero ret the callback is told the login failed.
 		if ((result != null) && (result.optInt("ret") == 0)) {
 			this.account.openId = result.optString("openid");
 			// openKey holds the token lifetime from expires_in, not a separate key.
@@ -39,6 +38,8 @@ final class QqLoginListener extends QqBaseListener {
 			this.account.accessToken = result.optString("access_token");
 			this.account.tencentAuth.a("user/get_simple_userinfo", null, "GET",
 					new QqUserInfoListener(this, this.account, "get_simple_userinfo", this.listener));
+		} else if (this.listener != null) {
+			this.listener.onLoginFailure();
 		}
 	}
 }

@@ -72,7 +72,7 @@ public final class WeiboAccount {
     }
 
     /**
-     * Built once from the tokenInfo current at first call; a later token change is not picked up.
+     * Built from the tokenInfo current at first call; a new authorization clears it first.
      */
     public final com.weibo.sdk.android.a.e getFriendshipsApi() {
         if (this.friendshipsApi == null) {

@@ -25,6 +25,7 @@ final class WeiboAuthListener implements com.weibo.sdk.android.d {
 		this.account.expiresIn = data.getString("expires_in");
 		this.account.screenName = data.getString("screen_name");
 		this.account.tokenInfo = new a_2(this.account.accessToken, this.account.expiresIn);
+		this.account.friendshipsApi = null;
 		this.account.getFriendshipsApi();
 		// Throws if uid is missing or not numeric.
 		this.account.friendshipsApi.a(Long.valueOf(this.account.userId), new WeiboUserInfoListener(this));

@@ -38,6 +38,7 @@ final class WeiboLoginCallback implements com.weibo.sdk.android.d {
 	    this.account.tokenInfo = new a_2(this.account.accessToken, this.account.expiresIn);
 	    // Saved before the profile request, so the token persists even if that request fails.
 	    this.account.saveAccount();
+	    this.account.friendshipsApi = null;
 	    this.account.getFriendshipsApi().a(Long.valueOf(this.account.userId), new WeiboProfileListener(this));
 	}
 	

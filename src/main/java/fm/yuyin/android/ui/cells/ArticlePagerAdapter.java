@@ -31,10 +31,11 @@ final class ArticlePagerAdapter extends PagerAdapter {
 	}
 
 	/**
-	 * Views are never removed from the container, so each page instantiated stays attached.
+	 * Views are removed from the container when their page is destroyed.
 	 */
 	@Override
 	public final void destroyItem(ViewGroup container, int position, Object object) {
+		container.removeView((View) object);
 	}
 
 	@Override

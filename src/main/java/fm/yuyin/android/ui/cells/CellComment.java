@@ -39,10 +39,10 @@ public class CellComment extends RelativeLayout implements View.OnClickListener,
 		JSONObject localJSONObject1 = (JSONObject) paramObject;
 		String str1 = ">" + localJSONObject1;
 		try {
-			// A comment without a user object throws below and is only logged, leaving the cell
-			// partly bound.
+			// A comment without a user object is shown with a blank name and portrait.
 			this.user = localJSONObject1.optJSONObject("user");
-			String str2 = user.optString("portrait");
+			JSONObject author = this.user != null ? this.user : new JSONObject();
+			String str2 = author.optString("portrait");
 
 			// The replacements never match the literal, so the key stays "content".
 			String contentKey = "content".replaceAll("\n\r", "")
@@ -57,14 +57,18 @@ public class CellComment extends RelativeLayout implements View.OnClickListener,
 				str3 = "";
 			else
 				str3 = " 回复：" + str3;
-			SystemUtil.setHtmlText(user.optString("name") + str3, this.nickname);
+			SystemUtil.setHtmlText(author.optString("name") + str3, this.nickname);
 			String str4 = localJSONObject1.optString("publishdate");
 
 			// Shows the publish date as a time relative to now.
 			this.publish.setText(SystemUtil.formatRelativeTime(str4));
 
-			ImageRequest localImageRequest = new ImageRequest(str2, 2);
-			this.imageLoader.loadImage(localImageRequest, this.portrait);
+			if (this.user == null) {
+				this.portrait.setImageDrawable(null);
+			} else {
+				ImageRequest localImageRequest = new ImageRequest(str2, 2);
+				this.imageLoader.loadImage(localImageRequest, this.portrait);
+			}
 		} catch (Exception localException) {
 			localException.printStackTrace();
 		}
@@ -86,7 +90,9 @@ public class CellComment extends RelativeLayout implements View.OnClickListener,
 		MainActivity localMainActivity = (MainActivity) getContext();
 		UserHomeFragment localUserHomeFragment = new UserHomeFragment();
 		Bundle localBundle = new Bundle();
-		// Needs a bound cell; before bind the user is null and this throws.
+		// Needs a bound cell with a user; otherwise the tap is ignored.
+		if (this.user == null)
+			return;
 		String str = ">>" + this.user.toString();
 		localBundle.putString("userid", this.user.optString("id"));
 		localUserHomeFragment.setArguments(localBundle);

@@ -65,10 +65,13 @@ public class CellWorkBig extends RelativeLayout implements CellBindable {
 			}
 			try {
 				// The joined tags are URL-decoded as UTF-8, so "%E4..." escapes and '+' become
-				// readable text. If the decode fails, the tags view keeps its previous text.
+				// readable text. Malformed escapes show the raw tags; if the encoding is unsupported,
+				// the tags view keeps its previous text.
 				tags.setText(URLDecoder.decode(html.toString(), "UTF8"));
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
+			} catch (IllegalArgumentException e) {
+				tags.setText(html.toString());
 			}
 			;
 		} else

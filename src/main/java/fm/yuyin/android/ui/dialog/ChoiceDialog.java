@@ -68,7 +68,7 @@ public final class ChoiceDialog extends Dialog implements
 			ChoiceItem choiceItem = new ChoiceItem();
 			choiceItem.text = item;
 			for (String selectd : selected) {
-				choiceItem.checked = selectd.equals(item);
+				choiceItem.checked = choiceItem.checked || selectd.equals(item);
 			}
 			list.add(choiceItem);
 		}

@@ -34,8 +34,9 @@ final class AmplitudeMonitor implements Runnable {
                 // Amplitude is not sampled for the first half second.
                 if (fragment.recordSeconds >= 0.5) {
                     if (fragment.recordSeconds >= VoiceButton.maxRecordSeconds - 10
-                            && fragment.recordSeconds >= VoiceButton.maxRecordSeconds) {
-                        // Both conditions are true only at or past the limit, so this posts a stop
+                            && fragment.recordSeconds >= VoiceButton.maxRecordSeconds
+                            && VoiceButton.maxRecordSeconds != 0) {
+                        // All conditions are true only at or past a set limit, so this posts a stop
                         // request.
                         SearchTrackFragment.handler.post(new AmplitudeUpdateTask(this));
                     }

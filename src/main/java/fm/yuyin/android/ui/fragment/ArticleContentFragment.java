@@ -405,6 +405,7 @@ public class ArticleContentFragment extends BaseFragment implements View.OnClick
 						replyLayout.setVisibility(View.GONE);
 						replyToName = "";
 						ApiClient.addComment(data, replyToId, article.getArticleId(), new ArticleClearHandler(this));
+						replyToId = "";
 					}
 				}
 			}

@@ -20,7 +20,7 @@ final class ChatContentUpdater implements Runnable {
     public final void run() {
         try {
             // If parsing fails, the previous history is kept and messages are shown from it.
-            callback.fragment.history = new JSONArray(response.opt("content").toString());
+            callback.fragment.history = new JSONArray(String.valueOf(response.opt("content")));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -50,6 +50,7 @@ final class FansOrFollowFetchCallback extends com.a.a.a.i {
     @Override
     public final void a(Throwable error, String content) {
         super.a(error, content);
+        fragment.refreshList.postDelayed(new FansOrFollowStopLoadingRunnable(this), 200);
         fragment.getHostActivity();
         if (mode == 1) {
             fragment.refreshList.post(new FansOrFollowErrorRunnable(this));

@@ -22,8 +22,8 @@ final class FriendsListHandler extends com.a.a.a.i {
         String str = ">" + item;
         if (item != null) {
             JSONArray nodes = item.optJSONArray("nodes");
-            // A reply without a "nodes" array makes nodes null, so this line throws.
-            int num = nodes.length();
+            // A reply without a "nodes" array makes nodes null, which counts as an empty list.
+            int num = nodes == null ? 0 : nodes.length();
             List datas = new ArrayList();
             for (int i = 0; i < num; i++) {
                 datas.add(nodes.optJSONObject(i));

@@ -22,6 +22,7 @@ final class FriendsPageApplier implements Runnable {
             // Clearing runs before the empty check, so an empty page 0 still wipes the old
             // results.
             this.fragment.searchAdapter.getItems().clear();
+            this.fragment.searchAdapter.notifyDataSetChanged();
         }
         if (this.items == null || this.items.size() <= 0) {
             // Nothing loaded: step the page offset back

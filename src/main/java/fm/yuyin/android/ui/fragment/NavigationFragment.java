@@ -186,9 +186,10 @@ public class NavigationFragment extends BaseFragment implements
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		// Only updateListener is unregistered here; profileListener, registered in onCreateView,
-		// stays registered with the bus.
+		// Both updateListener and profileListener, registered in onCreateView, are unregistered
+		// here.
 		EventBus.getInstance().unregister(updateListener);
+		EventBus.getInstance().unregister(profileListener);
 	}
 
 	// Shows the side image and registers for the side image, splash and side url settings.

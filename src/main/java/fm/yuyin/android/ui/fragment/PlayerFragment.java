@@ -64,6 +64,8 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
 	Processor progressListener;
 	Processor downloadListener;
 
+	Timer progressTimer;
+
 	/**
 	 * Shows the article only if the current track's article is in the cache. A missing track or a
 	 * cache miss leaves the display unchanged.
@@ -192,6 +194,10 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		if (this.progressTimer != null) {
+			this.progressTimer.cancel();
+			this.progressTimer = null;
+		}
 		EventBus eventBus = EventBus.getInstance();
 		eventBus.unregister(stateListener);
 		eventBus.unregister(errorListener);
@@ -279,10 +285,10 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
 			playButton.setImageResource(R.drawable.player_play);
 		}
 
-		// A daemon timer updates progress every 500 ms after a 1 s delay. It is never cancelled
-		// here.
-		final Timer timer = new Timer(true);
-		timer.schedule(new ProgressTimerTask(this), 1000, 500);
+		// A daemon timer updates progress every 500 ms after a 1 s delay. It is cancelled in
+		// onDestroyView.
+		this.progressTimer = new Timer(true);
+		this.progressTimer.schedule(new ProgressTimerTask(this), 1000, 500);
 
 		stateListener = new PauseIconListener(this);
 		errorListener = new PlayIconListener(this);

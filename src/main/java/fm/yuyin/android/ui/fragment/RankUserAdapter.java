@@ -44,7 +44,7 @@ final class RankUserAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
+        if (!(convertView instanceof CellBindable)) {
             try {
                 convertView = this.fragment.getHostActivity().getLayoutInflater().inflate(R.layout.cell_rank_friend, null);
             } catch (Exception e) {

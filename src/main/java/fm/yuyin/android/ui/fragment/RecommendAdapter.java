@@ -97,7 +97,7 @@ final class RecommendAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         Article[] articles = this.getRow(position);
-        if(convertView == null) {
+        if(!(convertView instanceof CellRecommend)) {
             try {
                 convertView = this.fragment.getHostActivity().getLayoutInflater().inflate(R.layout.cell_recommend, (ViewGroup)null);
             } catch (Exception e) {

@@ -73,7 +73,7 @@ public class RecommendFragment extends BaseFragment implements
 				inflater, container);
 
 		// The header is inflated only once and reused across view recreations. It has no parent
-		// passed, so it must be removed from the old list in onDetach.
+		// passed, so it must be removed from the old list in onDestroyView.
 		if (headerView == null) {
 			headerView = (CellHeaderRecommend) inflater.inflate(
 					R.layout.header_recommend, null);
@@ -86,6 +86,10 @@ public class RecommendFragment extends BaseFragment implements
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		if (listView != null) {
+			listView.removeHeaderView(headerView);
+			listView.setAdapter(null);
+		}
 	}
 
 	@Override

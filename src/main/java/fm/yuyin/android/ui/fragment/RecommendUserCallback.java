@@ -15,10 +15,10 @@ final class RecommendUserCallback extends com.a.a.a.i {
     @Override // com.a.a.a.i
     public void a(int i, JSONObject response) {
         super.a(i, response);
-        // Assumes "nodes" is present; a response without it makes nodes null and length() throws.
+        // A response without "nodes" is treated as an empty list.
         if (response != null) {
             JSONArray nodes = response.optJSONArray("nodes");
-            int length = nodes.length();
+            int length = nodes != null ? nodes.length() : 0;
             ArrayList arrayList = new ArrayList();
             for (int i2 = 0; i2 < length; i2++) {
                 arrayList.add(nodes.optJSONObject(i2));

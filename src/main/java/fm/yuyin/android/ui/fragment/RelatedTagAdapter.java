@@ -54,7 +54,7 @@ final class RelatedTagAdapter extends BaseAdapter {
 
     @Override
     public final View getView(int idx, View cell, ViewGroup group) {
-        if (cell == null) {
+        if (!(cell instanceof CellBindable)) {
             // If inflation fails (for example, the host activity is gone), an empty placeholder
             // view is returned instead of throwing.
             try {
@@ -65,7 +65,7 @@ final class RelatedTagAdapter extends BaseAdapter {
             }
         }
 
-        // The cast is unchecked. A recycled or inflated view that is not CellBindable throws
+        // The cast is unchecked. An inflated view that is not CellBindable throws
         // ClassCastException here.
         CellBindable cellBindable = (CellBindable) cell;
         Object value = this.getItem(idx);

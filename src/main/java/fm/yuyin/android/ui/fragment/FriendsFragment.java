@@ -192,6 +192,9 @@ public class FriendsFragment extends BaseTopFragment implements View.OnClickList
 
 	@Override
 	public final void onFailure() {
+		if (searchOffset > 0) {
+			searchOffset--;
+		}
 		// Delayed so the hint is applied after any pending list update posted to the same view.
 		friendsPullRefresh.postDelayed(new FriendsEmptyHintRetry(this), 500);
 	}

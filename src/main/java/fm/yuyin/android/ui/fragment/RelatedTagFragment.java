@@ -37,6 +37,9 @@ public class RelatedTagFragment extends BaseFragment implements
 
 	@Override
 	public final void onFailure() {
+		if (page > 0) {
+			page--;
+		}
 		// The 500 ms delay lets the pull-to-refresh animation settle before refreshing stops.
 		pullRefreshGrid.postDelayed(new RelatedTagStopRefresh(this), 500L);
 	}

@@ -34,6 +34,9 @@ public class RelatedUserFragment extends BaseFragment implements
 
 	@Override
 	public final void onFailure() {
+		if (page > 0) {
+			page--;
+		}
 		// The delay of 500 ms matches the tag grid, so the refresh indicator behaves the same on
 		// both screens.
 		pullRefreshGrid.postDelayed(new RelatedUserStopRefresh(this), 500L);

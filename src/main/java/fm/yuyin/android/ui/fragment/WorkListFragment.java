@@ -100,6 +100,9 @@ public class WorkListFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public final void onFailure() {
+        if (page > 0) {
+            page--;
+        }
         // The progress indicator is dismissed 500 ms after a failure.
         refreshList.postDelayed(new WorkListDismissProgress(this), 500);
     }

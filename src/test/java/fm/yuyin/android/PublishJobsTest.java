@@ -92,8 +92,12 @@ public class PublishJobsTest {
 		main.lastBackTime = 0;
 		grid.performItemClick(null, 0, 0);
 		App.idle(300);
-		// hold to record, then upload the recording
+		// songs searched but none picked: hold to record, then upload the recording
 		click(main, R.id.addTracklayout);
+		type(main, R.id.edittext, "雨");
+		click(main, R.id.search);
+		ListView songs = (ListView) page(main).findViewById(android.R.id.list);
+		assertTrue(App.waitFor(() -> songs.getAdapter() != null && songs.getAdapter().getCount() > 0));
 		View button = page(main).findViewById(R.id.recorderBtn);
 		button.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, 1, 0));
 		App.idle(1500);

@@ -187,7 +187,7 @@ public class SearchTrackFragment extends BaseFragment implements TextWatcher, Vi
             case R.id.complete:
                 // A picked track wins. Once one is posted, the recording is not uploaded and the
                 // screen closes at once.
-                if (resultAdapter != null && selectedIndex < resultAdapter.getCount()) {
+                if (resultAdapter != null && selectedIndex >= 0 && selectedIndex < resultAdapter.getCount()) {
                     object = (JSONObject) resultAdapter.getItem(selectedIndex);
                     EventBus.getInstance().post(7, object);
                 }

@@ -184,8 +184,10 @@ public class UserHomeFragment extends BaseTopFragment implements View.OnClickLis
             case R.id.sendmsg:
                 ChatFragment chatFrag = new ChatFragment();
                 Bundle conArgs = new Bundle();
-                // userProfile is only set after showUserInfo has run, so this needs the profile to
-                // be loaded first.
+                // userProfile is only set after showUserInfo has run; a tap before that is
+                // ignored.
+                if (this.userProfile == null)
+                    return;
                 conArgs.putString("key_user", this.userProfile.toString());
                 chatFrag.setArguments(conArgs);
                 MainActivity mActivity = (MainActivity) this.getHostActivity();

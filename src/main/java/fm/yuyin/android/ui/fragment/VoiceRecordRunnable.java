@@ -40,7 +40,7 @@ final class VoiceRecordRunnable implements Runnable {
                 if(fragment.volume >= 0.5) {
                     // Because both conditions must hold, this fires only once the limit itself is
                     // reached.
-                    if(fragment.volume >= VoiceButton.maxRecordSeconds - 10 && fragment.volume >= VoiceButton.maxRecordSeconds) {
+                    if(fragment.volume >= VoiceButton.maxRecordSeconds - 10 && fragment.volume >= VoiceButton.maxRecordSeconds && VoiceButton.maxRecordSeconds != 0) {
                         ArticleContentFragment.uiHandler2.post(new DelayedLoadRunnable(this));
                     }
                     // The state is checked again because it may have changed during the sleep.

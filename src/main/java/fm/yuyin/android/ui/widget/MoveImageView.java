@@ -65,14 +65,18 @@ public class MoveImageView extends RecyclingImageView {
 					canvas.restore();
 
 					// Speed flips to bounce between offset 0 and the max offset; with a max offset
-					// of 0 or less the first branch always wins and the speed stays at step.
-					if (Math.abs(offsetX) >= maxOffsetX) {
+					// of 0 or less there is no room to pan and the speed stays at 0.
+					if (maxOffsetX <= 0) {
+						speedX = 0;
+					} else if (Math.abs(offsetX) >= maxOffsetX) {
 						speedX = step;
 					} else if (Math.abs(offsetX) <= 0) {
 						speedX = -step;
 					}
 
-					if (Math.abs(offsetY) >= maxOffsetY) {
+					if (maxOffsetY <= 0) {
+						speedY = 0;
+					} else if (Math.abs(offsetY) >= maxOffsetY) {
 						speedY = step;
 					} else if (Math.abs(offsetY) <= 0) {
 						speedY = -step;

@@ -18,6 +18,8 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -57,6 +59,15 @@ public class AccountJobsTest {
 		App.call(h -> ApiClient.register("女", "Lan", email, "secret", "", h));
 		MainActivity main = welcome();
 		click(main, R.id.loginbtn);
+		type(main, R.id.account, email);
+		// a tap at the right end of the filled field only places the cursor; once it has focus,
+		// the clear icon shown there empties it
+		EditText account = (EditText) page(main).findViewById(R.id.account);
+		tapRightEnd(account);
+		account.requestFocus();
+		assertEquals(email, account.getText().toString());
+		tapRightEnd(account);
+		assertEquals("", account.getText().toString());
 		type(main, R.id.account, email);
 		type(main, R.id.passwd, "wrong");
 		click(main, R.id.loginbtn);
@@ -137,6 +148,12 @@ public class AccountJobsTest {
 	}
 
 	/** The gallery answers the album's GET_CONTENT with a picture it holds; then the crop is saved. */
+	private static void tapRightEnd(View view) {
+		int x = view.getWidth() - 2, y = view.getHeight() / 2;
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
 	private static void fromAlbum(MainActivity main, int button, int preview) throws Exception {
 		Gallery.picture = File.createTempFile("album", ".jpg");
 		try (FileOutputStream o = new FileOutputStream(Gallery.picture)) {

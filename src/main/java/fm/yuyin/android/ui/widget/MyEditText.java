@@ -190,9 +190,10 @@ public class MyEditText extends EditText {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		// Any touch whose x is inside the icon width at the right edge clears the text, whether
-		// the icon is shown or not.
-		if (clearEnabled) {
+		// A tap released inside the icon width at the right edge clears the text while the icon
+		// is shown.
+		if (clearEnabled && getCompoundDrawables()[2] != null
+				&& event.getAction() == MotionEvent.ACTION_UP) {
 			int left = (int) event.getX();
 			int right = getWidth() - getPaddingRight()
 					- clearIcon.getIntrinsicWidth();

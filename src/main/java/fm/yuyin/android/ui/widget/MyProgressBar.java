@@ -21,10 +21,16 @@ public class MyProgressBar extends ProgressBar {
 			super.onRestoreInstanceState(state);
 		} catch (Exception e) {
 			e.printStackTrace();
-			// On a restore failure, it retries with a state holding this view's current saved
+			// On a restore failure, it retries once with this view's current saved
 			// state, so the bar keeps its present values.
-			onRestoreInstanceState(new BaseSavedState(
-					onSaveInstanceState()));
+			Parcelable current = onSaveInstanceState();
+			if (current != null) {
+				try {
+					super.onRestoreInstanceState(current);
+				} catch (Exception e2) {
+					e2.printStackTrace();
+				}
+			}
 		}
 	}
 

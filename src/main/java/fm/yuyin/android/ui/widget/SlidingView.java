@@ -141,12 +141,12 @@ public class SlidingView extends ViewGroup {
 		int leftWidth = leftView.getWidth();
 		int old = getScrollX();
 		enableDrawingCache();
-		// Opens when the view is at rest and otherwise scrolls back by the full width, so it
-		// assumes the scroll is at 0 or at -leftWidth.
+		// Opens when the view is at rest and otherwise scrolls back to 0, closing whichever
+		// side is open.
 		if (old == 0) {
 			startScrollAnimation(-leftWidth);
 		} else {
-			startScrollAnimation(+leftWidth);
+			startScrollAnimation(-old);
 		}
 	}
 	
@@ -168,7 +168,7 @@ public class SlidingView extends ViewGroup {
 		if (getScrollX() == 0) {
 			startScrollAnimation(rightWidth);
 		} else {
-			startScrollAnimation(-rightWidth);
+			startScrollAnimation(-getScrollX());
 		}
 		
 	}

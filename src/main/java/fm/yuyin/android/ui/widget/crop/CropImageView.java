@@ -344,7 +344,7 @@ public class CropImageView extends ImageView{
 		setImageMatrix(computeDisplayMatrix());
 
 		// Upper limit for zooming in
-		minScale = bitmapHolder.getBitmap() == null ? 1F : Math.max((float) bitmapHolder.getRotatedWidth() / viewWidth, (float) bitmapHolder.getRotatedHeight() / viewHeight) * 10;
+		minScale = bitmapHolder.getBitmap() == null ? 1F : Math.max((float) bitmapHolder.getRotatedWidth() / getWidth(), (float) bitmapHolder.getRotatedHeight() / getHeight()) * 10;
 	}
 
 	public final void shrinkOut() {

@@ -315,7 +315,7 @@ public final class HttpFetcher {
 								.getContentEncoding().getValue() : null;
 
 						result = decodeStream(entity.getContent(), encoding,
-								postKey);
+								compressionEnabled);
 					}
 					if (entity != null) {
 						entity.consumeContent();

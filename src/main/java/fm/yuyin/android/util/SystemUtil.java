@@ -39,9 +39,9 @@ public final class SystemUtil {
     /**将一个时间字符串转换为相对当前时间来说更有意义的格式.如"刚刚".*/
 	public static String formatRelativeTime(String postDate){
     	String ret = postDate;
-    	// Pattern uses "hh", the 1-12 hour field. Input that fails to parse makes the method
+    	// Pattern uses "HH", the 0-23 hour field. Input that fails to parse makes the method
     	// return postDate unchanged.
-    	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+    	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     	try {
 			Date post = dateFormat.parse(postDate);
 			long postTime = post.getTime();
@@ -138,8 +138,11 @@ public final class SystemUtil {
         	ConnectivityManager connectivityManager = (ConnectivityManager)c
                 .getSystemService(Context.CONNECTIVITY_SERVICE); 
         	//GPRS(2G,3G)
-	        connectivityManager.getNetworkInfo(
-	                ConnectivityManager.TYPE_MOBILE).getState();   
+	        NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(
+	                ConnectivityManager.TYPE_MOBILE);
+	        if (mobileInfo != null) {
+	            mobileInfo.getState();
+	        }
 			//WIFI
 			NetworkInfo.State wifiState = connectivityManager.getNetworkInfo(
 	                ConnectivityManager.TYPE_WIFI).getState(); 

@@ -313,7 +313,7 @@ public final class TextHelper {
                     // The char that overflowed is not part of the emitted line. Setting i2 to l -
                     // 1 makes the loop's increment revisit that same char as the first char of the
                     // next line.
-                    if (lineWidth > width) {
+                    if (lineWidth > width && i2 > i) {
                         int l = i2;
                         arraylist.add(text.substring(i, l));
                         i = l;

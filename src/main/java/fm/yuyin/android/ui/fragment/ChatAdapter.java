@@ -57,7 +57,7 @@ final class ChatAdapter extends BaseAdapter {
     public final View getView(int idx, View convertView, ViewGroup parent) {
         int type = getItemViewType(idx);
         View view = convertView;
-        if (convertView == null) {
+        if (!(convertView instanceof CellChat)) {
             int cellId = 0;
             switch (type) {
                 case 1:

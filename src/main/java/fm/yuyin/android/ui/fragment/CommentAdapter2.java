@@ -49,7 +49,7 @@ final class CommentAdapter2 extends BaseAdapter {
     public final View getView(int position, View convert, ViewGroup parent) {
         View view = convert;
         // Views are inflated only when nothing can be recycled, since all rows share one type.
-        if (view == null) {
+        if (!(view instanceof CellBindable)) {
             try {
                 view = fragment.getHostActivity().getLayoutInflater().inflate(R.layout.cell_commnet_tome, null);
             }

@@ -54,7 +54,7 @@ final class FansOrFollowAdapter extends BaseAdapter {
     public final View getView(int position, View convert, ViewGroup parent) {
         View view = convert;
         // All rows share one layout, so any recycled view can be reused.
-        if (view == null) {
+        if (!(view instanceof CellBindable)) {
             try {
                 view = fragment.getHostActivity().getLayoutInflater().inflate(R.layout.cell_friend, null);
             }

@@ -53,7 +53,7 @@ final class FavorAdapter extends BaseAdapter {
     @Override
     public final View getView(int position, View view, ViewGroup parent) {
         // Only inflates when no view is recycled; a recycled view is rebound below.
-        if (view == null) {
+        if (!(view instanceof CellTimeWork)) {
             try {
                 view = this.fragment.getHostActivity().getLayoutInflater().inflate(R.layout.cell_timeline_work, null);
             } catch (Exception e) {

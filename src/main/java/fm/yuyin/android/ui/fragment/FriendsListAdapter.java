@@ -51,7 +51,7 @@ final class FriendsListAdapter extends BaseAdapter {
     @Override
     public final View getView(int position, View view, ViewGroup parent) {
         // Only inflates when no view is recycled; recycled views are rebound below.
-        if (view == null) {
+        if (!(view instanceof CellBindable)) {
             try {
                 view = this.fragment.getHostActivity().getLayoutInflater().inflate(R.layout.cell_friend, null);
             } catch (Exception e) {

@@ -50,7 +50,7 @@ final class NotificationAdapter extends BaseAdapter {
 	}
 	
 	public final View getView(int i, View view, ViewGroup viewgroup) {
-		if (view == null)
+		if (!(view instanceof CellNotification))
 			try {
 				// A missing host activity falls back to a plain View.
 				LayoutInflater layoutinflater = fragment.getHostActivity().getLayoutInflater();
@@ -58,7 +58,7 @@ final class NotificationAdapter extends BaseAdapter {
 			} catch (Exception exception) {
 				return new View(MyApplication.context);
 			}
-		// A recycled view is assumed to be a CellNotification.
+		// A recycled placeholder was inflated over above, so this is a CellNotification.
 		CellNotification cellnotification = (CellNotification) view;
 		cellnotification.setImageLoader(fragment.imageFetcher);
 		cellnotification.bind(i, getNotification(i));

@@ -54,7 +54,7 @@ final class OfflineContentAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View view, ViewGroup viewgroup) {
-		if (view == null) {
+		if (!(view instanceof CellOfflineContent)) {
 			try {
 				// If inflation throws, a blank placeholder row is returned unbound instead of
 				// crashing the list.

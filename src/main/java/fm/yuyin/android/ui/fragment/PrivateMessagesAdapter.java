@@ -53,7 +53,7 @@ final class PrivateMessagesAdapter extends BaseAdapter {
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
         View view;
-        if (convertView == null) {
+        if (!(convertView instanceof CellPrivateMessage)) {
             try {
                 // A null parent means the cell layout params come from the inflated root.
                 view = fragment.getHostActivity().getLayoutInflater().inflate(R.layout.cell_private_messages, null);

@@ -42,7 +42,7 @@ final class RankAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View view, ViewGroup viewgroup) {
-		if (view == null) {
+		if (!(view instanceof CellBindable)) {
 			try {
 				// If inflation throws, an unbound blank view is returned.
 				view = fragment.getHostActivity().getLayoutInflater().inflate(R.layout.cell_rank, null);

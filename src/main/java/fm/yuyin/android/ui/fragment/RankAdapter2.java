@@ -42,7 +42,7 @@ final class RankAdapter2 extends BaseAdapter {
      */
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
+        if (!(convertView instanceof CellBindable)) {
             try {
                 convertView = this.fragment.getHostActivity().getLayoutInflater().inflate(R.layout.cell_rank, null);
             } catch (Exception e) {

@@ -52,14 +52,14 @@ final class RecommendArticleAdapter extends BaseAdapter {
 	   
 	   public final View getView(int i, View view, ViewGroup viewgroup) {
 		   // With no host activity, a plain View is returned, and a cell is never inflated.
-		   if (view == null)
+		   if (!(view instanceof CellRecommendItem))
 			   try {
 				   LayoutInflater layoutinflater = fragment.getHostActivity().getLayoutInflater();
 				   view = layoutinflater.inflate(R.layout.cell_recommend_item, null);
 			   } catch (Exception exception) {
 			       return new View(MyApplication.context);
 			   }
-			   // A recycled view is assumed to be a CellRecommendItem.
+			   // A recycled placeholder was inflated over above, so this is a CellRecommendItem.
 			   CellRecommendItem cellrecommenditem = (CellRecommendItem)view;
 		   cellrecommenditem.setImageLoader(fragment.imageFetcher);
 		   Article article = getArticle(i);

@@ -43,7 +43,7 @@ final class RecommendUserAdapter extends BaseAdapter {
 
     @Override // android.widget.Adapter
     public View getView(int position, View view, ViewGroup viewGroup) {
-        if (view == null) {
+        if (!(view instanceof CellBindable)) {
             try {
                 view = this.fragment.getHostActivity().getLayoutInflater().inflate(R.layout.cell_friend, null);
             } catch (Exception e) {

@@ -42,16 +42,16 @@ final class TopitImageAdapter extends BaseAdapter
     @Override
     public final View getView(int i, View convertView, ViewGroup viewgroup) {
         View v;
-        // Only inflate when there is no recycled view. Recycled views are reused as CellImage.
-        if(convertView == null) {
+        // Only inflate when there is no recycled CellImage. Recycled ones are reused.
+        if(!(convertView instanceof CellImage)) {
             try {
                 // Inflation needs the host activity, which is missing once the fragment is
                 // detached.
                 v = LayoutInflater.from(parent.getHostActivity()).inflate(R.layout.cell_image, null);
             }
             catch(Exception exception) {
-                // Fallback: returns a blank view instead of crashing. A later recycle of it into
-                // the CellImage cast would throw.
+                // Fallback: returns a blank view instead of crashing. A later recycle of it is
+                // inflated over.
                 return new View(MyApplication.context);
             }
         } else {

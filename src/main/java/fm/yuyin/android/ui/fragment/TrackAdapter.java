@@ -56,7 +56,7 @@ public final class TrackAdapter extends ImageCacheAdapter {
     public final View getView(int position, View convertView, ViewGroup parent) {
         View view = null;
 
-        if (convertView == null) {
+        if (!(convertView instanceof CellTrack)) {
             try {
                 // A null parent means the cell layout params come from the inflated root, not the
                 // list.

@@ -48,7 +48,7 @@ final class TrackSearchAdapter extends BaseAdapter {
 
     @Override
     public final View getView(int idx, View cell, ViewGroup group) {
-        if (cell == null) {
+        if (!(cell instanceof CellTrackSearch)) {
             try {
                 LayoutInflater inflater = fragment.getHostActivity().getLayoutInflater();
                 cell = inflater.inflate(R.layout.cell_track_search, null);

@@ -69,7 +69,7 @@ final class TrendsArticleAdapter extends BaseAdapter
     public final View getView(int position, View view, ViewGroup viewgroup)
     {
         View v;
-        if(view == null)
+        if(!(view instanceof CellTimeWork))
         {
             try
             {

@@ -67,7 +67,7 @@ final class UserHomeTimelineAdapter extends android.widget.BaseAdapter {
         android.view.View workCell = null;
         
         int viewType = getItemViewType(position);
-        if (view == null) {
+        if (view == null || viewType == 0 && !(view instanceof CellTimeWork)) {
         	try {
         		if (viewType == 1) {
                     workCell = new View(homeFragment.getHostActivity());

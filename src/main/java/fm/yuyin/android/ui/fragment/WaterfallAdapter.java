@@ -46,7 +46,7 @@ final class WaterfallAdapter extends BaseAdapter {
     @Override
     public final View getView(int position, View view, ViewGroup parent) {
         // Only inflates when no view is recycled; recycled views are rebound below.
-        if (view == null) {
+        if (!(view instanceof CellBindable)) {
             try {
                 view = this.fragment.getHostActivity().getLayoutInflater().inflate(R.layout.cell_waterfall, null);
             } catch (Exception e) {

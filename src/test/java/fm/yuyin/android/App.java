@@ -14,6 +14,7 @@ import android.widget.AbsListView;
 import android.widget.TextView;
 
 import backend.Backend;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import fm.yuyin.android.data.ApiClient;
 import fm.yuyin.android.data.DataStore;
 import fm.yuyin.android.data.UserManager;
@@ -103,11 +104,11 @@ public final class App {
 	}
 
 	/** Makes one of the app's requests and waits for its answer; fails when none comes. */
-	public static JSONObject call(Consumer<com.a.a.a.i> request) throws Exception {
+	public static JSONObject call(Consumer<JsonHttpResponseHandler> request) throws Exception {
 		final LinkedBlockingQueue<JSONObject> answer = new LinkedBlockingQueue<JSONObject>();
-		request.accept(new com.a.a.a.i() {
+		request.accept(new JsonHttpResponseHandler() {
 			@Override
-			public void a(int statusCode, JSONObject response) {
+			public void onSuccess(int statusCode, JSONObject response) {
 				answer.add(response);
 			}
 		});

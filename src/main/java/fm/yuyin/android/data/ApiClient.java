@@ -4,6 +4,11 @@ import android.content.Context;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.PersistentCookieStore;
+import com.loopj.android.http.RequestParams;
 import com.umeng.a.a_2;
 
 import fm.yuyin.android.MyApplication;
@@ -43,7 +48,7 @@ import org.json.JSONObject;
 public final class ApiClient {
 	private static String deviceInfo;
 	private static String appInfo;
-	private static com.a.a.a.a cache=new com.a.a.a.a();
+	private static AsyncHttpClient cache=new AsyncHttpClient();
 	public static String apiBase ="http://voiceradio.example/api/";
 	private static String searchBase="http://203.0.113.16/searchEngine/";
 	private static String loginBase="http://voiceradio.example/",uploadBase="http://upload.voiceradio.example/",xiamiBase="http://www.xiami.com/",topitBase="http://api.topit.me/";
@@ -166,14 +171,14 @@ public final class ApiClient {
 
 	public static void initCache() {
 		
-		cache.a(MyApplication.context);
+		cache.setCookieStore(new PersistentCookieStore(MyApplication.context));
 	}
 
-	public static void checkThirdParty(int type, com.a.a.a.i cb) {
+	public static void checkThirdParty(int type, JsonHttpResponseHandler cb) {
 		bindThirdParty(type, "check", cb);
 	}
 	
-	private static void bindThirdParty(int type, String act, com.a.a.a.i cb) {
+	private static void bindThirdParty(int type, String act, JsonHttpResponseHandler cb) {
 		
 		String userId = "";
 		String nickname = "";
@@ -243,12 +248,11 @@ public final class ApiClient {
 			appInfo = "devicetype=" + "android" + "&sdk=" + sdk + "&modle="
 			+ Build.MODEL+ "&imei=" + imei+"&userAgent="+androidUserAgent;
 		}
-		cache.a();
-		cache.a(deviceInfoKey, deviceInfo);
-		cache.a(appInfoKey, appInfo);
+		cache.addHeader(deviceInfoKey, deviceInfo);
+		cache.addHeader(appInfoKey, appInfo);
 	}
 
-	public static void getSuggestions(com.a.a.a.i callback) {
+	public static void getSuggestions(JsonHttpResponseHandler callback) {
 		UserItem user = UserManager.getInstance().getCurrentUser();
 		String uid="1";
 		if(user!=null){
@@ -257,7 +261,7 @@ public final class ApiClient {
 		executeGet(apiBase+"user.php?action=getsuggest&uid="+uid, callback);
 	}
 
-	public static void getTagFavorites(com.a.a.a.i callback,boolean subscribed) {
+	public static void getTagFavorites(JsonHttpResponseHandler callback,boolean subscribed) {
 		UserItem user = UserManager.getInstance().getCurrentUser();
 		if(user!=null){
 			if(subscribed){
@@ -268,7 +272,7 @@ public final class ApiClient {
 			}
 			
 		}else{
-			callback.a(null, "1");
+			callback.onFailure(null, "1");
 		}
 	}
 
@@ -317,11 +321,11 @@ public final class ApiClient {
 	}
 
 
-	public static void getFollowing(String userId, int start, int step, final com.a.a.a.i callback) {
+	public static void getFollowing(String userId, int start, int step, final JsonHttpResponseHandler callback) {
 		executeGet(apiBase+"user.php?action=getfollow&uid="+userId+"&page="+start+"&pagecount="+step, callback);
 	}
 	
-	public static void searchSongs(String keyword, int page, com.a.a.a.i callback) {
+	public static void searchSongs(String keyword, int page, JsonHttpResponseHandler callback) {
 		String url;
 		try {
 			url = xiamiBase+"app/nineteen/search/key/"
@@ -330,34 +334,34 @@ public final class ApiClient {
 			executeGet(url, callback);
 
 		} catch (UnsupportedEncodingException e) {
-			callback.a(null, "1");
+			callback.onFailure(null, "1");
 		}
 	}
 
-	private static void executeGet(String request, com.a.a.a.f callback) {
+	private static void executeGet(String request, AsyncHttpResponseHandler callback) {
 		if(!SystemUtil.isNetworkAvailable()){
-			callback.a(null, "NONE_NETWORK");
+			callback.onFailure(null, "NONE_NETWORK");
 			return;
 		}
 		String log="get "+request;
 		
 		String cookie=DataStore.getPreference(MyApplication.context, "user_cookie");
 		log="get add cookie = "+cookie;
-		com.a.a.a.a client = new com.a.a.a.a();
+		AsyncHttpClient client = new AsyncHttpClient();
 		
 		if(!TextHelper.isBlank(cookie)){
-			client.a("cookie", cookie);
+			client.addHeader("cookie", cookie);
 		}
 		
-		client.a("referer","http://www.voiceradio.example");
-		client.a(request, callback);
+		client.addHeader("referer","http://www.voiceradio.example");
+		client.get(request, callback);
 	}
 
-	public static void getUserInfo(String userId,com.a.a.a.i callback) {
+	public static void getUserInfo(String userId,JsonHttpResponseHandler callback) {
 		executeGet(apiBase+"user.php?action=getuserinfo&uid="+userId, callback);
 	}
 
-	public static void login(String uname, String password, com.a.a.a.i callback) {
+	public static void login(String uname, String password, JsonHttpResponseHandler callback) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("email", uname));
 		params.add(new BasicNameValuePair("password", password));
@@ -367,7 +371,7 @@ public final class ApiClient {
 		new LoginRequest(url, params, uname, password, callback).start();
 	}
 
-	public static void postArticle(String title, String content,String imageUrl,int type,JSONObject objSong,String audioUrl, String tags, com.a.a.a.i cb) {
+	public static void postArticle(String title, String content,String imageUrl,int type,JSONObject objSong,String audioUrl, String tags, JsonHttpResponseHandler cb) {
 		
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("post_title", title));
@@ -400,7 +404,7 @@ public final class ApiClient {
 		new CookieRawRequest(url, params, cb).start();
 	}
 
-	public static void getMessages(String fid,String id, String type, com.a.a.a.i callback) {
+	public static void getMessages(String fid,String id, String type, JsonHttpResponseHandler callback) {
 		
 		if(TextHelper.isBlank(id)){
 			id="0";
@@ -409,7 +413,7 @@ public final class ApiClient {
 	}
 
 	public static void register(String gender, String nickname, String email,
-			String password,String avatar, com.a.a.a.i cb) {
+			String password,String avatar, JsonHttpResponseHandler cb) {
 		String url = apiBase+"user.php?action=register";
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("email", email));
@@ -423,7 +427,7 @@ public final class ApiClient {
 	}
 
 	public static void editUserInfo(String name, String portrait,
-			String background,String constellation,String sex,String description, com.a.a.a.i cb) {
+			String background,String constellation,String sex,String description, JsonHttpResponseHandler cb) {
 		String url = apiBase+"user.php?action=edituserinfo";
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("nickname", name));
@@ -451,11 +455,11 @@ public final class ApiClient {
 		
 	}
 
-	public static void registThirdParty(int authType, com.a.a.a.i cb) {
+	public static void registThirdParty(int authType, JsonHttpResponseHandler cb) {
 		bindThirdParty(authType, "regist", cb);
 	}
 
-	public static void checkUpdate(com.a.a.a.i cb) {
+	public static void checkUpdate(JsonHttpResponseHandler cb) {
 		
 		executeGet(apiBase+"app.php?action=update&versioncode="+StoragePaths.guideVersion, cb);
 	}
@@ -485,22 +489,22 @@ public final class ApiClient {
 	}
 
 	public static void getFans(String userId, int start,
-			int step, com.a.a.a.i callback) {
+			int step, JsonHttpResponseHandler callback) {
 		executeGet(apiBase+"user.php?action=getfan&uid="+userId+"&page="+start+"&pagecount="+step, callback);
 	}
 
-	public static void getSingleArticle(String articleId, com.a.a.a.i callback) {
+	public static void getSingleArticle(String articleId, JsonHttpResponseHandler callback) {
 		executeGet(apiBase+"getsingle.php?requestid="+articleId, callback);
 	}
 
-	public static void getMessageList(String id,String type, com.a.a.a.i callback) {
+	public static void getMessageList(String id,String type, JsonHttpResponseHandler callback) {
 		if(TextHelper.isBlank(id)){
 			id="0";
 		}
 		executeGet(apiBase+"user.php?action=getmessage&uid="+UserManager.getInstance().getCurrentUser().getId()+"&count=30&mid="+id+"&type="+type, callback);
 	}
 
-	public static void addComment(String content,String parentId, String colid, com.a.a.a.i cb) {
+	public static void addComment(String content,String parentId, String colid, JsonHttpResponseHandler cb) {
 		String url = apiBase+"post.php?action=addcomment";
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		if(!TextHelper.isBlank(parentId)){
@@ -511,68 +515,68 @@ public final class ApiClient {
 		new CookieFormRequest(url, params, cb).start();
 	}
 
-	public static void getPicTop(int page, com.a.a.a.i callback) {
+	public static void getPicTop(int page, JsonHttpResponseHandler callback) {
 		executeGet(apiBase+"gettop.php?action=getpic&type="+page, callback);
 	}
 
-	public static void checkStatus(com.a.a.a.i callback) {
+	public static void checkStatus(JsonHttpResponseHandler callback) {
 		executeGet(apiBase+"user.php?action=checkstatus", callback);
 	}
 
-	public static void addTagFav(String key, com.a.a.a.i cb) {
+	public static void addTagFav(String key, JsonHttpResponseHandler cb) {
 		executeGet(apiBase+"user.php?action=addtagfav&tagid="+key, cb);
 	}
 
-	public static void sendMessage(String msg,String id, com.a.a.a.i cb) {
+	public static void sendMessage(String msg,String id, JsonHttpResponseHandler cb) {
 		try {
 			executeGet(apiBase+"user.php?action=sendmsg&uid="+UserManager.getInstance().getCurrentUser().getId()+"&fid="+id+"&message="+URLEncoder.encode(msg,"UTF8"), cb);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
-			cb.a(null, "");
+			cb.onFailure(null, "");
 		}
 	}
 
-	public static void getTopAll(com.a.a.a.i cb) {
+	public static void getTopAll(JsonHttpResponseHandler cb) {
 		executeGet(apiBase+"top.php?type=all", cb);
 	}
 
-	public static void getTopListByType(int typeId,com.a.a.a.i cb) {
+	public static void getTopListByType(int typeId,JsonHttpResponseHandler cb) {
 		executeGet(apiBase+"gettop.php?action=getlist&type="+typeId+"&pagecount=50", cb);
 	}
 
-	public static void delTagFav(String key, com.a.a.a.i cb) {
+	public static void delTagFav(String key, JsonHttpResponseHandler cb) {
 		executeGet(apiBase+"user.php?action=deltagfav&tagid="+key, cb);
 	}
 
-	public static void getNotices(String id,String type, com.a.a.a.i callback) {
+	public static void getNotices(String id,String type, JsonHttpResponseHandler callback) {
 		if(TextHelper.isBlank(id)){
 			id="0";
 		}
 		executeGet(apiBase+"user.php?action=getnotice&uid="+UserManager.getInstance().getCurrentUser().getId()+"&count=30&mid="+id+"&type="+type, callback);
 	}
 
-	public static void getTopitItems(int start,com.a.a.a.i cb) {
+	public static void getTopitItems(int start,JsonHttpResponseHandler cb) {
 		executeGet(topitBase+"?method=items.get&offset="+start, cb);
 	}
 
-	public static void addFav(String favId, com.a.a.a.i cb) {
+	public static void addFav(String favId, JsonHttpResponseHandler cb) {
 		String url = apiBase+"user.php?action=addfav&postid="+favId;
 		a_2.a(MyApplication.context, "collect");
 		executeGet(url, cb);
 	}
 
-	public static void getCommentsToMe(String id,String type, com.a.a.a.i callback) {
+	public static void getCommentsToMe(String id,String type, JsonHttpResponseHandler callback) {
 		if(TextHelper.isBlank(id)){
 			id="0";
 		}
 		executeGet(apiBase+"user.php?action=getcommenttome&uid="+UserManager.getInstance().getCurrentUser().getId()+"&count=30&mid="+id+"&type="+type, callback);
 	}
 
-	public static void delFav(String favId, com.a.a.a.i cb) {
+	public static void delFav(String favId, JsonHttpResponseHandler cb) {
 		executeGet(apiBase+"user.php?action=delfav&postid="+favId, cb);
 	}
 
-	public static void uploadFile(String path,String actType,com.a.a.a.i cb) {
+	public static void uploadFile(String path,String actType,JsonHttpResponseHandler cb) {
 		
 		String url = uploadBase+"upload.php?action=save&type="+actType+"&json=1";
 		String log="uploadFile >"+path;
@@ -587,46 +591,46 @@ public final class ApiClient {
 			}
 			
 		}
-		com.a.a.a.j params = new com.a.a.a.j();
+		RequestParams params = new RequestParams();
 		try {
 			if(!(path.endsWith(".jpg")||path.endsWith(".aac"))){
 				String tempFile=path+".jpg";
 				SystemUtil.copyFile(path, tempFile);
-				params.a("file", new File(tempFile));
+				params.put("file", new File(tempFile));
 			}else{
-				params.a("file", new File(path));
+				params.put("file", new File(path));
 			}
 		} catch (FileNotFoundException e) {
-			cb.a(null, "1");
+			cb.onFailure(null, "1");
 			return;
 		} catch (IOException e) {
 		}
 		if(!SystemUtil.isNetworkAvailable()){
-			cb.a(null, "NONE_NETWORK");
+			cb.onFailure(null, "NONE_NETWORK");
 			return;
 		}
 		String cookie=DataStore.getPreference(MyApplication.context, "user_cookie");
-		com.a.a.a.a client = new com.a.a.a.a();
+		AsyncHttpClient client = new AsyncHttpClient();
 		
 		if(!TextHelper.isBlank(cookie)){
-			client.a("cookie", cookie);
+			client.addHeader("cookie", cookie);
 		}
-		client.a(url,params, cb);
+		client.post(url,params, cb);
 	}
 
-	public static void followUser(String uid, com.a.a.a.i cb) {
+	public static void followUser(String uid, JsonHttpResponseHandler cb) {
 		executeGet(apiBase+"user.php?action=followuser&fid="+uid, cb);
 	}
 
-	public static void unfollowUser(String uid, com.a.a.a.i cb) {
+	public static void unfollowUser(String uid, JsonHttpResponseHandler cb) {
 		executeGet(apiBase+"user.php?action=unfollowuser&fid="+uid, cb);
 	}
 
-	public static void getXiamiSong(String id, com.a.a.a.i callback) {
+	public static void getXiamiSong(String id, JsonHttpResponseHandler callback) {
 		executeGet(xiamiBase+"widget/json-single/sid/"+id, callback);
 		
 	}
-	public static void deletePost(String articleId, com.a.a.a.i cb)
+	public static void deletePost(String articleId, JsonHttpResponseHandler cb)
 	{
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("post_id", articleId));
@@ -634,7 +638,7 @@ public final class ApiClient {
 		new CookieBodyRequest(url, params, cb).start();
 	}
 
-	public static void getOptions(String favId, com.a.a.a.i callback) {
+	public static void getOptions(String favId, JsonHttpResponseHandler callback) {
 		executeGet(apiBase+"option.php?type="+favId, callback);
 	}
 

@@ -2,7 +2,7 @@ package fm.yuyin.android.data;
 
 import android.os.AsyncTask;
 
-import com.net.http.callback.ResultCallback;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import fm.yuyin.android.util.SystemUtil;
 import fm.yuyin.android.util.TextHelper;
 import org.json.JSONException;
@@ -16,11 +16,11 @@ public final class CachedListLoader extends AsyncTask {
     int pageSize = 1;
     int limit = Integer.MAX_VALUE;
 
-    ResultCallback callback;
+    JsonHttpResponseHandler callback;
 
     String prefix;
 
-    public CachedListLoader(ResultCallback callback, String fileName) {
+    public CachedListLoader(JsonHttpResponseHandler callback, String fileName) {
         this.callback = callback;
         prefix = fileName;
     }
@@ -67,7 +67,7 @@ public final class CachedListLoader extends AsyncTask {
             } else if ("top_".equals(prefix)) {
                 ApiClient.loadTopList((NodesRequest) callback);
             } else if ("subscribe_".equals(prefix)) {
-                ApiClient.getTagFavorites((com.a.a.a.i) callback, false);
+                ApiClient.getTagFavorites((JsonHttpResponseHandler) callback, false);
             } else if ("trends_".equals(prefix)) {
                 ApiClient.loadFeed((NodeListRequest) callback, false);
             }

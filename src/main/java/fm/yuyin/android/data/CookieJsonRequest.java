@@ -4,7 +4,7 @@ import fm.yuyin.android.MyApplication;
 
 import java.util.List;
 
-import com.net.http.callback.ResultCallback;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
@@ -18,9 +18,9 @@ final class CookieJsonRequest extends Thread {
 
     private final String url;
     private final List params;
-    private final ResultCallback callback;
+    private final JsonHttpResponseHandler callback;
 
-    CookieJsonRequest(String url, List params, ResultCallback callback) {
+    CookieJsonRequest(String url, List params, JsonHttpResponseHandler callback) {
         this.url = url;
         this.params = params;
         this.callback = callback;

@@ -4,7 +4,7 @@ import fm.yuyin.android.MyApplication;
 
 import java.util.List;
 
-import com.net.http.callback.ResultCallback;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import fm.yuyin.android.util.TextHelper;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
@@ -19,9 +19,9 @@ final class CookieRawRequest extends Thread {
 
     private final String url;
     private final List params;
-    private final ResultCallback callback;
+    private final JsonHttpResponseHandler callback;
 
-    CookieRawRequest(String url, List params, ResultCallback callback) {
+    CookieRawRequest(String url, List params, JsonHttpResponseHandler callback) {
         this.url = url;
         this.params = params;
         this.callback = callback;

@@ -1,8 +1,10 @@
 package fm.yuyin.android.data;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 import org.json.JSONObject;
 
-final class EmailLoginHandler extends com.a.a.a.i {
+final class EmailLoginHandler extends JsonHttpResponseHandler {
     final UserManager owner;
 
     EmailLoginHandler(UserManager owner) {
@@ -11,8 +13,8 @@ final class EmailLoginHandler extends com.a.a.a.i {
     }
 
     @Override
-    public final void a(int statusCode, JSONObject obj) {
-        super.a(statusCode, obj);
+    public final void onSuccess(int statusCode, JSONObject obj) {
+        super.onSuccess(statusCode, obj);
         if (obj != null) {
             int err = obj.optInt("err");
             JSONObject user = obj.optJSONObject("user");

@@ -1,5 +1,7 @@
 package fm.yuyin.android.data;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -8,7 +10,7 @@ import org.json.JSONObject;
 /**
  * 跟随者处理器
  */
-final class FollowsHandler extends com.a.a.a.i {
+final class FollowsHandler extends JsonHttpResponseHandler {
 
 	final UserManager owner;
 
@@ -17,8 +19,8 @@ final class FollowsHandler extends com.a.a.a.i {
 	}
 
 	@Override
-	public final void a(int statusCode, JSONObject data) {
-		super.a(statusCode, data);
+	public final void onSuccess(int statusCode, JSONObject data) {
+		super.onSuccess(statusCode, data);
 		if ((data != null) && (data.optInt("err") == 0)) {// 获取跟随信息成功
 			DataStore.writeCache("user_follows", data.toString());
 			JSONArray nodes = data.optJSONArray("nodes");

@@ -6,17 +6,17 @@ import java.io.IOException;
 import fm.yuyin.android.bitmap.ImageLoader;
 import fm.yuyin.android.bitmap.ImageRequest;
 import fm.yuyin.android.util.SystemUtil;
-import com.net.http.callback.ResultCallback;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 final class ImageDownloadTask extends Thread {
 
     private final String url;
     private final ImageRequest target;
     private final String fileName;
-    private final ResultCallback callback;
+    private final JsonHttpResponseHandler callback;
 
     ImageDownloadTask(String url, ImageRequest target, String fileName,
-                              ResultCallback callback) {
+                              JsonHttpResponseHandler callback) {
         this.url = url;
         this.target = target;
         this.fileName = fileName;
@@ -28,7 +28,7 @@ final class ImageDownloadTask extends Thread {
         byte[] bytes = ImageLoader.downloadBitmap(url);
         try {
             SystemUtil.saveFile(new File(target.getLocalPath()), bytes);
-            ApiClient.uploadFile(target.getLocalPath(), fileName, (com.a.a.a.i) callback);
+            ApiClient.uploadFile(target.getLocalPath(), fileName, (JsonHttpResponseHandler) callback);
         } catch (IOException e) {
         }
     }

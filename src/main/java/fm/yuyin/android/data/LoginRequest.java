@@ -4,7 +4,7 @@ import fm.yuyin.android.MyApplication;
 
 import java.util.List;
 
-import com.net.http.callback.ResultCallback;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
@@ -18,11 +18,11 @@ final class LoginRequest extends Thread {
 
     private final String url;
     private final List params;
-    private final ResultCallback callback;
+    private final JsonHttpResponseHandler callback;
     private final String email;
     private final String password;
 
-    LoginRequest(String url, List params, String email, String password, ResultCallback callback) {
+    LoginRequest(String url, List params, String email, String password, JsonHttpResponseHandler callback) {
         this.url = url;
         this.params = params;
         this.email = email;

@@ -1,10 +1,12 @@
 package fm.yuyin.android.data;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 import fm.yuyin.android.util.TextHelper;
 
 import org.json.JSONObject;
 
-final class LoginTypeHandler extends com.a.a.a.i {
+final class LoginTypeHandler extends JsonHttpResponseHandler {
     final UserManager owner;
     private final int loginType;
 
@@ -15,8 +17,8 @@ final class LoginTypeHandler extends com.a.a.a.i {
     }
 
     @Override
-    public final void a(int statusCode, JSONObject obj) {
-        super.a(statusCode, obj);
+    public final void onSuccess(int statusCode, JSONObject obj) {
+        super.onSuccess(statusCode, obj);
         String log = ">1>" + obj;
         if (obj != null) {
             String uid = obj.optString("uid");
@@ -26,7 +28,7 @@ final class LoginTypeHandler extends com.a.a.a.i {
     }
 
     @Override
-    public final void a(Throwable arg0, JSONObject arg1) {
-        super.a(arg0, arg1);
+    public final void onFailure(Throwable arg0, JSONObject arg1) {
+        super.onFailure(arg0, arg1);
     }
 }

@@ -1,5 +1,7 @@
 package fm.yuyin.android.data;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 import fm.yuyin.android.util.TextHelper;
 
 import java.util.ArrayList;
@@ -10,7 +12,7 @@ import org.json.JSONObject;
 /**
  * 文章处理器
  */
-public final class NodeListRequest extends com.a.a.a.i {
+public final class NodeListRequest extends JsonHttpResponseHandler {
 
 	NodeListener callback;
 	private int listType;
@@ -47,8 +49,8 @@ public final class NodeListRequest extends com.a.a.a.i {
 	}
 
 	@Override
-	public final void a(int statusCode, JSONObject object) {
-		super.a(statusCode, object);
+	public final void onSuccess(int statusCode, JSONObject object) {
+		super.onSuccess(statusCode, object);
 		if (object == null) {
 			if (callback != null) {
 				callback.onError(page, 0);
@@ -83,8 +85,8 @@ public final class NodeListRequest extends com.a.a.a.i {
 	}
 
 	@Override
-	public final void a(Throwable throwable, String s) {
-		super.a(throwable, s);
+	public final void onFailure(Throwable throwable, String s) {
+		super.onFailure(throwable, s);
 		String log = "onFailure>>" + throwable;
 		if (callback != null) {
 			callback.onError(page, 0);
@@ -93,8 +95,8 @@ public final class NodeListRequest extends com.a.a.a.i {
 	}
 
 	@Override
-	public final void a(Throwable throwable, JSONObject error) {
-		super.a(throwable, error);
+	public final void onFailure(Throwable throwable, JSONObject error) {
+		super.onFailure(throwable, error);
 		String log = "onFailure>>" + throwable;
 		if (callback != null) {
 			callback.onError(page, 0);

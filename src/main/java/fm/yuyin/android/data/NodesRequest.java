@@ -1,5 +1,7 @@
 package fm.yuyin.android.data;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,7 +14,7 @@ import fm.yuyin.android.util.TextHelper;
 /**
  * Loads a page of nodes and reports to an optional listener.
  */
-public final class NodesRequest extends com.a.a.a.i {
+public final class NodesRequest extends JsonHttpResponseHandler {
 
     private int type; // 类型
     private int page; // 页
@@ -33,8 +35,8 @@ public final class NodesRequest extends com.a.a.a.i {
     }
 
     @Override
-    public final void a(int statusCode, JSONObject json) {
-        super.a(statusCode, json);
+    public final void onSuccess(int statusCode, JSONObject json) {
+        super.onSuccess(statusCode, json);
         String err = json.optString("err");
         // The server reports success with err equal to the string 0.
         if ("0".equals(err)) {
@@ -76,8 +78,8 @@ public final class NodesRequest extends com.a.a.a.i {
     }
 
     @Override
-    public final void a(Throwable ex, String result) {
-        super.a(ex, result);
+    public final void onFailure(Throwable ex, String result) {
+        super.onFailure(ex, result);
         if (listener != null) {
             try {
                 // result may be non-numeric; both paths end in onFailure.
@@ -90,8 +92,8 @@ public final class NodesRequest extends com.a.a.a.i {
     }
 
     @Override
-    public final void a(Throwable ex, JSONObject json) {
-        super.a(ex, json);
+    public final void onFailure(Throwable ex, JSONObject json) {
+        super.onFailure(ex, json);
         if (listener != null) {
             listener.onFailure();
         }

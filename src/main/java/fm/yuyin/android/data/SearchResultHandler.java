@@ -1,5 +1,7 @@
 package fm.yuyin.android.data;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -12,7 +14,7 @@ import org.json.JSONObject;
 /**
  * 搜索结果处理器
  */
-public final class SearchResultHandler extends com.a.a.a.i {
+public final class SearchResultHandler extends JsonHttpResponseHandler {
 
 	int requestId;
 	SearchCallback callback;
@@ -56,8 +58,8 @@ public final class SearchResultHandler extends com.a.a.a.i {
 	}
 
 	@Override
-	public final void a(int statusCode, JSONObject obj) {
-		super.a(statusCode, obj);
+	public final void onSuccess(int statusCode, JSONObject obj) {
+		super.onSuccess(statusCode, obj);
 		try {
 			String result = URLDecoder.decode(obj.toString(), "UTF8");
 			obj = new JSONObject(result);
@@ -101,8 +103,8 @@ public final class SearchResultHandler extends com.a.a.a.i {
 	}
 
 	@Override
-	public final void a(Throwable arg0, String arg1) {
-		super.a(arg0, arg1);
+	public final void onFailure(Throwable arg0, String arg1) {
+		super.onFailure(arg0, arg1);
 		if (this.callback != null) {
 			try {
 				int code = Integer.valueOf(arg1).intValue();
@@ -114,8 +116,8 @@ public final class SearchResultHandler extends com.a.a.a.i {
 	}
 
 	@Override
-	public final void a(Throwable arg0, JSONObject arg1) {
-		super.a(arg0, arg1);
+	public final void onFailure(Throwable arg0, JSONObject arg1) {
+		super.onFailure(arg0, arg1);
 	}
 
 }

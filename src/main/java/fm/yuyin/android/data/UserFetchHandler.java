@@ -1,8 +1,10 @@
 package fm.yuyin.android.data;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 import org.json.JSONObject;
 
-final class UserFetchHandler extends com.a.a.a.i {
+final class UserFetchHandler extends JsonHttpResponseHandler {
     final EmailLoginHandler parent;
 
     UserFetchHandler(EmailLoginHandler parent) {
@@ -11,8 +13,8 @@ final class UserFetchHandler extends com.a.a.a.i {
     }
 
     @Override
-    public final void a(int statusCode, JSONObject obj) {
-        super.a(statusCode, obj);
+    public final void onSuccess(int statusCode, JSONObject obj) {
+        super.onSuccess(statusCode, obj);
         if ((obj != null) && (obj.optInt("err") == 0)) {
             JSONObject user = obj.optJSONObject("user");
             UserManager.getInstance();

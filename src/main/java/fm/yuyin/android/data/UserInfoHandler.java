@@ -1,10 +1,12 @@
 package fm.yuyin.android.data;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 import fm.yuyin.android.MyApplication;
 
 import org.json.JSONObject;
 
-final class UserInfoHandler extends com.a.a.a.i {
+final class UserInfoHandler extends JsonHttpResponseHandler {
     final LoginTypeHandler parent;
     private final int loginType;
 
@@ -15,8 +17,8 @@ final class UserInfoHandler extends com.a.a.a.i {
     }
 
     @Override
-    public final void a(int statusCode, JSONObject obj) {
-        super.a(statusCode, obj);
+    public final void onSuccess(int statusCode, JSONObject obj) {
+        super.onSuccess(statusCode, obj);
         String log = ">>" + obj;
         if (obj != null) {
             if (obj.optInt("err") == 0) {
@@ -34,7 +36,7 @@ final class UserInfoHandler extends com.a.a.a.i {
     }
 
     @Override
-    public final void a(Throwable arg0, String arg1) {
-        super.a(arg0, arg1);
+    public final void onFailure(Throwable arg0, String arg1) {
+        super.onFailure(arg0, arg1);
     }
 }

@@ -3,14 +3,14 @@ package fm.yuyin.android.music;
 import fm.yuyin.android.data.ApiClient;
 import fm.yuyin.android.data.bean.Article;
 
-import com.a.a.a.i;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.json.JSONObject;
 
 /**
  * Hands a parsed article from a response to the player fragment.
  */
-final class ArticleResponseHandler extends i {
+final class ArticleResponseHandler extends JsonHttpResponseHandler {
     final TrackService service;
 
     ArticleResponseHandler(TrackService service) {
@@ -18,15 +18,15 @@ final class ArticleResponseHandler extends i {
     }
 
     @Override
-    public final void a(int statusCode, JSONObject response) {
-        super.a(statusCode, response);
+    public final void onSuccess(int statusCode, JSONObject response) {
+        super.onSuccess(statusCode, response);
         Article article = ApiClient.parseArticle(response, true);
         this.service.playerFragment.showArticle(article);
     }
 
     @Override
-    public final void a(Throwable error, JSONObject response) {
+    public final void onFailure(Throwable error, JSONObject response) {
         // Failures only reach the base class; the fragment keeps its article.
-        super.a(error, response);
+        super.onFailure(error, response);
     }
 }

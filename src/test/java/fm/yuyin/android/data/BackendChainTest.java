@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import backend.Backend;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import fm.yuyin.android.data.bean.Article;
 
 import java.io.File;
@@ -125,16 +126,16 @@ public class BackendChainTest {
 	}
 
 	/** Takes any of the app's answers; json() and list() wait for it while running the main looper. */
-	static class Answer extends com.a.a.a.i implements NodeListener, NodesListener, SearchCallback {
+	static class Answer extends JsonHttpResponseHandler implements NodeListener, NodesListener, SearchCallback {
 		final LinkedBlockingQueue<Object> answers = new LinkedBlockingQueue<Object>();
 
 		@Override
-		public void a(int statusCode, JSONObject response) {
+		public void onSuccess(int statusCode, JSONObject response) {
 			answers.add(response);
 		}
 
 		@Override
-		public void a(Throwable error, String content) {
+		public void onFailure(Throwable error, String content) {
 			answers.add("failed: " + content);
 		}
 

@@ -3,7 +3,7 @@ package fm.yuyin.android.ui.cells;
 import fm.yuyin.android.MyApplication;
 import fm.yuyin.android.data.DataStore;
 
-import com.net.http.async.ResultCallback;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.json.JSONObject;
 
@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Compares the article image value from the server with the cached one. Only when they differ does
  * it persist the new value and refresh the cell.
  */
-final class ArticleImageCallback extends ResultCallback {
+final class ArticleImageCallback extends JsonHttpResponseHandler {
 
 	ArticleImageCallback(CellFixCategroy category, String currentValue) {
 		this.category = category;

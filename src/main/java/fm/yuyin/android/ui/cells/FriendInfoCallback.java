@@ -1,13 +1,13 @@
 package fm.yuyin.android.ui.cells;
 
-import com.net.http.async.ResultCallback;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.json.JSONObject;
 
 /**
  * Keeps a reference to the friend cell, but success and failure only call the base class.
  */
-final class FriendInfoCallback extends ResultCallback {
+final class FriendInfoCallback extends JsonHttpResponseHandler {
 
 	FriendInfoCallback(CellFriend friend) {
 		this.friend = friend;

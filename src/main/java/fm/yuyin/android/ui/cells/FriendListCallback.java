@@ -1,13 +1,13 @@
 package fm.yuyin.android.ui.cells;
 
-import com.net.http.async.ResultCallback;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.json.JSONObject;
 
 /**
  * Keeps a reference to the friend cell, but success and failure only call the base class.
  */
-final class FriendListCallback extends ResultCallback {
+final class FriendListCallback extends JsonHttpResponseHandler {
 
 	FriendListCallback(CellFriend friend) {
 		this.friend = friend;

@@ -1,13 +1,13 @@
 package fm.yuyin.android.ui.cells;
 
-import com.net.http.async.ResultCallback;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.json.JSONObject;
 
 /**
  * Keeps a reference to the notification cell, but success and failure only call the base class.
  */
-final class NotificationInfoCallback extends ResultCallback {
+final class NotificationInfoCallback extends JsonHttpResponseHandler {
 
 	NotificationInfoCallback(CellNotification notification) {
 		this.notification = notification;

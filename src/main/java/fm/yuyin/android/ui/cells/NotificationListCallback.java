@@ -1,13 +1,13 @@
 package fm.yuyin.android.ui.cells;
 
-import com.net.http.async.ResultCallback;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.json.JSONObject;
 
 /**
  * Keeps a reference to the notification cell, but success and failure only call the base class.
  */
-final class NotificationListCallback extends ResultCallback {
+final class NotificationListCallback extends JsonHttpResponseHandler {
 
 	NotificationListCallback(CellNotification notification) {
 		this.notification = notification;

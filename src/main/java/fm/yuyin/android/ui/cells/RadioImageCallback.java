@@ -3,14 +3,14 @@ package fm.yuyin.android.ui.cells;
 import fm.yuyin.android.MyApplication;
 import fm.yuyin.android.data.DataStore;
 
-import com.net.http.async.ResultCallback;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.json.JSONObject;
 
 /**
  * Same flow as ArticleImageCallback, but for the radio image preference and cell.
  */
-final class RadioImageCallback extends ResultCallback {
+final class RadioImageCallback extends JsonHttpResponseHandler {
 
 	RadioImageCallback(CellFixCategroy category, String currentValue) {
 		this.category = category;

@@ -1,13 +1,13 @@
 package fm.yuyin.android.ui.cells;
 
-import com.net.http.async.ResultCallback;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.json.JSONObject;
 
 /**
  * Keeps a reference to the rank friend cell, but success and failure only call the base class.
  */
-final class RankFriendInfoCallback extends ResultCallback {
+final class RankFriendInfoCallback extends JsonHttpResponseHandler {
 
 	RankFriendInfoCallback(CellRankFriend friend) {
 		this.friend = friend;

@@ -1,13 +1,13 @@
 package fm.yuyin.android.ui.cells;
 
-import com.net.http.async.ResultCallback;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.json.JSONObject;
 
 /**
  * Keeps a reference to the rank friend cell, but success and failure only call the base class.
  */
-final class RankFriendListCallback extends ResultCallback {
+final class RankFriendListCallback extends JsonHttpResponseHandler {
 
 	RankFriendListCallback(CellRankFriend friend) {
 		this.friend = friend;

@@ -4,14 +4,14 @@ import fm.yuyin.android.bitmap.ImageRequest;
 import fm.yuyin.android.data.DataStore;
 import fm.yuyin.android.ui.fragment.RankItem;
 
-import com.net.http.async.ResultCallback;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.json.JSONObject;
 
 /**
  * Gets a rank picture URL, shows it in the rank icon, and caches it under the item's name.
  */
-final class RankImageCallback extends ResultCallback {
+final class RankImageCallback extends JsonHttpResponseHandler {
 
 	RankImageCallback(CellRank rank, RankItem item) {
 		this.rank = rank;

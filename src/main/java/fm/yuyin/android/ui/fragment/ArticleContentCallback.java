@@ -1,11 +1,13 @@
 package fm.yuyin.android.ui.fragment;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 import fm.yuyin.android.data.ApiClient;
 import fm.yuyin.android.data.bean.Article;
 
 import org.json.JSONObject;
 
-final class ArticleContentCallback extends com.a.a.a.i {
+final class ArticleContentCallback extends JsonHttpResponseHandler {
     private final String articleId;
     final ArticleContentFragment fragment;
 
@@ -14,9 +16,9 @@ final class ArticleContentCallback extends com.a.a.a.i {
         this.articleId = str;
     }
 
-    @Override // com.a.a.a.i
-    public final void a(int statusCode, JSONObject response) {
-        super.a(statusCode, response);
+    @Override // JsonHttpResponseHandler
+    public final void onSuccess(int statusCode, JSONObject response) {
+        super.onSuccess(statusCode, response);
         final Article article = ApiClient.parseArticle(response, true);
         // Binds only if the view and activity still exist and the response is for the id asked
         // for, so stale responses are dropped.

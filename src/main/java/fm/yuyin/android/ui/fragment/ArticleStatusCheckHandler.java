@@ -1,5 +1,7 @@
 package fm.yuyin.android.ui.fragment;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 import fm.yuyin.android.MainActivity;
 import fm.yuyin.android.data.EventBus;
 
@@ -9,7 +11,7 @@ import org.json.JSONObject;
  * Same behavior as ArticleStatusHandler: event 6 is posted only on err "0" with the host still
  * attached.
  */
-final class ArticleStatusCheckHandler extends com.a.a.a.i {
+final class ArticleStatusCheckHandler extends JsonHttpResponseHandler {
 
     final ArticleContentFragment fragment;
 
@@ -18,8 +20,8 @@ final class ArticleStatusCheckHandler extends com.a.a.a.i {
     }
 
     @Override
-    public final void a(int statusCode, JSONObject response) {
-        super.a(statusCode, response);
+    public final void onSuccess(int statusCode, JSONObject response) {
+        super.onSuccess(statusCode, response);
         // Any err value other than "0", or a null response, is treated as failure.
         if (response == null || !"0".equals(response.optString("err"))) {
             this.fragment.getHostActivity();
@@ -35,8 +37,8 @@ final class ArticleStatusCheckHandler extends com.a.a.a.i {
     }
 
     @Override
-    public final void a(Throwable error, String responseString) {
-        super.a(error, responseString);
+    public final void onFailure(Throwable error, String responseString) {
+        super.onFailure(error, responseString);
         this.fragment.getHostActivity();
     }
 

@@ -1,5 +1,7 @@
 package fm.yuyin.android.ui.fragment;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 import fm.yuyin.android.MainActivity;
 import fm.yuyin.android.data.EventBus;
 
@@ -9,7 +11,7 @@ import org.json.JSONObject;
  * Posts event 6 only when the response has err equal to "0" and the host activity is still
  * attached.
  */
-final class ArticleStatusHandler extends com.a.a.a.i {
+final class ArticleStatusHandler extends JsonHttpResponseHandler {
 
     final ArticleContentFragment fragment;
 
@@ -18,8 +20,8 @@ final class ArticleStatusHandler extends com.a.a.a.i {
     }
 
     @Override
-    public final void a(int statusCode, JSONObject response) {
-        super.a(statusCode, response);
+    public final void onSuccess(int statusCode, JSONObject response) {
+        super.onSuccess(statusCode, response);
         // A missing response or a non-zero err posts nothing.
         if (response == null || !"0".equals(response.optString("err"))) {
             this.fragment.getHostActivity();
@@ -36,8 +38,8 @@ final class ArticleStatusHandler extends com.a.a.a.i {
     }
 
     @Override
-    public final void a(Throwable error, String responseString) {
-        super.a(error, responseString);
+    public final void onFailure(Throwable error, String responseString) {
+        super.onFailure(error, responseString);
         this.fragment.getHostActivity();
     }
 

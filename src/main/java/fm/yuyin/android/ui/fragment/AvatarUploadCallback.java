@@ -1,5 +1,7 @@
 package fm.yuyin.android.ui.fragment;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 import fm.yuyin.android.MainActivity;
 import fm.yuyin.android.util.TextHelper;
 
@@ -9,7 +11,7 @@ import org.json.JSONObject;
  * Registration waits on the avatar upload; the returned url is passed to register with the held
  * credentials.
  */
-final class AvatarUploadCallback extends com.a.a.a.i {
+final class AvatarUploadCallback extends JsonHttpResponseHandler {
     final RegisterFragment fragment;
     private final String password;
     private final String username;
@@ -22,9 +24,9 @@ final class AvatarUploadCallback extends com.a.a.a.i {
         this.email = email;
     }
 
-    @Override // com.a.a.a.i
-    public void a(int i, JSONObject response) {
-        super.a(i, response);
+    @Override // JsonHttpResponseHandler
+    public void onSuccess(int i, JSONObject response) {
+        super.onSuccess(i, response);
         String url = response != null ? response.optString("url") : null;
         // A blank or missing url counts as failure.
         if (TextHelper.isBlank(url)) {
@@ -40,9 +42,9 @@ final class AvatarUploadCallback extends com.a.a.a.i {
         this.fragment.register(this.username, this.password, this.email, url);
     }
 
-    @Override // com.a.a.a.i
-    public void a(Throwable error, String str) {
-        super.a(error, str);
+    @Override // JsonHttpResponseHandler
+    public void onFailure(Throwable error, String str) {
+        super.onFailure(error, str);
         MainActivity mainActivity = (MainActivity) this.fragment.getHostActivity();
         if (mainActivity != null) {
             mainActivity.showToast("上传头像失败");

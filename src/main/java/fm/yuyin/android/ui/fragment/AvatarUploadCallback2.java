@@ -1,5 +1,7 @@
 package fm.yuyin.android.ui.fragment;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 import fm.yuyin.android.MainActivity;
 import fm.yuyin.android.util.TextHelper;
 
@@ -8,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Handles an avatar upload response and chains to the next step when a URL comes back.
  */
-final class AvatarUploadCallback2 extends com.a.a.a.i
+final class AvatarUploadCallback2 extends JsonHttpResponseHandler
 {
     AvatarUploadCallback2(UserEditFramgent fragment)
     {
@@ -16,9 +18,9 @@ final class AvatarUploadCallback2 extends com.a.a.a.i
     }
 
     @Override
-    public final void a(int statusCode, JSONObject jsonobject)
+    public final void onSuccess(int statusCode, JSONObject jsonobject)
     {
-        super.a(statusCode, jsonobject);
+        super.onSuccess(statusCode, jsonobject);
         String url = null;
         if(jsonobject != null)
         {
@@ -47,9 +49,9 @@ final class AvatarUploadCallback2 extends com.a.a.a.i
     }
 
     @Override
-    public final void a(Throwable throwable, String s)
+    public final void onFailure(Throwable throwable, String s)
     {
-        super.a(throwable, s);
+        super.onFailure(throwable, s);
         MainActivity mainactivity = (MainActivity)parent.getHostActivity();
         if(mainactivity != null)
         {

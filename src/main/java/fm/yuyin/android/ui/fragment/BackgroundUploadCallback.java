@@ -1,5 +1,7 @@
 package fm.yuyin.android.ui.fragment;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 import fm.yuyin.android.MainActivity;
 
 import java.util.ArrayList;
@@ -13,7 +15,7 @@ import fm.yuyin.android.util.TextHelper;
  * After the background image is uploaded, publishes the article with the returned url; a blank url
  * counts as failure.
  */
-final class BackgroundUploadCallback extends com.a.a.a.i {
+final class BackgroundUploadCallback extends JsonHttpResponseHandler {
     final PublishFragment fragment;
 
     BackgroundUploadCallback(PublishFragment fragment) {
@@ -21,8 +23,8 @@ final class BackgroundUploadCallback extends com.a.a.a.i {
     }
 
     @Override
-    public final void a(int code, JSONObject response) {
-        super.a(code, response);
+    public final void onSuccess(int code, JSONObject response) {
+        super.onSuccess(code, response);
 
         String url = null;
         if (response != null) {
@@ -69,8 +71,8 @@ final class BackgroundUploadCallback extends com.a.a.a.i {
     }
 
     @Override
-    public final void a(Throwable e, String content) {
-        super.a(e, content);
+    public final void onFailure(Throwable e, String content) {
+        super.onFailure(e, content);
         // 弹出提示信息
         final MainActivity activity = (MainActivity)fragment.getHostActivity();
         if (activity != null) {

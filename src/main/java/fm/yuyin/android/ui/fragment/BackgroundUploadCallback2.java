@@ -1,5 +1,7 @@
 package fm.yuyin.android.ui.fragment;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 import fm.yuyin.android.MainActivity;
 import fm.yuyin.android.util.TextHelper;
 
@@ -8,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Handles a background upload response, then saves the profile with both images.
  */
-final class BackgroundUploadCallback2 extends com.a.a.a.i
+final class BackgroundUploadCallback2 extends JsonHttpResponseHandler
 {
     /**
      * imagePath carries the avatar value that was already resolved before this upload.
@@ -20,9 +22,9 @@ final class BackgroundUploadCallback2 extends com.a.a.a.i
     }
 
     @Override
-    public final void a(int statusCode, JSONObject jsonobject)
+    public final void onSuccess(int statusCode, JSONObject jsonobject)
     {
-        super.a(statusCode, jsonobject);
+        super.onSuccess(statusCode, jsonobject);
         (new StringBuilder(">")).append(jsonobject).toString();
         String url = null;
         if(jsonobject != null)
@@ -46,9 +48,9 @@ final class BackgroundUploadCallback2 extends com.a.a.a.i
     }
 
     @Override
-    public final void a(Throwable throwable, String s)
+    public final void onFailure(Throwable throwable, String s)
     {
-        super.a(throwable, s);
+        super.onFailure(throwable, s);
         MainActivity mainactivity = (MainActivity)parent.getHostActivity();
         if(mainactivity != null)
         {

@@ -1,12 +1,14 @@
 package fm.yuyin.android.ui.fragment;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
  * Response handler for the category node list.
  */
-final class CategoryNodesCallback extends com.a.a.a.i {
+final class CategoryNodesCallback extends JsonHttpResponseHandler {
     final CategroyFragment fragment;
 
     CategoryNodesCallback(CategroyFragment fragment) {
@@ -14,8 +16,8 @@ final class CategoryNodesCallback extends com.a.a.a.i {
     }
 
     @Override
-    public final void a(int statusCode, JSONObject response) {
-        super.a(statusCode, response);
+    public final void onSuccess(int statusCode, JSONObject response) {
+        super.onSuccess(statusCode, response);
         if (response != null) {
             int err = response.optInt("err");
             JSONArray nodes = response.optJSONArray("nodes");

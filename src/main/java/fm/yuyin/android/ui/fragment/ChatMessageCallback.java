@@ -1,12 +1,14 @@
 package fm.yuyin.android.ui.fragment;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
  * Response handler for the chat history request.
  */
-final class ChatMessageCallback extends com.a.a.a.i {
+final class ChatMessageCallback extends JsonHttpResponseHandler {
     final ChatFragment fragment;
 
     ChatMessageCallback(ChatFragment fragment) {
@@ -14,8 +16,8 @@ final class ChatMessageCallback extends com.a.a.a.i {
     }
 
     @Override
-    public final void a(int statusCode, JSONObject response) {
-        super.a(statusCode, response);
+    public final void onSuccess(int statusCode, JSONObject response) {
+        super.onSuccess(statusCode, response);
         if (response != null) {
             int err = response.optInt("err");
             if (err == 0) {
@@ -35,7 +37,7 @@ final class ChatMessageCallback extends com.a.a.a.i {
     }
 
     @Override
-    public final void a(Throwable e, String errorResponse) {
-        super.a(e, errorResponse);
+    public final void onFailure(Throwable e, String errorResponse) {
+        super.onFailure(e, errorResponse);
     }
 }

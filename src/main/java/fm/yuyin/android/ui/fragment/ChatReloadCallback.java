@@ -1,6 +1,8 @@
 package fm.yuyin.android.ui.fragment;
 
-final class ChatReloadCallback extends com.a.a.a.i {
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+final class ChatReloadCallback extends JsonHttpResponseHandler {
     final ChatFragment fragment;
 
     ChatReloadCallback(ChatFragment fragment) {
@@ -11,8 +13,8 @@ final class ChatReloadCallback extends com.a.a.a.i {
      * Whatever the outcome of the request, the history is fetched again.
      */
     @Override
-    public final void a() {
-        super.a();
+    public final void onFinish() {
+        super.onFinish();
         fragment.fetchHistory();
     }
 }

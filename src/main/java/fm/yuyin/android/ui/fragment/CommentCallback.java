@@ -1,5 +1,7 @@
 package fm.yuyin.android.ui.fragment;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 import fm.yuyin.android.MainActivity;
 
 import org.json.JSONObject;
@@ -7,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Response handler for posting a comment; success means a JSON body whose "err" is 0.
  */
-final class CommentCallback extends com.a.a.a.i {
+final class CommentCallback extends JsonHttpResponseHandler {
     ReplayFragment fragment;
 	private final MainActivity activity;
 	
@@ -16,8 +18,8 @@ final class CommentCallback extends com.a.a.a.i {
 		this.activity = activity;
 	}
 
-    public final void a(int statusCode, JSONObject result) {
-        super.a(statusCode, result);
+    public final void onSuccess(int statusCode, JSONObject result) {
+        super.onSuccess(statusCode, result);
         // A missing "err" field also reads as 0, so it counts as success.
         if (result != null && result.optInt("err") == 0) {
             if (this.activity != null) {
@@ -34,8 +36,8 @@ final class CommentCallback extends com.a.a.a.i {
     /**
      * A network or parse failure shows the same failure toast as a nonzero "err".
      */
-    public final void a(Throwable error, String info) {
-        super.a(error, info);
+    public final void onFailure(Throwable error, String info) {
+        super.onFailure(error, info);
         if (this.activity != null) {
             this.activity.showToast("评论失败");
         }

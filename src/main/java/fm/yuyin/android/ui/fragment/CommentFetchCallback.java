@@ -2,6 +2,8 @@ package fm.yuyin.android.ui.fragment;
 
 import android.app.Activity;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,7 +15,7 @@ import fm.yuyin.android.data.DataStore;
 /**
  * Handles a comment page; direction is either "forward" or "backward".
  */
-final class CommentFetchCallback extends com.a.a.a.i {
+final class CommentFetchCallback extends JsonHttpResponseHandler {
     private final String direction;
     final CommentFragment fragment;
 
@@ -23,8 +25,8 @@ final class CommentFetchCallback extends com.a.a.a.i {
     }
 
     @Override
-    public final void a(int statusCode, JSONObject json) {
-        super.a(statusCode, json);
+    public final void onSuccess(int statusCode, JSONObject json) {
+        super.onSuccess(statusCode, json);
         if (json != null && json.optInt("err") == 0) {
             JSONArray nodes = json.optJSONArray("nodes");
             // Only a non-empty forward result is cached as the whole raw response.
@@ -54,8 +56,8 @@ final class CommentFetchCallback extends com.a.a.a.i {
     }
 
     @Override
-    public final void a(Throwable error, String content) {
-        super.a(error, content);
+    public final void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         String log = ">" + error;
         // A network error shows the no-comments text after the same 200 ms delay.
         fragment.refreshList.postDelayed(new CommentNoResultRunnable(this), 200);

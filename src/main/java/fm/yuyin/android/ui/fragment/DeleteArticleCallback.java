@@ -2,6 +2,8 @@ package fm.yuyin.android.ui.fragment;
 
 import android.view.View;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 import fm.yuyin.android.MainActivity;
 import fm.yuyin.android.data.DataStore;
 import fm.yuyin.android.data.EventBus;
@@ -13,7 +15,7 @@ import org.json.JSONObject;
  * Handles the article-delete response. On success it clears the user's cached lists and notifies
  * listeners before closing the view.
  */
-final class DeleteArticleCallback extends com.a.a.a.i
+final class DeleteArticleCallback extends JsonHttpResponseHandler
 {
     DeleteArticleCallback(ArticleContentFragment residfragment, View view) {
         parent = residfragment;
@@ -21,8 +23,8 @@ final class DeleteArticleCallback extends com.a.a.a.i
     }
 
     @Override
-    public final void a(int statusCode, JSONObject jsonObject) {
-        super.a(statusCode, jsonObject);
+    public final void onSuccess(int statusCode, JSONObject jsonObject) {
+        super.onSuccess(statusCode, jsonObject);
         // Only err == 0 counts as success. A null body or any other code is reported as a failure.
         if(jsonObject != null && jsonObject.optInt("err") == 0) {
             MainActivity activity = (MainActivity)parent.getHostActivity();
@@ -52,8 +54,8 @@ final class DeleteArticleCallback extends com.a.a.a.i
     }
 
     @Override
-    public final void a(Throwable throwable, String s) {
-        super.a(throwable, s);
+    public final void onFailure(Throwable throwable, String s) {
+        super.onFailure(throwable, s);
         MainActivity activity = (MainActivity)parent.getHostActivity();
         if(activity != null) {
             // A network or parse error shows the same message as a server-side failure.

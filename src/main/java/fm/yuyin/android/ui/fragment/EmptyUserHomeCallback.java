@@ -1,11 +1,13 @@
 package fm.yuyin.android.ui.fragment;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 import org.json.JSONObject;
 
 /**
  * Handler that only calls the superclass; it does nothing with the response or error.
  */
-final class EmptyUserHomeCallback extends com.a.a.a.i
+final class EmptyUserHomeCallback extends JsonHttpResponseHandler
 {
     EmptyUserHomeCallback(UserHomeFragment userhomefragment)
     {
@@ -13,15 +15,15 @@ final class EmptyUserHomeCallback extends com.a.a.a.i
     }
 
     @Override
-    public final void a(int i, JSONObject jsonobject)
+    public final void onSuccess(int i, JSONObject jsonobject)
     {
-        super.a(i, jsonobject);
+        super.onSuccess(i, jsonobject);
     }
 
     @Override
-    public final void a(Throwable throwable, String s)
+    public final void onFailure(Throwable throwable, String s)
     {
-        super.a(throwable, s);
+        super.onFailure(throwable, s);
     }
 
     final UserHomeFragment parent;

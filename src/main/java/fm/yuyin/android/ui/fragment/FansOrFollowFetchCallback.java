@@ -1,5 +1,7 @@
 package fm.yuyin.android.ui.fragment;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -9,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Handles a user page. Mode 1 means the first page, which replaces the list.
  */
-final class FansOrFollowFetchCallback extends com.a.a.a.i {
+final class FansOrFollowFetchCallback extends JsonHttpResponseHandler {
     private final int mode;
     final FansOrFollowFragment fragment;
 
@@ -19,8 +21,8 @@ final class FansOrFollowFetchCallback extends com.a.a.a.i {
     }
 
     @Override
-    public final void a(int statusCode, JSONObject json) {
-        super.a(statusCode, json);
+    public final void onSuccess(int statusCode, JSONObject json) {
+        super.onSuccess(statusCode, json);
         if (json != null && json.optInt("err") == 0) {
             JSONArray array = json.optJSONArray("nodes");
             // Assumes nodes is present whenever err is 0.
@@ -48,8 +50,8 @@ final class FansOrFollowFetchCallback extends com.a.a.a.i {
     }
 
     @Override
-    public final void a(Throwable error, String content) {
-        super.a(error, content);
+    public final void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         fragment.refreshList.postDelayed(new FansOrFollowStopLoadingRunnable(this), 200);
         fragment.getHostActivity();
         if (mode == 1) {

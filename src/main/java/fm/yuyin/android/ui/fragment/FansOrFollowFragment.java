@@ -8,6 +8,8 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 import fm.yuyin.android.MainActivity;
 import fm.yuyin.android.R;
 import fm.yuyin.android.data.ApiClient;
@@ -38,7 +40,7 @@ public class FansOrFollowFragment extends BaseFragment implements
 		listType = 1;
 	}
 
-	private com.a.a.a.i createCallback(int pageNum)
+	private JsonHttpResponseHandler createCallback(int pageNum)
 	{
 		return new FansOrFollowFetchCallback(this, pageNum);
 	}

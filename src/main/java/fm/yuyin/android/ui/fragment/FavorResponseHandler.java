@@ -2,12 +2,14 @@ package fm.yuyin.android.ui.fragment;
 
 import android.app.Activity;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 import fm.yuyin.android.MainActivity;
 import fm.yuyin.android.data.EventBus;
 
 import org.json.JSONObject;
 
-final class FavorResponseHandler extends com.a.a.a.i {
+final class FavorResponseHandler extends JsonHttpResponseHandler {
 	final PlayerFragment fragment;
 
 	FavorResponseHandler(PlayerFragment fragment) {
@@ -15,8 +17,8 @@ final class FavorResponseHandler extends com.a.a.a.i {
 	}
 
 	@Override
-	public void a(int statusCode, JSONObject response) {
-		super.a(statusCode, response);
+	public void onSuccess(int statusCode, JSONObject response) {
+		super.onSuccess(statusCode, response);
 
 		// Success is an "err" field equal to "0"; event 6 is posted only while the host activity
 		// exists.
@@ -32,8 +34,8 @@ final class FavorResponseHandler extends com.a.a.a.i {
 	}
 
 	@Override
-	public void a(Throwable e, String errorResponse) {
-		super.a(e, errorResponse);
+	public void onFailure(Throwable e, String errorResponse) {
+		super.onFailure(e, errorResponse);
 
 		Activity activity = fragment.getHostActivity();
 	}

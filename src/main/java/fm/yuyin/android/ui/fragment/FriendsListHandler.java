@@ -1,5 +1,7 @@
 package fm.yuyin.android.ui.fragment;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -9,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Response handler that turns the "nodes" array into a list and passes it to the UI thread.
  */
-final class FriendsListHandler extends com.a.a.a.i {
+final class FriendsListHandler extends JsonHttpResponseHandler {
     final FriendsFragment fragment;
 
     FriendsListHandler(FriendsFragment fragment) {
@@ -17,8 +19,8 @@ final class FriendsListHandler extends com.a.a.a.i {
     }
 
     @Override
-    public final void a(int code, JSONObject item) {
-        super.a(code, item);
+    public final void onSuccess(int code, JSONObject item) {
+        super.onSuccess(code, item);
         String str = ">" + item;
         if (item != null) {
             JSONArray nodes = item.optJSONArray("nodes");
@@ -35,7 +37,7 @@ final class FriendsListHandler extends com.a.a.a.i {
     }
 
     @Override
-    public final void a(Throwable error, String msg) {
-        super.a(error, msg);
+    public final void onFailure(Throwable error, String msg) {
+        super.onFailure(error, msg);
     }
 }

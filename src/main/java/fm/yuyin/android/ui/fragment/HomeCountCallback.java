@@ -1,5 +1,7 @@
 package fm.yuyin.android.ui.fragment;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 import fm.yuyin.android.MyApplication;
 import fm.yuyin.android.data.DataStore;
 
@@ -8,16 +10,16 @@ import org.json.JSONObject;
 /**
  * Stores the four home counters as string preferences, then updates the badge on the UI thread.
  */
-final class HomeCountCallback extends com.a.a.a.i {
+final class HomeCountCallback extends JsonHttpResponseHandler {
     final RecommendRefreshListener outer;
 
     HomeCountCallback(RecommendRefreshListener outer) {
         this.outer = outer;
     }
 
-    @Override // com.a.a.a.i
-    public final void a(int statusCode, JSONObject response) {
-        super.a(statusCode, response);
+    @Override // JsonHttpResponseHandler
+    public final void onSuccess(int statusCode, JSONObject response) {
+        super.onSuccess(statusCode, response);
         if (response != null) {
             // Missing keys read as 0 through optInt.
             int comment = response.optInt("comment");

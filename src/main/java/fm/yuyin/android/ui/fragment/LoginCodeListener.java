@@ -1,5 +1,7 @@
 package fm.yuyin.android.ui.fragment;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 import fm.yuyin.android.data.ApiClient;
 
 import org.json.JSONObject;
@@ -7,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Handles the registration response; only a "code" of "1" goes on to fetch user info.
  */
-final class LoginCodeListener extends com.a.a.a.i {
+final class LoginCodeListener extends JsonHttpResponseHandler {
 	
 	LoginCodeListener(LoginListener listener, int i) {
 		parent = listener;
@@ -15,8 +17,8 @@ final class LoginCodeListener extends com.a.a.a.i {
 	}
 	
 	@Override
-	public final void a(int statusCode, JSONObject data) {
-		super.a(statusCode, data);
+	public final void onSuccess(int statusCode, JSONObject data) {
+		super.onSuccess(statusCode, data);
 		// The code is compared as a string, so a numeric 1 in the JSON also matches through
 		// optString.
 		if (data != null && "1".equals(data.optString("code"))) {
@@ -29,8 +31,8 @@ final class LoginCodeListener extends com.a.a.a.i {
 	}
 	
 	@Override
-	public final void a(Throwable e, JSONObject errorResponse) {
-		super.a(e, errorResponse);
+	public final void onFailure(Throwable e, JSONObject errorResponse) {
+		super.onFailure(e, errorResponse);
 		parent.fragment.onLoginFinished();
 		parent.fragment.showToast("登录失败请重试");
 	}

@@ -1,5 +1,7 @@
 package fm.yuyin.android.ui.fragment;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 import fm.yuyin.android.data.ApiClient;
 import fm.yuyin.android.util.TextHelper;
 
@@ -9,7 +11,7 @@ import org.json.JSONObject;
  * Handles the first login response: a blank "uid" leads to third-party registration, otherwise the
  * user's info is fetched directly.
  */
-final class LoginListener extends com.a.a.a.i {
+final class LoginListener extends JsonHttpResponseHandler {
    
    LoginListener(LoginFragment login, int i) {
 	   fragment = login;
@@ -17,8 +19,8 @@ final class LoginListener extends com.a.a.a.i {
    }
    
    @Override
-   public final void a(int statusCode, JSONObject content) {
-       super.a(statusCode, content);
+   public final void onSuccess(int statusCode, JSONObject content) {
+       super.onSuccess(statusCode, content);
        if (content != null) {
     //获取ytid
            String ytid = content.optString("uid");
@@ -38,8 +40,8 @@ final class LoginListener extends com.a.a.a.i {
    }
    
    @Override
-   public final void a(Throwable e, String errorResponse) {
-       super.a(e, errorResponse);
+   public final void onFailure(Throwable e, String errorResponse) {
+       super.onFailure(e, errorResponse);
        fragment.onLoginFinished();
        fragment.showToast("登录失败请重试");
    }

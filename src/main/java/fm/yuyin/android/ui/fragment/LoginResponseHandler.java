@@ -1,5 +1,7 @@
 package fm.yuyin.android.ui.fragment;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 import fm.yuyin.android.MainActivity;
 import fm.yuyin.android.data.ApiClient;
 import fm.yuyin.android.data.EventBus;
@@ -10,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Handles the login reply: saves the user, broadcasts event 3, and fetches full user info.
  */
-final class LoginResponseHandler extends com.a.a.a.i {
+final class LoginResponseHandler extends JsonHttpResponseHandler {
     final LoginFragment fragment;
 
     LoginResponseHandler(LoginFragment fragment) {
@@ -18,8 +20,8 @@ final class LoginResponseHandler extends com.a.a.a.i {
     }
 
     @Override
-    public final void a(int code, JSONObject item) {
-        super.a(code, item);
+    public final void onSuccess(int code, JSONObject item) {
+        super.onSuccess(code, item);
         if (item != null) {
             int err = item.optInt("err");
             JSONObject jsonUser = item.optJSONObject("user");
@@ -42,8 +44,8 @@ final class LoginResponseHandler extends com.a.a.a.i {
     }
 
     @Override
-    public final void a(Throwable error, String body) {
-        super.a(error, body);
+    public final void onFailure(Throwable error, String body) {
+        super.onFailure(error, body);
         MainActivity act = (MainActivity) this.fragment.getHostActivity();
         if (act != null) {
             // Network failure goes to the UI thread only when a host activity still exists.
@@ -52,7 +54,7 @@ final class LoginResponseHandler extends com.a.a.a.i {
     }
 
     @Override
-    public final void a(Throwable e, JSONObject obj) {
-        super.a(e, obj);
+    public final void onFailure(Throwable e, JSONObject obj) {
+        super.onFailure(e, obj);
     }
 }

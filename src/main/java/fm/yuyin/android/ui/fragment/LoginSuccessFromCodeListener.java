@@ -1,5 +1,7 @@
 package fm.yuyin.android.ui.fragment;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 import fm.yuyin.android.MyApplication;
 import fm.yuyin.android.data.DataStore;
 import fm.yuyin.android.data.EventBus;
@@ -11,7 +13,7 @@ import org.json.JSONObject;
  * Final step of the registration path: it saves the user, posts event 3 and records the login
  * type.
  */
-final class LoginSuccessFromCodeListener extends com.a.a.a.i {
+final class LoginSuccessFromCodeListener extends JsonHttpResponseHandler {
 	
 	LoginSuccessFromCodeListener(LoginCodeListener listener, int j) {
 		parent = listener;
@@ -19,8 +21,8 @@ final class LoginSuccessFromCodeListener extends com.a.a.a.i {
 	}
 	
 	@Override
-	public final void a(int statusCode, JSONObject JSONObject) {
-		super.a(statusCode, JSONObject);
+	public final void onSuccess(int statusCode, JSONObject JSONObject) {
+		super.onSuccess(statusCode, JSONObject);
 		if (JSONObject != null && JSONObject.optInt("err") == 0) {
 			// If "user" is absent this is null and is passed on to saveUser unchanged.
 			JSONObject user = JSONObject.optJSONObject("user");
@@ -45,8 +47,8 @@ final class LoginSuccessFromCodeListener extends com.a.a.a.i {
 	}
 	
 	@Override
-	public final void a(Throwable e, String errorResponse) {
-		super.a(e, errorResponse);
+	public final void onFailure(Throwable e, String errorResponse) {
+		super.onFailure(e, errorResponse);
 		parent.parent.fragment.onLoginFinished();
 		LoginFragment loginfragment = parent.parent.fragment;
 		String toastLoginFaild = "登录失败请重试";

@@ -1,5 +1,7 @@
 package fm.yuyin.android.ui.fragment;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 import fm.yuyin.android.MyApplication;
 import fm.yuyin.android.data.DataStore;
 import fm.yuyin.android.data.EventBus;
@@ -10,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Final step of the direct-uid path; its success handling matches the registration path.
  */
-final class LoginSuccessFromUidListener extends com.a.a.a.i {
+final class LoginSuccessFromUidListener extends JsonHttpResponseHandler {
 	
 	LoginSuccessFromUidListener(LoginListener listener, int j) {
 		parent = listener;
@@ -18,8 +20,8 @@ final class LoginSuccessFromUidListener extends com.a.a.a.i {
 	}
 	
 	@Override
-	public final void a(int statusCode, JSONObject JSONObject) {
-		super.a(statusCode, JSONObject);
+	public final void onSuccess(int statusCode, JSONObject JSONObject) {
+		super.onSuccess(statusCode, JSONObject);
 		if (JSONObject != null && JSONObject.optInt("err") == 0) {
 			JSONObject user = JSONObject.optJSONObject("user");
 			UserManager.getInstance().saveUser(user);
@@ -43,8 +45,8 @@ final class LoginSuccessFromUidListener extends com.a.a.a.i {
 	}
 	
 	@Override
-	public final void a(Throwable e, String errorResponse) {
-		super.a(e, errorResponse);
+	public final void onFailure(Throwable e, String errorResponse) {
+		super.onFailure(e, errorResponse);
 		parent.fragment.onLoginFinished();
 		LoginFragment loginfragment = parent.fragment;
 		String s = "登录失败请重试";

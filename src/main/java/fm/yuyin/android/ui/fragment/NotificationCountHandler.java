@@ -1,5 +1,7 @@
 package fm.yuyin.android.ui.fragment;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 import fm.yuyin.android.MyApplication;
 import fm.yuyin.android.data.DataStore;
 
@@ -8,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Saves the unread counts from the server and updates the home badge.
  */
-final class NotificationCountHandler extends com.a.a.a.i {
+final class NotificationCountHandler extends JsonHttpResponseHandler {
     final HomeFragment fragment;
 
     NotificationCountHandler(HomeFragment fragment) {
@@ -16,8 +18,8 @@ final class NotificationCountHandler extends com.a.a.a.i {
     }
 
     @Override
-    public final void a(int code, JSONObject item) {
-        super.a(code, item);
+    public final void onSuccess(int code, JSONObject item) {
+        super.onSuccess(code, item);
         String str = ">>" + item;
         if (item != null) {
             // optInt gives 0 for missing or non-numeric fields, so a missing count reads as none.

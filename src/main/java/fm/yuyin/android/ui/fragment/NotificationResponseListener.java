@@ -2,6 +2,8 @@ package fm.yuyin.android.ui.fragment;
 
 import android.app.Activity;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -14,7 +16,7 @@ import fm.yuyin.android.data.DataStore;
  * Parses the "nodes" array and hands it to the UI thread; on an error it shows the empty message
  * after 200 ms.
  */
-final class NotificationResponseListener extends com.a.a.a.i {
+final class NotificationResponseListener extends JsonHttpResponseHandler {
 	
 	NotificationResponseListener(NotificationFragment notificationfragment, String s) {
 		fragment = notificationfragment;
@@ -22,8 +24,8 @@ final class NotificationResponseListener extends com.a.a.a.i {
 	}
 	
 	@Override
-	public final void a(int i, JSONObject jsonobject) {
-		super.a(i, jsonobject);
+	public final void onSuccess(int i, JSONObject jsonobject) {
+		super.onSuccess(i, jsonobject);
 		if (jsonobject == null || jsonobject.optInt("err") != 0) {
 			fragment.pullRefreshList.postDelayed(new NotificationEmptyTask(this), 200L);
 		} else {
@@ -44,8 +46,8 @@ final class NotificationResponseListener extends com.a.a.a.i {
 	}
 	
 	@Override
-	public final void a(Throwable throwable, String s) {
-		super.a(throwable, s);
+	public final void onFailure(Throwable throwable, String s) {
+		super.onFailure(throwable, s);
 		// Reassigns the parameter; the value is never used.
 		s = ">" + throwable;
 		fragment.pullRefreshList.postDelayed(new NotificationEmptyMessageTask(this), 200L);

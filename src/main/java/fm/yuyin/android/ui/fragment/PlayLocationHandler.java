@@ -2,6 +2,8 @@ package fm.yuyin.android.ui.fragment;
 
 import android.view.View;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 import fm.yuyin.android.MainActivity;
 import fm.yuyin.android.storage.cache.ArticleCache;
 import fm.yuyin.android.data.ApiClient;
@@ -16,7 +18,7 @@ import org.json.JSONObject;
  * Takes the resolved play location, stores it as the track url, caches the updated article and
  * starts the fly animation from the source view.
  */
-final class PlayLocationHandler extends com.a.a.a.i {
+final class PlayLocationHandler extends JsonHttpResponseHandler {
     final ArticleContentFragment fragment;
     private final View view;
     private final MainActivity activity;
@@ -28,8 +30,8 @@ final class PlayLocationHandler extends com.a.a.a.i {
     }
 
     @Override
-    public final void a(int statusCode, JSONObject response) {
-        super.a(statusCode, response);
+    public final void onSuccess(int statusCode, JSONObject response) {
+        super.onSuccess(statusCode, response);
         if (response == null) {
             activity.showToast("无效的播放地址");
         } else {
@@ -73,8 +75,8 @@ final class PlayLocationHandler extends com.a.a.a.i {
     }
 
     @Override
-    public final void a(Throwable error, String responseString) {
-        super.a(error, responseString);
+    public final void onFailure(Throwable error, String responseString) {
+        super.onFailure(error, responseString);
         activity.showToast("无效的播放地址");
     }
 }

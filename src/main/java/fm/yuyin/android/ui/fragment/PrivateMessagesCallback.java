@@ -2,6 +2,8 @@ package fm.yuyin.android.ui.fragment;
 
 import android.app.Activity;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -14,7 +16,7 @@ import fm.yuyin.android.data.DataStore;
  * Handles private message responses for one direction, "forward" or "backward", passed at
  * construction.
  */
-final class PrivateMessagesCallback extends com.a.a.a.i {
+final class PrivateMessagesCallback extends JsonHttpResponseHandler {
     final PrivateMessagesFragment fragment;
     private final String type;
 
@@ -24,8 +26,8 @@ final class PrivateMessagesCallback extends com.a.a.a.i {
     }
 
     @Override
-    public final void a(int code, JSONObject response) {
-        super.a(code, response);
+    public final void onSuccess(int code, JSONObject response) {
+        super.onSuccess(code, response);
 
         // A response counts as successful only when "err" is 0; a missing "err" also reads as 0.
         if (response != null && response.optInt("err") == 0) {
@@ -64,8 +66,8 @@ final class PrivateMessagesCallback extends com.a.a.a.i {
     }
 
     @Override
-    public final void a(Throwable e, String content) {
-        super.a(e, content);
+    public final void onFailure(Throwable e, String content) {
+        super.onFailure(e, content);
 
         // The 200 ms delay lets the pull animation settle before it is stopped.
         fragment.refreshListView.postDelayed(new EmptyMessagesRunnable(this), 200);

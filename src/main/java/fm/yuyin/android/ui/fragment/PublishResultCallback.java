@@ -1,5 +1,7 @@
 package fm.yuyin.android.ui.fragment;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 import fm.yuyin.android.MainActivity;
 
 import org.json.JSONObject;
@@ -10,7 +12,7 @@ import fm.yuyin.android.util.TextHelper;
  * Handles the publish response; success needs "err" 0 and a non-blank "postid", and anything else
  * shows a failure message.
  */
-final class PublishResultCallback extends com.a.a.a.i {
+final class PublishResultCallback extends JsonHttpResponseHandler {
     final BackgroundUploadCallback callback;
 
     PublishResultCallback(BackgroundUploadCallback callback) {
@@ -18,8 +20,8 @@ final class PublishResultCallback extends com.a.a.a.i {
     }
 
     @Override
-    public final void a(int code, JSONObject response) {
-        super.a(code, response);
+    public final void onSuccess(int code, JSONObject response) {
+        super.onSuccess(code, response);
 
         if (response != null && response.optInt("err") == 0) {
             String id = response.optString("postid");
@@ -45,8 +47,8 @@ final class PublishResultCallback extends com.a.a.a.i {
     }
 
     @Override
-    public final void a(Throwable e, String content) {
-        super.a(e, content);
+    public final void onFailure(Throwable e, String content) {
+        super.onFailure(e, content);
 
         // 弹出提示信息
         final MainActivity activity = (MainActivity)callback.fragment.getHostActivity();

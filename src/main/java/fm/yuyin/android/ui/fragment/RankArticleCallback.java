@@ -1,5 +1,7 @@
 package fm.yuyin.android.ui.fragment;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,7 +14,7 @@ import fm.yuyin.android.data.ApiClient;
  * Parses the ranked article page and appends it; an error, a missing list or an empty list shows
  * "no content".
  */
-final class RankArticleCallback extends com.a.a.a.i {
+final class RankArticleCallback extends JsonHttpResponseHandler {
     final RankArticleFragment fragment;
 
     RankArticleCallback(RankArticleFragment fragment) {
@@ -20,8 +22,8 @@ final class RankArticleCallback extends com.a.a.a.i {
     }
 
     @Override
-    public final void a(int code, JSONObject response) {
-        super.a(code, response);
+    public final void onSuccess(int code, JSONObject response) {
+        super.onSuccess(code, response);
 
         if (response == null || response.optInt("err") != 0 || response.optJSONArray("nodes") == null
                 || response.optJSONArray("nodes").length() == 0) {
@@ -42,8 +44,8 @@ final class RankArticleCallback extends com.a.a.a.i {
     }
 
     @Override
-    public final void a(Throwable e, String content) {
-        super.a(e, content);
+    public final void onFailure(Throwable e, String content) {
+        super.onFailure(e, content);
         fragment.refreshListView.postDelayed(new NoContentToastRunnable(this), 200);
     }
 }

@@ -1,5 +1,7 @@
 package fm.yuyin.android.ui.fragment;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 import fm.yuyin.android.MyApplication;
 
 import org.json.JSONObject;
@@ -11,7 +13,7 @@ import fm.yuyin.android.util.TextHelper;
  * Saves the per-category timestamps from the response, then refreshes the rank view on the UI
  * thread.
  */
-final class RankCallback extends com.a.a.a.i {
+final class RankCallback extends JsonHttpResponseHandler {
     final RankFragment fragment;
 
     RankCallback(RankFragment fragment) {
@@ -19,13 +21,13 @@ final class RankCallback extends com.a.a.a.i {
     }
 
     @Override
-    public final void a(int code, String content) {
-        super.a(code, content);
+    public final void onSuccess(int code, String content) {
+        super.onSuccess(code, content);
     }
 
     @Override
-    public final void a(int code, JSONObject response) {
-        super.a(code, response);
+    public final void onSuccess(int code, JSONObject response) {
+        super.onSuccess(code, response);
 
         if (response != null) {
             String radio = response.optString("radio");

@@ -1,5 +1,7 @@
 package fm.yuyin.android.ui.fragment;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -8,16 +10,16 @@ import org.json.JSONObject;
 /**
  * Turns the response's "nodes" array into a list and hands it to the UI after a short delay.
  */
-final class RankUserLoadCallback extends com.a.a.a.i {
+final class RankUserLoadCallback extends JsonHttpResponseHandler {
     final RankUserFragment fragment;
 
     RankUserLoadCallback(RankUserFragment fragment) {
         this.fragment = fragment;
     }
 
-    @Override // com.a.a.a.i
-    public void a(int i, JSONObject response) {
-        super.a(i, response);
+    @Override // JsonHttpResponseHandler
+    public void onSuccess(int i, JSONObject response) {
+        super.onSuccess(i, response);
         // Data is used only when "err" is 0 and "nodes" is present and non-empty; anything else
         // shows the empty text.
         if (response != null && response.optInt("err") == 0 && (response.optJSONArray("nodes") != null) && (response.optJSONArray("nodes").length() != 0)) {
@@ -38,9 +40,9 @@ final class RankUserLoadCallback extends com.a.a.a.i {
         this.fragment.refreshListView.postDelayed(new RankUserEmptyRunnable(this), 200L);
     }
 
-    @Override // com.a.a.a.i
-    public void a(Throwable error, String str) {
-        super.a(error, str);
+    @Override // JsonHttpResponseHandler
+    public void onFailure(Throwable error, String str) {
+        super.onFailure(error, str);
         // Failures show the same empty text as an empty result.
         this.fragment.refreshListView.postDelayed(new RankUserErrorRunnable(this), 200L);
     }

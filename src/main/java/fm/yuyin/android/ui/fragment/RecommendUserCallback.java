@@ -1,20 +1,22 @@
 package fm.yuyin.android.ui.fragment;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-final class RecommendUserCallback extends com.a.a.a.i {
+final class RecommendUserCallback extends JsonHttpResponseHandler {
     final RecommendUserFragment fragment;
 
     RecommendUserCallback(RecommendUserFragment fragment) {
         this.fragment = fragment;
     }
 
-    @Override // com.a.a.a.i
-    public void a(int i, JSONObject response) {
-        super.a(i, response);
+    @Override // JsonHttpResponseHandler
+    public void onSuccess(int i, JSONObject response) {
+        super.onSuccess(i, response);
         // A response without "nodes" is treated as an empty list.
         if (response != null) {
             JSONArray nodes = response.optJSONArray("nodes");

@@ -1,20 +1,22 @@
 package fm.yuyin.android.ui.fragment;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 import fm.yuyin.android.MainActivity;
 import fm.yuyin.android.data.ApiClient;
 
 import org.json.JSONObject;
 
-final class RegisterCallback extends com.a.a.a.i {
+final class RegisterCallback extends JsonHttpResponseHandler {
     final RegisterFragment fragment;
 
     RegisterCallback(RegisterFragment fragment) {
         this.fragment = fragment;
     }
 
-    @Override // com.a.a.a.i
-    public void a(int i, JSONObject response) {
-        super.a(i, response);
+    @Override // JsonHttpResponseHandler
+    public void onSuccess(int i, JSONObject response) {
+        super.onSuccess(i, response);
         // result is built but never read.
         String result = "success>>" + response;
         if (response != null) {
@@ -40,9 +42,9 @@ final class RegisterCallback extends com.a.a.a.i {
         }
     }
 
-    @Override // com.a.a.a.i
-    public void a(Throwable error, String str) {
-        super.a(error, str);
+    @Override // JsonHttpResponseHandler
+    public void onFailure(Throwable error, String str) {
+        super.onFailure(error, str);
         MainActivity mainActivity = (MainActivity) this.fragment.getHostActivity();
         if (mainActivity != null) {
             mainActivity.showToast("注册失败");

@@ -1,21 +1,23 @@
 package fm.yuyin.android.ui.fragment;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 import fm.yuyin.android.MainActivity;
 import fm.yuyin.android.data.EventBus;
 import fm.yuyin.android.data.UserManager;
 
 import org.json.JSONObject;
 
-final class RegisterLoginCallback extends com.a.a.a.i {
+final class RegisterLoginCallback extends JsonHttpResponseHandler {
     final RegisterCallback outer;
 
     RegisterLoginCallback(RegisterCallback outer) {
         this.outer = outer;
     }
 
-    @Override // com.a.a.a.i
-    public void a(int i, JSONObject response) {
-        super.a(i, response);
+    @Override // JsonHttpResponseHandler
+    public void onSuccess(int i, JSONObject response) {
+        super.onSuccess(i, response);
         // A null response or non-zero err does nothing; the loading dialog stays up.
         if (response != null && response.optInt("err") == 0) {
             JSONObject user = response.optJSONObject("user");
@@ -33,9 +35,9 @@ final class RegisterLoginCallback extends com.a.a.a.i {
         }
     }
 
-    @Override // com.a.a.a.i
-    public void a(Throwable error, String str) {
-        super.a(error, str);
+    @Override // JsonHttpResponseHandler
+    public void onFailure(Throwable error, String str) {
+        super.onFailure(error, str);
         MainActivity mainActivity = (MainActivity) this.outer.fragment.getHostActivity();
         if (mainActivity != null) {
             mainActivity.showToast("注册失败，请重试");

@@ -2,6 +2,8 @@ package fm.yuyin.android.ui.fragment;
 
 import android.app.Activity;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -11,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Handles one page of track search. page 1 replaces the list, and later pages append.
  */
-final class SearchTrackLoadCallback extends com.a.a.a.i {
+final class SearchTrackLoadCallback extends JsonHttpResponseHandler {
     SearchTrackFragment fragment;
     private final int page;
 
@@ -20,8 +22,8 @@ final class SearchTrackLoadCallback extends com.a.a.a.i {
         this.page = page;
     }
 
-    public final void a(int statusCode, JSONObject result) {
-        super.a(statusCode, result);
+    public final void onSuccess(int statusCode, JSONObject result) {
+        super.onSuccess(statusCode, result);
         String logMessage = ">" + result;
         if (result != null) {
             JSONArray array = result.optJSONArray("results");
@@ -53,8 +55,8 @@ final class SearchTrackLoadCallback extends com.a.a.a.i {
         this.fragment.pullRefreshList.postDelayed(new SearchTrackDelayedStop(this), 200);
     }
 
-    public final void a(Throwable error, String logMessage) {
-        super.a(error, logMessage);
+    public final void onFailure(Throwable error, String logMessage) {
+        super.onFailure(error, logMessage);
         // A failure undoes the page increment, the same as an empty page.
         if (this.fragment.pageIndex > 1) {
             SearchTrackFragment fragment = this.fragment;

@@ -1,5 +1,7 @@
 package fm.yuyin.android.ui.fragment;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 import fm.yuyin.android.MainActivity;
 import fm.yuyin.android.data.EventBus;
 import fm.yuyin.android.util.TextHelper;
@@ -9,15 +11,15 @@ import org.json.JSONObject;
 /**
  * Handles the upload response; success means the JSON contains a non-blank "url".
  */
-final class SearchTrackUploadCallback extends com.a.a.a.i {
+final class SearchTrackUploadCallback extends JsonHttpResponseHandler {
     SearchTrackFragment fragment;
 
     SearchTrackUploadCallback(SearchTrackFragment fragment) {
         this.fragment = fragment;
     }
 
-    public final void a(int statusCode, JSONObject result) {
-        super.a(statusCode, result);
+    public final void onSuccess(int statusCode, JSONObject result) {
+        super.onSuccess(statusCode, result);
         String uploadUrl = null;
         if (result != null) {
             uploadUrl = result.optString("url");
@@ -43,8 +45,8 @@ final class SearchTrackUploadCallback extends com.a.a.a.i {
     }
 
     @Override
-    public final void a(Throwable error, String info) {
-        super.a(error, info);
+    public final void onFailure(Throwable error, String info) {
+        super.onFailure(error, info);
         // The host activity may be gone; in that case, failure is silent.
         MainActivity activity = (MainActivity) fragment.getHostActivity();
         if (activity != null) {

@@ -1,5 +1,7 @@
 package fm.yuyin.android.ui.fragment;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 import fm.yuyin.android.MyApplication;
 import fm.yuyin.android.data.DataStore;
 
@@ -9,7 +11,7 @@ import org.json.JSONObject;
  * Stores the side image value and reloads the image on the UI thread only when it differs from the
  * one shown.
  */
-final class SideImageListener extends com.a.a.a.i {
+final class SideImageListener extends JsonHttpResponseHandler {
 	   
 	   SideImageListener(NavigationFragment navigationfragment, String s) {
 	       fragment = navigationfragment;
@@ -17,8 +19,8 @@ final class SideImageListener extends com.a.a.a.i {
 	   }
 	   
 	   @Override
-	   public final void a(int i, JSONObject jsonobject) {
-	       super.a(i, jsonobject);
+	   public final void onSuccess(int i, JSONObject jsonobject) {
+	       super.onSuccess(i, jsonobject);
 	       if (jsonobject != null) {
 	           String s = jsonobject.optString("value");
 	           // Saved before the comparison, so the preference is updated even when nothing is

@@ -1,5 +1,7 @@
 package fm.yuyin.android.ui.fragment;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 import fm.yuyin.android.MyApplication;
 import fm.yuyin.android.data.DataStore;
 
@@ -8,15 +10,15 @@ import org.json.JSONObject;
 /**
  * Stores the "value" field as the side url; a missing field is saved as an empty string.
  */
-final class SideUrlListener extends com.a.a.a.i {
+final class SideUrlListener extends JsonHttpResponseHandler {
 	   
 	   SideUrlListener(NavigationFragment navigationfragment) {
 	       fragment = navigationfragment;
 	   }
 	   
 	   @Override
-	   public final void a(int i, JSONObject jsonobject) {
-	       super.a(i, jsonobject);
+	   public final void onSuccess(int i, JSONObject jsonobject) {
+	       super.onSuccess(i, jsonobject);
 	       if (jsonobject != null) {
 	           String s = jsonobject.optString("value");
 	           DataStore.putPreference(MyApplication.context, "sideurl", s);

@@ -1,5 +1,7 @@
 package fm.yuyin.android.ui.fragment;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 import fm.yuyin.android.MyApplication;
 import fm.yuyin.android.data.DataStore;
 import fm.yuyin.android.util.TextHelper;
@@ -9,15 +11,15 @@ import org.json.JSONObject;
 /**
  * Saves a new splash value and starts a download when it is blank or has changed.
  */
-final class SplashListener extends com.a.a.a.i {
+final class SplashListener extends JsonHttpResponseHandler {
    
 	SplashListener(NavigationFragment navigationfragment) {
 		this.fragment = navigationfragment;
 	}
    
 	@Override
-	public final void a(int i, JSONObject jsonobject) {
-		super.a(i, jsonobject);
+	public final void onSuccess(int i, JSONObject jsonobject) {
+		super.onSuccess(i, jsonobject);
 		if (jsonobject != null) {
 			String splashJson = jsonobject.optString("value");
 			String splashUrl = DataStore.getPreference(MyApplication.context, "splash");

@@ -1,5 +1,7 @@
 package fm.yuyin.android.ui.fragment;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 import fm.yuyin.android.MainActivity;
 
 import org.json.JSONArray;
@@ -9,7 +11,7 @@ import org.json.JSONObject;
  * Response handler for one image page. It stages items in the fragment, then hands the UI update
  * to the main thread.
  */
-final class TopitImageCallback extends com.a.a.a.i
+final class TopitImageCallback extends JsonHttpResponseHandler
 {
     /**
      * currentPage is the offset that was requested. An offset of 0 marks a refresh rather than an
@@ -24,8 +26,8 @@ final class TopitImageCallback extends com.a.a.a.i
      * A null body, a missing "item" array, or an empty array all count as no data.
      */
     @Override
-    public final void a(int statusCode, JSONObject jsonObject) {
-        super.a(statusCode, jsonObject);
+    public final void onSuccess(int statusCode, JSONObject jsonObject) {
+        super.onSuccess(statusCode, jsonObject);
         boolean hasData = false;
         int count = 0;
         JSONArray items = null;
@@ -64,8 +66,8 @@ final class TopitImageCallback extends com.a.a.a.i
     }
 
     @Override
-    public final void a(Throwable throwable, String s) {
-        super.a(throwable, s);
+    public final void onFailure(Throwable throwable, String s) {
+        super.onFailure(throwable, s);
         MainActivity activity = (MainActivity)parent.getHostActivity();
         if(activity != null) {
             // Closes the spinner so the list is not stuck in the loading state.

@@ -1,5 +1,7 @@
 package fm.yuyin.android.ui.fragment;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 import fm.yuyin.android.MainActivity;
 
 import org.json.JSONObject;
@@ -7,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Handles the update-check response. Bind status is refreshed whether the check succeeds or fails.
  */
-final class UpdateCheckCallback extends com.a.a.a.i {
+final class UpdateCheckCallback extends JsonHttpResponseHandler {
     SettingFragment fragment;
     private final MainActivity activity;
 
@@ -17,8 +19,8 @@ final class UpdateCheckCallback extends com.a.a.a.i {
     }
 
     @Override
-    public final void a(int statusCode, JSONObject result) {
-        super.a(statusCode, result);
+    public final void onSuccess(int statusCode, JSONObject result) {
+        super.onSuccess(statusCode, result);
         this.fragment.refreshBindStatus();
         // Assumes a non-null result; a null response throws here.
         String logMessage = ">>" + result.toString();
@@ -33,8 +35,8 @@ final class UpdateCheckCallback extends com.a.a.a.i {
     }
 
     @Override
-    public final void a(Throwable error, String info) {
-        super.a(error, info);
+    public final void onFailure(Throwable error, String info) {
+        super.onFailure(error, info);
         this.fragment.refreshBindStatus();
         // A failed check is reported the same way as no update available.
         if (this.activity != null) {

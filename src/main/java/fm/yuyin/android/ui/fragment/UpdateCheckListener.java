@@ -1,5 +1,7 @@
 package fm.yuyin.android.ui.fragment;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 import fm.yuyin.android.MainActivity;
 
 import org.json.JSONObject;
@@ -7,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Shows the upgrade dialog when the response says "update" is 1.
  */
-final class UpdateCheckListener extends com.a.a.a.i {
+final class UpdateCheckListener extends JsonHttpResponseHandler {
 	
 	UpdateCheckListener(NavigationFragment navigationfragment, MainActivity mainactivity) {
 		fragment = navigationfragment;
@@ -15,8 +17,8 @@ final class UpdateCheckListener extends com.a.a.a.i {
 	}
 	
 	@Override
-	public final void a(int i, JSONObject jsonobject) {
-		super.a(i, jsonobject);
+	public final void onSuccess(int i, JSONObject jsonobject) {
+		super.onSuccess(i, jsonobject);
 		// Dereferences jsonobject before any null check, so a null body throws here.
 		String s = ">>" + jsonobject.toString();
 		if (jsonobject.optInt("update") == 1 && activity != null) {

@@ -2,6 +2,8 @@ package fm.yuyin.android.ui.fragment;
 
 import android.app.Activity;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 import fm.yuyin.android.data.UserManager;
 
 import org.json.JSONObject;
@@ -9,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Stores the fetched profile on the fragment, saves it when it is the current user, then shows it.
  */
-final class UserHomeInfoCallback extends com.a.a.a.i
+final class UserHomeInfoCallback extends JsonHttpResponseHandler
 {
     UserHomeInfoCallback(UserHomeFragment userhomefragment)
     {
@@ -17,8 +19,8 @@ final class UserHomeInfoCallback extends com.a.a.a.i
     }
 
     @Override
-    public final void a(int statusCode, JSONObject jsonobject) {
-        super.a(statusCode, jsonobject);
+    public final void onSuccess(int statusCode, JSONObject jsonobject) {
+        super.onSuccess(statusCode, jsonobject);
         try {
             Activity activity = parent.getHostActivity();
             if(jsonobject != null) {
@@ -49,8 +51,8 @@ final class UserHomeInfoCallback extends com.a.a.a.i
     }
 
     @Override
-    public final void a(Throwable throwable, String s) {
-        super.a(throwable, s);
+    public final void onFailure(Throwable throwable, String s) {
+        super.onFailure(throwable, s);
         (new StringBuilder(">>")).append(s).append(">>").append(throwable).toString();
     }
 

@@ -1,5 +1,7 @@
 package fm.yuyin.android.ui.fragment;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 import fm.yuyin.android.data.EventBus;
 import fm.yuyin.android.data.UserManager;
 
@@ -8,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Saves full user info after login and broadcasts event 3 again.
  */
-final class UserInfoHandler extends com.a.a.a.i {
+final class UserInfoHandler extends JsonHttpResponseHandler {
     final LoginResponseHandler owner;
 
     UserInfoHandler(LoginResponseHandler owner) {
@@ -16,8 +18,8 @@ final class UserInfoHandler extends com.a.a.a.i {
     }
 
     @Override
-    public final void a(int code, JSONObject item) {
-        super.a(code, item);
+    public final void onSuccess(int code, JSONObject item) {
+        super.onSuccess(code, item);
         if (item != null) {
             int err = item.optInt("err");
             JSONObject jsonUser = item.optJSONObject("user");

@@ -1,5 +1,7 @@
 package fm.yuyin.android.ui.fragment;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 import fm.yuyin.android.MainActivity;
 import fm.yuyin.android.data.EventBus;
 import fm.yuyin.android.data.UserManager;
@@ -9,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Stores the re-fetched user, announces the change, and leaves the edit screen.
  */
-final class UserInfoSaveCallback extends com.a.a.a.i
+final class UserInfoSaveCallback extends JsonHttpResponseHandler
 {
     UserInfoSaveCallback(UserInfoUpdateCallback userupdatecallback2)
     {
@@ -17,9 +19,9 @@ final class UserInfoSaveCallback extends com.a.a.a.i
     }
 
     @Override
-    public final void a(int i, JSONObject jsonobject)
+    public final void onSuccess(int i, JSONObject jsonobject)
     {
-        super.a(i, jsonobject);
+        super.onSuccess(i, jsonobject);
         // Without a valid body the method returns silently, so no toast or refresh happens.
         if(jsonobject == null || jsonobject.optInt("err") != 0)
         {
@@ -42,9 +44,9 @@ final class UserInfoSaveCallback extends com.a.a.a.i
     }
 
     @Override
-    public final void a(Throwable throwable, String s)
+    public final void onFailure(Throwable throwable, String s)
     {
-        super.a(throwable, s);
+        super.onFailure(throwable, s);
         MainActivity mainactivity = (MainActivity)owner.parent.getHostActivity();
         if(mainactivity != null)
         {

@@ -1,5 +1,7 @@
 package fm.yuyin.android.ui.fragment;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 import fm.yuyin.android.MainActivity;
 import fm.yuyin.android.data.ApiClient;
 
@@ -9,7 +11,7 @@ import org.json.JSONObject;
  * Handles a profile-save response and re-fetches the user on success so local data matches the
  * server.
  */
-final class UserInfoUpdateCallback extends com.a.a.a.i
+final class UserInfoUpdateCallback extends JsonHttpResponseHandler
 {
     UserInfoUpdateCallback(UserEditFramgent fragment)
     {
@@ -17,9 +19,9 @@ final class UserInfoUpdateCallback extends com.a.a.a.i
     }
 
     @Override
-    public final void a(int i, JSONObject jsonobject)
+    public final void onSuccess(int i, JSONObject jsonobject)
     {
-        super.a(i, jsonobject);
+        super.onSuccess(i, jsonobject);
         if(jsonobject.optInt("err") == 0)
         {
             try
@@ -46,9 +48,9 @@ final class UserInfoUpdateCallback extends com.a.a.a.i
     }
 
     @Override
-    public final void a(Throwable throwable, String s)
+    public final void onFailure(Throwable throwable, String s)
     {
-        super.a(throwable, s);
+        super.onFailure(throwable, s);
         MainActivity mainactivity = (MainActivity)parent.getHostActivity();
         if(mainactivity != null)
         {

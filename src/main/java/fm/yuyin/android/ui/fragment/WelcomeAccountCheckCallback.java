@@ -1,5 +1,7 @@
 package fm.yuyin.android.ui.fragment;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 import fm.yuyin.android.data.ApiClient;
 
 import org.json.JSONObject;
@@ -7,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Reply to registration: only code "1" counts as success and carries the new uid.
  */
-final class WelcomeAccountCheckCallback extends com.a.a.a.i{
+final class WelcomeAccountCheckCallback extends JsonHttpResponseHandler{
     
     WelcomeAccountCheckCallback(WelcomeLoginCallback welcomeloginCallback, int loginType)
     {		
@@ -16,9 +18,9 @@ final class WelcomeAccountCheckCallback extends com.a.a.a.i{
     }
 
     @Override
-    public final void a(int statusCode, JSONObject json)
+    public final void onSuccess(int statusCode, JSONObject json)
     {
-        super.a(statusCode, json);
+        super.onSuccess(statusCode, json);
         // The code is compared as a string, so a number 1 in the JSON passes as well, via
         // optString.
         if (json != null && "1".equals(json.optString("code")))
@@ -32,9 +34,9 @@ final class WelcomeAccountCheckCallback extends com.a.a.a.i{
     }
 
     @Override
-    public final void a(Throwable throwable, JSONObject json)
+    public final void onFailure(Throwable throwable, JSONObject json)
     {
-        super.a(throwable, json);
+        super.onFailure(throwable, json);
         loginCallback.welcomeFragment.showLoadingOnUi();
         loginCallback.welcomeFragment.showMessage("登录失败请重试");
     }

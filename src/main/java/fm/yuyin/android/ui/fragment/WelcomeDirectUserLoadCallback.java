@@ -1,5 +1,7 @@
 package fm.yuyin.android.ui.fragment;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 import fm.yuyin.android.MyApplication;
 import fm.yuyin.android.data.DataStore;
 import fm.yuyin.android.data.EventBus;
@@ -10,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Last step for an existing account: stores the user and opens the main page.
  */
-final class WelcomeDirectUserLoadCallback extends com.a.a.a.i {
+final class WelcomeDirectUserLoadCallback extends JsonHttpResponseHandler {
 
     WelcomeDirectUserLoadCallback(WelcomeLoginCallback welcomeLoginCallback, int loginType)
     {
@@ -19,10 +21,10 @@ final class WelcomeDirectUserLoadCallback extends com.a.a.a.i {
     }
 
     @Override
-    public final void a(int statusCode, JSONObject json)
+    public final void onSuccess(int statusCode, JSONObject json)
     {
         MyApplication mymapp;
-    	super.a(statusCode, json);
+    	super.onSuccess(statusCode, json);
         // A missing "err" reads as 0 through optInt, so it is taken as success.
         if (json != null && json.optInt("err") == 0)
         {
@@ -50,9 +52,9 @@ final class WelcomeDirectUserLoadCallback extends com.a.a.a.i {
     }
 
     @Override
-    public final void a(Throwable throwable, String s)
+    public final void onFailure(Throwable throwable, String s)
     {
-        super.a(throwable, s);
+        super.onFailure(throwable, s);
         loginCallback.welcomeFragment.showLoadingOnUi();
         loginCallback.welcomeFragment.showMessage("登录失败请重试");
     }

@@ -1,5 +1,7 @@
 package fm.yuyin.android.ui.fragment;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 import fm.yuyin.android.data.ApiClient;
 import fm.yuyin.android.util.TextHelper;
 
@@ -8,7 +10,7 @@ import org.json.JSONObject;
 /**
  * First step of the login chain, where the response decides between register and load.
  */
-final class WelcomeLoginCallback extends com.a.a.a.i{
+final class WelcomeLoginCallback extends JsonHttpResponseHandler{
 
     WelcomeLoginCallback(WelcomeFragment welcomefragment, int loginType)
     {
@@ -17,9 +19,9 @@ final class WelcomeLoginCallback extends com.a.a.a.i{
     }
 
     @Override
-    public final void a(int statusCode, JSONObject json)
+    public final void onSuccess(int statusCode, JSONObject json)
     {
-        super.a(statusCode, json);
+        super.onSuccess(statusCode, json);
         // A null body is handled like a failed request.
         if (json != null)
         {
@@ -41,9 +43,9 @@ final class WelcomeLoginCallback extends com.a.a.a.i{
     }
 
     @Override
-    public final void a(Throwable throwable, String s)
+    public final void onFailure(Throwable throwable, String s)
     {
-        super.a(throwable, s);
+        super.onFailure(throwable, s);
         welcomeFragment.showLoadingOnUi();
         welcomeFragment.showMessage("登录失败请重试");
     }

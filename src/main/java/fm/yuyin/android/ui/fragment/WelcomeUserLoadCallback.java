@@ -1,5 +1,7 @@
 package fm.yuyin.android.ui.fragment;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 import fm.yuyin.android.MyApplication;
 import fm.yuyin.android.data.DataStore;
 import fm.yuyin.android.data.EventBus;
@@ -10,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Last step after registration: stores the user and opens the main page.
  */
-final class WelcomeUserLoadCallback extends com.a.a.a.i{
+final class WelcomeUserLoadCallback extends JsonHttpResponseHandler{
     
     WelcomeUserLoadCallback(WelcomeAccountCheckCallback welcomeaccountcheckCallback, int loginType)
     {
@@ -19,9 +21,9 @@ final class WelcomeUserLoadCallback extends com.a.a.a.i{
     }
 
     @Override
-    public final void a(int statusCode, JSONObject json)
+    public final void onSuccess(int statusCode, JSONObject json)
     {
-        super.a(statusCode, json);
+        super.onSuccess(statusCode, json);
         // A missing "err" reads as 0 through optInt, so it is taken as success.
         if (json != null && json.optInt("err") == 0)
         {
@@ -48,9 +50,9 @@ final class WelcomeUserLoadCallback extends com.a.a.a.i{
     }
 
     @Override
-    public final void a(Throwable throwable, String s)
+    public final void onFailure(Throwable throwable, String s)
     {
-        super.a(throwable, s);
+        super.onFailure(throwable, s);
         accountCallback.loginCallback.welcomeFragment.showLoadingOnUi();
         accountCallback.loginCallback.welcomeFragment.showMessage("登录失败请重试");
     }

@@ -1,5 +1,7 @@
 package fm.yuyin.android.ui.fragment;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 import fm.yuyin.android.MainActivity;
 
 import org.json.JSONObject;
@@ -7,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Result of a subscribe request.
  */
-final class WorkBigListSubscribeCallback extends com.a.a.a.i {
+final class WorkBigListSubscribeCallback extends JsonHttpResponseHandler {
 	
     WorkBigListSubscribeCallback(WorkBigListFragment workListFragment)
     {
@@ -15,9 +17,9 @@ final class WorkBigListSubscribeCallback extends com.a.a.a.i {
     }
 
     @Override
-    public final void a(int statusCode, JSONObject json)
+    public final void onSuccess(int statusCode, JSONObject json)
     {
-        super.a(statusCode, json);
+        super.onSuccess(statusCode, json);
         // If the fragment has no host activity, there is no toast and the state stays unchanged.
         MainActivity activity = (MainActivity)workListFragment.getHostActivity();
         if (json != null && json.optInt("err") == 0 && activity != null)
@@ -33,9 +35,9 @@ final class WorkBigListSubscribeCallback extends com.a.a.a.i {
     }
 
     @Override
-    public final void a(Throwable throwable, String s)
+    public final void onFailure(Throwable throwable, String s)
     {
-        super.a(throwable, s);
+        super.onFailure(throwable, s);
         MainActivity activity = (MainActivity)workListFragment.getHostActivity();
         if (activity != null)
         {

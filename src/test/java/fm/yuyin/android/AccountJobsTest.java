@@ -44,7 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 21 and 22: log in or sign up, and edit my profile. */
+/** Log in or sign up, and edit my profile. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

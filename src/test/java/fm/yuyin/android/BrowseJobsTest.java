@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 3, 4 and 5: the home page's recommended, latest and ranking tabs, against the backend stand-in. */
+/** The home page's recommended, latest and ranking tabs, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseJobsTest {
 

@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 15 and 16: the category page with its tags, and search, against the backend stand-in. */
+/** The category page with its tags, and search, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryJobsTest {
 

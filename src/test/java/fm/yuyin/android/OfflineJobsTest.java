@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 11 and 12: an article downloaded for offline from its page, and the offline centre (batch
+ * An article downloaded for offline from its page, and the offline centre (batch
  * downloads, the download queue, the offline lists, clearing the cache), with its network rule.
  */
 @RunWith(RobolectricTestRunner.class)

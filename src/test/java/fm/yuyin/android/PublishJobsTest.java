@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 14: publish a post, from the tab bar's publish button to the new post in the lists. */
+/** Publish a post, from the tab bar's publish button to the new post in the lists. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishJobsTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 23: the settings page.
+ * The settings page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {

@@ -40,7 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowProcess;
 
 /**
- * Jobs 1, 2 and 24: splash and guide, the main shell, the WeChat callback.
+ * Splash and guide, the main shell, the WeChat callback.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 17–20: find friends, the trends feed, messages and a user's home page, from the menu or the
+ * Find friends, the trends feed, messages and a user's home page, from the menu or the
  * button a user presses, against the backend stand-in; a second user makes the content through the
  * app's own requests.
  */

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPowerManager;
 
 /**
- * Job 13: the player pane (controls, play log, favourite, the bar that opens the article) and
+ * The player pane (controls, play log, favourite, the bar that opens the article) and
  * playing in the background (the player's service, its ongoing notification, the wake lock).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 6–10: open an article and play it, comment, favourite, delete my own article, share. */
+/** Open an article and play it, comment, favourite, delete my own article, share. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleJobsTest {
 

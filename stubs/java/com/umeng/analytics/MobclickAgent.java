@@ -10,6 +10,12 @@ public class MobclickAgent {
 	public static void onEvent(Context context, String event) {
 	}
 
+	public static void onEventBegin(Context context, String event) {
+	}
+
+	public static void onEventEnd(Context context, String event) {
+	}
+
 	public static void onResume(Context context) {
 	}
 

@@ -9,7 +9,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.PersistentCookieStore;
 import com.loopj.android.http.RequestParams;
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 import fm.yuyin.android.MyApplication;
 import fm.yuyin.android.bitmap.ImageRequest;
@@ -561,7 +561,7 @@ public final class ApiClient {
 
 	public static void addFav(String favId, JsonHttpResponseHandler cb) {
 		String url = apiBase+"user.php?action=addfav&postid="+favId;
-		a_2.a(MyApplication.context, "collect");
+		MobclickAgent.onEvent(MyApplication.context, "collect");
 		executeGet(url, cb);
 	}
 

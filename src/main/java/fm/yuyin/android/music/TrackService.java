@@ -15,7 +15,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.PowerManager;
 
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 import fm.yuyin.android.MainActivity;
 import fm.yuyin.android.MyApplication;
@@ -430,7 +430,7 @@ public class TrackService implements MyMediaPlayer.OnCompletionListener, MyMedia
 	@Override
 	public void onCompletion(MyMediaPlayer mp) {
 		mWakeLock.acquire(30*1000);
-        a_2.c(MyApplication.context,"play");
+        MobclickAgent.onEventEnd(MyApplication.context,"play");
 
 		if(playmode == PLAY_MODE_SINGLE)
 			playCurrent();
@@ -489,7 +489,7 @@ public class TrackService implements MyMediaPlayer.OnCompletionListener, MyMedia
 
 	public void pause() {
 		this.player.pause();
-        a_2.c(MyApplication.context,"play");
+        MobclickAgent.onEventEnd(MyApplication.context,"play");
 		EventBus.getInstance().post(2, null);
 		stopForegroundCompat(NOTIFICATION);
 	}
@@ -523,7 +523,7 @@ public class TrackService implements MyMediaPlayer.OnCompletionListener, MyMedia
 	 * any earlier pending request is dropped, so rapid taps load only the last track.
 	 */
 	public void play(int pos){
-        a_2.b(mContext,"play");
+        MobclickAgent.onEventBegin(mContext,"play");
 		this.stopForegroundCompat(NOTIFICATION);
 			if (queue.size() != 0) {
 				if(pos >= queue.size())

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 import fm.yuyin.android.ui.dialog.LoadingDialog;
 
@@ -30,7 +30,7 @@ public final class ThirdPartyLoginHelper implements AccountChangeListener {
 	}
 
 	public final void qqLogin(LoginCallback loginCallback) {
-		a_2.a(this.activity, "qqlogin");
+		MobclickAgent.onEvent(this.activity, "qqlogin");
 		
 		boolean force = false;
 		QqLoginListener listener = new QqLoginListener(this.qqAccount, loginCallback);

@@ -64,7 +64,7 @@ public final class WeiboAccount {
         this.ssoHandler = new com.weibo.sdk.android.b.a(activity, this.weiboClient);
         try {
             String listenerDump = ">>" + this.emptyAuthListener;
-            com.umeng.a.a_2.a(activity, "sinalogin");
+            com.umeng.analytics.MobclickAgent.onEvent(activity, "sinalogin");
             this.ssoHandler.a(new WeiboLoginCallback(this, callback, (byte) 0));
         } catch (Exception e) {
             e.printStackTrace();

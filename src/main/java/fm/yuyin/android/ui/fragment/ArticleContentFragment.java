@@ -521,7 +521,7 @@ public class ArticleContentFragment extends BaseFragment implements View.OnClick
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflateLayout(R.layout.article_content, inflater, container);
 
-		com.umeng.a.a_2.a(getHostActivity(), "article");
+		com.umeng.analytics.MobclickAgent.onEvent(getHostActivity(), "article");
 		return view;
 	}
 

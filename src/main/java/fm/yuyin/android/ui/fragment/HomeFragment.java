@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 import fm.yuyin.android.MainActivity;
 import fm.yuyin.android.R;
@@ -62,7 +62,7 @@ public class HomeFragment extends BaseTopFragment implements View.OnClickListene
 				latestIndicator.setVisibility(View.INVISIBLE);
 				recommendIndicator.setVisibility(View.VISIBLE);
 				rankIndicator.setVisibility(View.INVISIBLE);
-                a_2.a(getHostActivity(), "recommend");
+                MobclickAgent.onEvent(getHostActivity(), "recommend");
 				// A null from the cache sends showTab into its reset path.
 				showTab(fragmentCache.get(1), fromNavigation);
 				break;
@@ -78,7 +78,7 @@ public class HomeFragment extends BaseTopFragment implements View.OnClickListene
 				latestIndicator.setVisibility(View.VISIBLE);
 				recommendIndicator.setVisibility(View.INVISIBLE);
 				rankIndicator.setVisibility(View.INVISIBLE);
-				a_2.a(getHostActivity(), "new");
+				MobclickAgent.onEvent(getHostActivity(), "new");
 				showTab(fragmentCache.get(0), fromNavigation);
 				break;
 			case R.id.rank:
@@ -93,7 +93,7 @@ public class HomeFragment extends BaseTopFragment implements View.OnClickListene
 				latestIndicator.setVisibility(View.INVISIBLE);
 				recommendIndicator.setVisibility(View.INVISIBLE);
 				rankIndicator.setVisibility(View.VISIBLE);
-				a_2.a(getHostActivity(), "rank");
+				MobclickAgent.onEvent(getHostActivity(), "rank");
 				showTab(fragmentCache.get(2), fromNavigation);
 				break;
 		}

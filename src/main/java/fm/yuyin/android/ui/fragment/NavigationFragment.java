@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 import fm.yuyin.android.MainActivity;
 import fm.yuyin.android.MyApplication;
@@ -275,7 +275,7 @@ public class NavigationFragment extends BaseFragment implements
 				break;
 			case R.id.categroy:
 				pageType = 2;
-				a_2.a(hostActivity, "category");
+				MobclickAgent.onEvent(hostActivity, "category");
 				break;
 			case R.id.trends:
 				// Trends, friends, message and favor require a signed-in user; otherwise the menu
@@ -291,7 +291,7 @@ public class NavigationFragment extends BaseFragment implements
 				DataStore.putPreference(MyApplication.instance,
 						"feed", "0");
 				refreshFeedBadge();
-				a_2.a(hostActivity, "trend");
+				MobclickAgent.onEvent(hostActivity, "trend");
 				pageType = 3;
 				break;
 			case R.id.friends:
@@ -301,7 +301,7 @@ public class NavigationFragment extends BaseFragment implements
 					hostActivity.showLoginDialog();
 					return;
 				}
-				a_2.a(MyApplication.instance, "friend");
+				MobclickAgent.onEvent(MyApplication.instance, "friend");
 				pageType = 4;
 				break;
 			case R.id.message:
@@ -312,13 +312,13 @@ public class NavigationFragment extends BaseFragment implements
 					return;
 				}
 				HomeFragment.popVisible = false;
-				a_2.a(MyApplication.instance, "message");
+				MobclickAgent.onEvent(MyApplication.instance, "message");
 				refreshFeedBadge();
 				pageType = 5;
 				break;
 			case R.id.offline:
 				pageType = 6;
-				a_2.a(MyApplication.instance, "offline");
+				MobclickAgent.onEvent(MyApplication.instance, "offline");
 				break;
 			case R.id.portrait:
 				if (UserManager.getInstance().getCurrentUser() == null) {
@@ -343,7 +343,7 @@ public class NavigationFragment extends BaseFragment implements
 				break;
 			// 退出
 			case R.id.quit:
-				a_2.a(MyApplication.instance, "quit");
+				MobclickAgent.onEvent(MyApplication.instance, "quit");
 				getHostActivity().finish();
 				// The activity is finished and playback paused before the process is killed,
 				// because nothing runs after killProcess.

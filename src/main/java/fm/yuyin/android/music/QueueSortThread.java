@@ -28,7 +28,7 @@ final class QueueSortThread extends Thread {
                 }
 
                 Track currentTrack = (Track)this.service.queue.get(this.service.currentpos);
-                Collections.sort(this.service.queue, new TrackService$TrackCreateTimeComparetor());
+                Collections.sort(this.service.queue, new TrackCreateTimeComparator());
                 // The position follows the current track to its sorted index.
                 this.service.currentpos = this.service.queue.indexOf(currentTrack);
                 this.service.updateQueueOrder();

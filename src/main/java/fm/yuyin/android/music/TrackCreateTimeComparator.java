@@ -7,7 +7,7 @@ import java.util.Comparator;
 /**
  * Orders tracks by creation time, oldest first.
  */
-public class TrackService$TrackCreateTimeComparetor implements Comparator<Track>{
+public class TrackCreateTimeComparator implements Comparator<Track>{
 
 	@Override
 	public int compare(Track lhs, Track rhs) {

@@ -61,7 +61,7 @@ public class MediaFile {
 
             for (Iterator iter = map.keySet().iterator(); iter.hasNext();) {
                 String exts = (String) iter.next();
-                Object obj = (Object) map.get(exts);
+                Object obj = map.get(exts);
                 Field fileType = obj.getClass().getDeclaredField("fileType");
                 Field mimeType = obj.getClass().getDeclaredField("mimeType");
                 if (fileType != null) {

@@ -239,7 +239,7 @@ public class CellTrack extends LinearLayout implements View.OnClickListener, Cel
                 // must not be null here.
                 if (currentTrack.equals(track) && trackService.isPlaying()) {
                     trackService.pause();
-                    EventBus.getInstance().post(4, (Object) null);
+                    EventBus.getInstance().post(4, null);
                 }
                 // Open-menu state is reset before the data changes, so no stale position stays
                 // open after the list shifts.

@@ -29,7 +29,7 @@ final class LoginResponseHandler extends JsonHttpResponseHandler {
             if (err == 0 && jsonUser != null) {
                 UserManager.getInstance();
                 UserManager.saveUser(jsonUser);
-                EventBus.getInstance().post(3, (Object) null);
+                EventBus.getInstance().post(3, null);
                 // A second request fetches full user info, and UserInfoHandler saves it again when
                 // it arrives.
                 ApiClient.getUserInfo(jsonUser.optString("id"), new UserInfoHandler(this));

@@ -28,7 +28,7 @@ final class UserInfoHandler extends JsonHttpResponseHandler {
             if (err == 0) {
                 UserManager.getInstance();
                 UserManager.saveUser(jsonUser);
-                EventBus.getInstance().post(3, (Object) null);
+                EventBus.getInstance().post(3, null);
             }
         }
     }

@@ -25,10 +25,6 @@ final class PathResolver implements Runnable {
 				if (dataIndex >= 0) {
 					filePath = cursor.getString(dataIndex);
 				}
-				int orientationIndex = cursor.getColumnIndex("orientation");
-				if (orientationIndex >= 0) {
-					cursor.getString(orientationIndex);
-				}
 			}
 			cursor.close();
 			if (filePath != null) {

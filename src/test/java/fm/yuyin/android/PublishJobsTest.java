@@ -57,11 +57,7 @@ public class PublishJobsTest {
 		click(main, R.id.save);
 		assertTrue(App.waitFor(() -> App.find(page(main), chosen) != null && App.find(page(main), "夜") != null));
 		// the song from the stand-in's song search
-		click(main, R.id.addTracklayout);
-		type(main, R.id.edittext, "雨");
-		click(main, R.id.search);
-		ListView songs = (ListView) page(main).findViewById(android.R.id.list);
-		App.waitFor(() -> songs.getAdapter() != null && songs.getAdapter().getCount() > 0);
+		ListView songs = searchSongs(main);
 		main.lastBackTime = 0;
 		songs.performItemClick(null, songs.getHeaderViewsCount(), 0);
 		assertTrue(App.waitFor(() -> App.find(page(main), "雨夜-林夕") != null));
@@ -93,11 +89,7 @@ public class PublishJobsTest {
 		grid.performItemClick(null, 0, 0);
 		App.idle(300);
 		// songs searched but none picked: hold to record, then upload the recording
-		click(main, R.id.addTracklayout);
-		type(main, R.id.edittext, "雨");
-		click(main, R.id.search);
-		ListView songs = (ListView) page(main).findViewById(android.R.id.list);
-		assertTrue(App.waitFor(() -> songs.getAdapter() != null && songs.getAdapter().getCount() > 0));
+		searchSongs(main);
 		View button = page(main).findViewById(R.id.recorderBtn);
 		button.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, 1, 0));
 		App.idle(1500);
@@ -136,6 +128,16 @@ public class PublishJobsTest {
 		main.findViewById(R.id.publish).performClick();
 		App.idle(300);
 		return main;
+	}
+
+	/** Opens the song page from the editor and searches the stand-in's songs; the results show. */
+	private static ListView searchSongs(MainActivity main) throws Exception {
+		click(main, R.id.addTracklayout);
+		type(main, R.id.edittext, "雨");
+		click(main, R.id.search);
+		ListView songs = (ListView) page(main).findViewById(android.R.id.list);
+		assertTrue(App.waitFor(() -> songs.getAdapter() != null && songs.getAdapter().getCount() > 0));
+		return songs;
 	}
 
 	private static void writeContent(MainActivity main, String text) {

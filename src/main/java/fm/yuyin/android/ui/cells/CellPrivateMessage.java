@@ -58,11 +58,9 @@ public class CellPrivateMessage extends RelativeLayout implements CellBindable {
 		super.onFinishInflate();
 
 		portraitView = (ImageView) findViewById(R.id.portrait);
-		// timeView is found by R.id.content and contentView by R.id.date. The time string
-		// therefore shows in the content view, and the cleared text in the date view.
-		timeView = (TextView) findViewById(R.id.content);
+		timeView = (TextView) findViewById(R.id.date);
 		nicknameView = (TextView) findViewById(R.id.nickname);
-		contentView = (TextView) findViewById(R.id.date);
+		contentView = (TextView) findViewById(R.id.content);
 	}
 
 }

@@ -117,6 +117,17 @@ public class BrowseJobsTest {
 		assertTrue(App.waitFor(() -> "最新发布".equals(titles(grid).get(0)) && !pull.isRefreshing()));
 		assertEquals(30, titles(grid).size());
 
+		// a pull-up that fails (the server answers 404) leaves the next pull on the same page
+		String api = ApiClient.apiBase;
+		ApiClient.apiBase = App.backend.getBase() + "files/";
+		for (int i = 0; i < 20 && !pull.isRefreshing(); i++) {
+			drag(pull, 340, 20);
+			App.idle(100);
+		}
+		assertTrue(App.waitFor(() -> !pull.isRefreshing()));
+		ApiClient.apiBase = api;
+		assertEquals(30, titles(grid).size());
+
 		// pull up at the end appends the next page
 		for (int i = 0; i < 20 && !pull.isRefreshing() && titles(grid).size() == 30; i++) {
 			drag(pull, 340, 20);

@@ -131,6 +131,10 @@ public class ArticleContentFragment extends BaseFragment implements View.OnClick
 
 	@Override
 	public final void onFailure() {
+		// A failed pull-up steps the page back, so the next pull asks for the same page again.
+		if (pageNo > 1) {
+			pageNo--;
+		}
 		// The 500 ms delay lets the pull-to-refresh list settle before the empty-content state is
 		// shown.
 		pullRefreshList.postDelayed(new EmptyContentRunnable(this), 500L);

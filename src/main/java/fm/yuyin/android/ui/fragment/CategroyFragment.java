@@ -68,6 +68,9 @@ public class CategroyFragment extends BaseTopFragment implements
 	@Override
 	public final void onFailure()
 	{
+		// A failed pull-up steps the page back, so the next pull asks for the same page again.
+		if (page > 1)
+			page--;
 		// The no-content check waits half a second, the same delay as hiding the loading view
 		// after a success.
 		refreshListView.postDelayed(new NoContentCheckRunnable(this), 500L);

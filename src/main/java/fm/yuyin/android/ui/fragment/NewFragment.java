@@ -70,6 +70,10 @@ public class NewFragment extends BaseFragment implements NodeListener {
 
 	@Override
 	public final void onError(int error, int loadedPage) {
+		// A failed pull-up steps the page back, so the next pull asks for the same page again.
+		if (this.loadedPage > 1) {
+			this.loadedPage--;
+		}
 		// Waits 500 ms before showing the empty state, so the pull-to-refresh animation can finish
 		// first.
 		pullRefreshGrid.postDelayed(new NewFragmentEmptyTask(this, loadedPage), 500);

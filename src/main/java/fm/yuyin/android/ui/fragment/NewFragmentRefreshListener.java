@@ -20,7 +20,7 @@ final  class NewFragmentRefreshListener implements PullToRefreshListener {
 	
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-		// Incremented before loading, so a failed load still advances the page count.
+		// Incremented before loading; a failed load steps it back in NewFragment.onError.
 		fragment2.loadedPage++;
 		fragment2.loadPage(fragment2.loadedPage, false);
 	}

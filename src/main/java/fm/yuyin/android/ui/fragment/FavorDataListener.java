@@ -14,8 +14,9 @@ final class FavorDataListener implements Processor {
 
     @Override
     public final int process(Object obj) {
-        // This call leaves the page counter unchanged, so it may not match after the reload.
+        // The page counter goes back to 1 with the list, so the next pull-up asks for page 2.
         fragment.loadFavorites(1);
+        fragment.page = 1;
         return 0;
     }
 }

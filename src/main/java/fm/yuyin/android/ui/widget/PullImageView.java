@@ -50,17 +50,18 @@ public class PullImageView  extends RecyclingImageView  {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		// Height is capped at the scaled share of the width, 0.65, and then at the width divided
-		// by the image aspect ratio.
+		// by the image aspect ratio. The width is the spec's, not the previous pass's measured one.
+		int width = MeasureSpec.getSize(widthMeasureSpec);
 		int drawableWidth, drawableHeight;
 		if (image == null) {
 			 // With no image both sizes are -1, giving an aspect ratio of 1 in getAspectRatio.
 			 imageWidth = -1;
 		        imageHeight = -1;
-			drawableHeight = getMeasuredWidth();
+			drawableHeight = width;
 			drawableWidth = drawableHeight;
 		} else {
-			drawableWidth = this.getMeasuredWidth();
-			drawableHeight =  this.getMeasuredWidth();
+			drawableWidth = width;
+			drawableHeight =  width;
 			if (drawableWidth <= 0) {
 				drawableWidth = 1;
 			}
@@ -71,7 +72,7 @@ public class PullImageView  extends RecyclingImageView  {
 
 		int widthPadding = this.getPaddingLeft() + this.getPaddingRight();
 		int heightPadding = this.getPaddingTop() + this.getPaddingBottom();
-		scaledHeight = (int) FloatMath.ceil(getMeasuredWidth()
+		scaledHeight = (int) FloatMath.ceil(width
                 * heightRatio);
 		int scaledHeight = this.scaledHeight + heightPadding;
 
@@ -79,8 +80,8 @@ public class PullImageView  extends RecyclingImageView  {
                 getSuggestedMinimumWidth());
         int dh = Math.min(drawableHeight + heightPadding, scaledHeight);
         // An aspect of 0, when imageHeight is 0, makes the bound infinite and skips this cap.
-        if(dh> this.getMeasuredWidth()/1.f/getAspectRatio()){
-        	dh= (int) FloatMath.ceil(this.getMeasuredWidth()/1.f/getAspectRatio());
+        if(dh> width/1.f/getAspectRatio()){
+        	dh= (int) FloatMath.ceil(width/1.f/getAspectRatio());
         }
 		this.setMeasuredDimension(this.resolveSize(dw, widthMeasureSpec), this
 				.resolveSize(dh, heightMeasureSpec));
@@ -129,9 +130,11 @@ public class PullImageView  extends RecyclingImageView  {
     public void setImageBitmap(Bitmap bitmap) {
         super.setImageBitmap(bitmap);
 
-        // A null bitmap throws here after the superclass has already accepted it.
-        bitmapWidth = bitmap.getWidth();
-        bitmapHeight = bitmap.getHeight();
+        // A null bitmap clears the image and keeps the last sizes.
+        if (bitmap != null) {
+            bitmapWidth = bitmap.getWidth();
+            bitmapHeight = bitmap.getHeight();
+        }
     }
 	
 	@Override

@@ -10,9 +10,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +28,7 @@ import fm.yuyin.android.ui.cells.CellRecommendItem;
 import fm.yuyin.android.ui.dialog.GestureTipDialog;
 import fm.yuyin.android.ui.dialog.ShareDialog;
 import fm.yuyin.android.ui.overlay.FlyAnimationView;
+import fm.yuyin.android.ui.widget.PullImageView;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -215,6 +219,18 @@ public class ArticleJobsTest {
 		assertEquals(R.drawable.player_favor_u, shadowOf(player.favorButton.getDrawable()).getCreatedFromResId());
 		back(main);
 		assertTrue(App.waitFor(() -> main.getTopFragment().currentFragment() == favor && favor.favorAdapter.getCount() == 0));
+	}
+
+	@Test
+	public void headerImage() {
+		PullImageView image = new PullImageView(RuntimeEnvironment.getApplication(), null);
+		image.setImageBitmap(Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888));
+		// measured the first time, the height follows the width given and the image's shape
+		image.measure(MeasureSpec.makeMeasureSpec(400, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+		assertEquals(200, image.getMeasuredHeight());
+		// a null bitmap clears it, as it does any image view
+		image.setImageBitmap(null);
+		assertNull(((BitmapDrawable) image.getDrawable()).getBitmap());
 	}
 
 	@Test

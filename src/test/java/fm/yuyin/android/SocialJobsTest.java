@@ -3,6 +3,7 @@ package fm.yuyin.android;
 import static fm.yuyin.android.App.call;
 import static fm.yuyin.android.OfflineJobsTest.menu;
 import static fm.yuyin.android.OfflineJobsTest.shown;
+import static fm.yuyin.android.ui.widget.pulltoRefresh.PullToRefreshTest.drag;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,11 +16,18 @@ import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import fm.yuyin.android.data.ApiClient;
 import fm.yuyin.android.data.DataStore;
+import fm.yuyin.android.data.EventBus;
 import fm.yuyin.android.data.bean.Article;
 import fm.yuyin.android.ui.fragment.HomeFragment;
+import fm.yuyin.android.ui.widget.pulltoRefresh.PullToRefreshListView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -127,6 +135,10 @@ public class SocialJobsTest {
 		assertTrue(App.waitFor(() -> shows(main, "私信")));
 		App.tap(shown(main), "私信");
 		assertTrue(App.waitFor(() -> shows(main, "Writer")));
+		// the row's date line shows the message time, and its content line stays empty
+		View talk = (View) App.find(shown(main), "Writer").getParent().getParent();
+		assertTrue(((TextView) talk.findViewById(R.id.date)).getText().toString().matches("\\d{4}-\\d\\d-\\d\\d .*"));
+		assertEquals("", ((TextView) talk.findViewById(R.id.content)).getText().toString());
 		row(shown(main), "Writer");
 		View chat = shown(main);
 		assertTrue(App.waitFor(() -> App.find(chat, "Hello you") != null));
@@ -141,7 +153,18 @@ public class SocialJobsTest {
 		JSONObject me = App.signIn("Me");
 		String myId = me.getString("id"), cookie = DataStore.getPreference(main, "user_cookie");
 		call(h -> ApiClient.postArticle("My voice", "Words", "", 2, null, "", "Tag", h));
+		// thirty older favourites from another writer, so the singer's favourites fill two pages
+		JSONObject poster = App.signIn("Poster");
+		String posterCookie = DataStore.getPreference(main, "user_cookie");
+		List<String> older = new ArrayList<String>();
+		for (int i = 0; i < 30; i++) {
+			String title = "Older fav " + i;
+			older.add(call(h -> ApiClient.postArticle(title, "Words", "", 2, null, "", "Tag", h)).getString("postid"));
+		}
 		String singerId = App.signIn("Singer").getString("id");
+		for (String id : older) {
+			call(h -> ApiClient.addFav(id, h));
+		}
 		call(h -> ApiClient.followUser(myId, h));
 		call(h -> ApiClient.postArticle("Singer voice", "Words", "", 2, null, "", "Tag", h));
 		JSONObject song = new JSONObject().put("song_name", "Tune").put("artist_name", "Band").put("song_id", "77");
@@ -185,6 +208,22 @@ public class SocialJobsTest {
 		View favor = shown(main);
 		assertTrue(App.waitFor(() -> App.find(favor, "Singer fav") != null));
 		assertNotNull(App.find(favor, "Singer的收藏"));
+		// a pull-up adds the second page; a favourite changed meanwhile reloads the first, and the
+		// next pull-up asks for the second again
+		PullToRefreshListView pull = BrowseJobsTest.shown(favor, PullToRefreshListView.class);
+		ListView list = pull.getRefreshableView();
+		pullUp(pull, list);
+		assertTrue(App.waitFor(() -> BrowseJobsTest.titles(list).size() == 31));
+		EventBus.getInstance().post(6, null);
+		assertTrue(App.waitFor(() -> BrowseJobsTest.titles(list).size() == 30));
+		pullUp(pull, list);
+		assertTrue(App.waitFor(() -> BrowseJobsTest.titles(list).size() == 31));
+		// the older posts go again, out of the lists that the other jobs read
+		App.signInAgain(poster, posterCookie);
+		for (String id : older) {
+			call(h -> ApiClient.deletePost(id, h));
+		}
+		App.signInAgain(me, cookie);
 		main.onBackPressed();
 		assertTrue(App.waitFor(() -> shows(main, "私信")));
 		App.tap(shown(main), "私信");
@@ -203,6 +242,15 @@ public class SocialJobsTest {
 			assertNotNull(item, App.find(dialog.getWindow().getDecorView(), "请登录"));
 			dialog.dismiss();
 			assertTrue(item, main.getTopFragment() instanceof HomeFragment);
+		}
+	}
+
+	private static void pullUp(PullToRefreshListView pull, ListView list) {
+		list.setSelection(list.getCount() - 1);
+		App.idle(100);
+		for (int i = 0; i < 20 && !pull.isRefreshing() && BrowseJobsTest.titles(list).size() == 30; i++) {
+			drag(pull, 340, 20);
+			App.idle(100);
 		}
 	}
 

@@ -21,6 +21,7 @@ import fm.yuyin.android.ui.cells.CellRecommendItem;
 import fm.yuyin.android.ui.fragment.ArticleContentFragment;
 import fm.yuyin.android.ui.fragment.UserHomeFragment;
 import fm.yuyin.android.ui.widget.TopGallery;
+import fm.yuyin.android.ui.widget.pulltoRefresh.PullToRefreshBase;
 import fm.yuyin.android.ui.widget.pulltoRefresh.PullToRefreshGridView;
 import fm.yuyin.android.ui.widget.pulltoRefresh.PullToRefreshListView;
 
@@ -75,10 +76,7 @@ public class BrowseJobsTest {
 		assertTrue(App.waitFor(() -> titles(list).contains("刚刚发布")));
 
 		// at the end of the list a pull up appends the next page
-		for (int i = 0; i < 20 && !pull.isRefreshing() && titles(list).size() == 30; i++) {
-			drag(pull, 340, 20);
-			App.idle(100);
-		}
+		pullUp(pull, list);
 		assertTrue(App.waitFor(() -> titles(list).size() > 30));
 
 		// a card's play icon plays its track, unless it has no address yet (a song's is looked up on its page)
@@ -120,19 +118,13 @@ public class BrowseJobsTest {
 		// a pull-up that fails (the server answers 404) leaves the next pull on the same page
 		String api = ApiClient.apiBase;
 		ApiClient.apiBase = App.backend.getBase() + "files/";
-		for (int i = 0; i < 20 && !pull.isRefreshing(); i++) {
-			drag(pull, 340, 20);
-			App.idle(100);
-		}
+		pullUp(pull, grid);
 		assertTrue(App.waitFor(() -> !pull.isRefreshing()));
 		ApiClient.apiBase = api;
 		assertEquals(30, titles(grid).size());
 
 		// pull up at the end appends the next page
-		for (int i = 0; i < 20 && !pull.isRefreshing() && titles(grid).size() == 30; i++) {
-			drag(pull, 340, 20);
-			App.idle(100);
-		}
+		pullUp(pull, grid);
 		assertTrue(App.waitFor(() -> titles(grid).size() > 30));
 		assertEquals("最新 0", titles(grid).get(31));
 	}
@@ -230,6 +222,14 @@ public class BrowseJobsTest {
 	}
 
 	/** The titles of the articles a list holds, rows of one or two articles or single ones. */
+	/** Drags up at the end of the list until it starts loading more, while it holds 30 rows. */
+	static void pullUp(PullToRefreshBase pull, AbsListView list) {
+		for (int i = 0; i < 20 && !pull.isRefreshing() && titles(list).size() == 30; i++) {
+			drag(pull, 340, 20);
+			App.idle(100);
+		}
+	}
+
 	static List<String> titles(AbsListView list) {
 		List<String> titles = new ArrayList<String>();
 		Adapter adapter = list.getAdapter();

@@ -3,7 +3,6 @@ package fm.yuyin.android;
 import static fm.yuyin.android.App.call;
 import static fm.yuyin.android.OfflineJobsTest.menu;
 import static fm.yuyin.android.OfflineJobsTest.shown;
-import static fm.yuyin.android.ui.widget.pulltoRefresh.PullToRefreshTest.drag;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -245,13 +244,11 @@ public class SocialJobsTest {
 		}
 	}
 
+	/** Scrolls the short list to its end first, where one drag is enough. */
 	private static void pullUp(PullToRefreshListView pull, ListView list) {
 		list.setSelection(list.getCount() - 1);
 		App.idle(100);
-		for (int i = 0; i < 20 && !pull.isRefreshing() && BrowseJobsTest.titles(list).size() == 30; i++) {
-			drag(pull, 340, 20);
-			App.idle(100);
-		}
+		BrowseJobsTest.pullUp(pull, list);
 	}
 
 	private static boolean shows(MainActivity main, String text) {
